@@ -1,0 +1,19 @@
+package app.account.kyc
+
+import androidx.recyclerview.widget.RecyclerView
+import app.game.ViewIds
+import x1.a.g
+
+/**
+ * Stores the balance so the next rebind shows it on the Amazon row.
+ */
+internal class ShowAPayBalanceAction(
+        private val fragment: DepositTypeFrag,
+        private val balance: g) {
+    fun execute() {
+        fragment.balanceResponse = balance
+        // Skipped when the fragment has no view; the value still applies on the next bind.
+        fragment.view
+                ?.findViewById<RecyclerView>(ViewIds.rv_deposit_types)?.adapter?.notifyDataSetChanged()
+    }
+}

@@ -1,0 +1,10 @@
+package app.account.kyc
+
+/**
+ * The mobile wallet providers that can be chosen.
+ */
+enum class WalletType {
+    BKASH,
+    NAGAD,
+    ROCKET,
+}

@@ -1,0 +1,45 @@
+package app.amazonpay
+
+import a2.i.n.d
+import a2.p.z
+import java.net.URLDecoder
+
+/**
+ * Every outcome, including a failed signature check or any thrown error, ends in exactly one
+ * receiver.a call; null means verification or the status fetch failed.
+ */
+suspend fun verifyProcessChargeResponse(
+    receiver: z<Map<String, String>?>,
+    viewModel: AmazonPayViewModel,
+    params: Map<String, String>,
+    transactionId: String
+) {
+    try {
+        val result = viewModel.repository.verifySignature(params)
+        // The comparison is case-sensitive, so only the exact string "true" counts as verified.
+        if (result.equals("true", ignoreCase = false)) {
+            d.Y0("verifyProcessChargeResponse Success", null, 1)
+            val response = viewModel.repository.chargeStatus(transactionId)
+            // A null status response becomes empty input and yields a map with one blank key and
+            // value.
+            val data = response ?: ""
+            val map = HashMap<String, String>()
+            val strings = data.split("&".toRegex()).toTypedArray()
+            for (str in strings) {
+                // A pair with no "=" gives -1 here, substring throws, and the whole response is
+                // reported as null.
+                val i = str.indexOf("=")
+                val key = URLDecoder.decode(str.substring(0, i), "UTF-8").trim { it <= ' ' }
+                val value = URLDecoder.decode(str.substring(i + 1), "UTF-8").trim { it <= ' ' }
+                // A repeated key keeps the value of its last occurrence.
+                map[key] = value
+            }
+            receiver.a(map)
+        } else {
+            d.Z0("verifyProcessChargeResponse Failed, message=" + result, null, 1)
+            receiver.a(null)
+        }
+    } catch (Exception: Throwable) {
+        receiver.a(null)
+    }
+}

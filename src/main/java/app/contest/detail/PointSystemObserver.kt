@@ -1,0 +1,12 @@
+package app.contest.detail
+
+import androidx.recyclerview.widget.RecyclerView
+
+/**
+ * Forwards every full data change on the adapter to the fragment.
+ */
+class PointSystemObserver(val fragment: PrizeBreakupFragment) : RecyclerView.AdapterDataObserver() {
+    override fun onChanged() {
+        fragment.onAdapterChanged()
+    }
+}

@@ -1,0 +1,8 @@
+package app.dashboard.crypto
+
+/**
+ * Wraps the call in processRequest like the other repo calls.
+ */
+suspend fun CryptoRepo.getWalletCount() = processRequest {
+      api.getWalletCount()
+  }

@@ -1,0 +1,20 @@
+package app.leaderboard.ui
+
+import android.view.View
+import com.mellaria.main.dashboard.leaderboard.activity.LeaderboardDetailAct
+import f1.a.b.a.c.f
+
+/**
+ * Opens the detail screen for the fragment's current category and leaves the current screen on the
+ * back stack.
+ */
+internal class OpenDetailClickListener(val fragment: SeriesLeaderboardFragment) : View.OnClickListener {
+    override fun onClick(view: View) {
+        fragment.startActivityWithAnim(
+            LeaderboardDetailAct::class.java, f.E(
+                "67" to fragment.viewModel.category
+            ),
+            finishCurrent = false
+        )
+    }
+}

@@ -1,0 +1,125 @@
+package app.locale
+
+import java.util.Locale
+
+/**
+ * Supplies a Locale for a fixed index and is usable as a lazy initializer. Valid indices are 0 to
+ * 49, matching the companion constants.
+ */
+internal class LocaleFactory(val index: Int) : () -> Locale {
+
+    override fun invoke(): Locale {
+        // The second element of the pair is always 0, so each branch matches on index alone.
+        return when (index to 0) {
+            0 to 0 -> Locale("af", "ZA")
+            1 to 0 -> Locale("sq", "AL")
+            2 to 0 -> Locale("ar", "SA")
+            3 to 0 -> Locale("hy", "AM")
+            4 to 0 -> Locale("be", "BY")
+            5 to 0 -> Locale("bg", "BG")
+            6 to 0 -> Locale("da", "DK")
+            7 to 0 -> Locale("nl", "NL")
+            8 to 0 -> Locale("en", "US")
+            9 to 0 -> Locale("et", "EE")
+            // "fil", "haw" and "luo" are three-letter language codes. Locale keeps them as given.
+            10 to 0 -> Locale("fil", "PH")
+            11 to 0 -> Locale("fi", "FI")
+            12 to 0 -> Locale("fr", "FR")
+            13 to 0 -> Locale("ka", "GE")
+            14 to 0 -> Locale("de", "DE")
+            15 to 0 -> Locale("el", "GR")
+            16 to 0 -> Locale("haw", "US")
+            17 to 0 -> Locale("he", "IL")
+            18 to 0 -> Locale("hi", "IN")
+            19 to 0 -> Locale("hu", "HU")
+            20 to 0 -> Locale("is", "IS")
+            21 to 0 -> Locale("id", "ID")
+            22 to 0 -> Locale("ga", "IE")
+            23 to 0 -> Locale("it", "IT")
+            24 to 0 -> Locale("ja", "JP")
+            25 to 0 -> Locale("ko", "KR")
+            26 to 0 -> Locale("lv", "LV")
+            27 to 0 -> Locale("lt", "LT")
+            28 to 0 -> Locale("luo", "KE")
+            29 to 0 -> Locale("mk", "MK")
+            30 to 0 -> Locale("mg", "MG")
+            31 to 0 -> Locale("ms", "MY")
+            32 to 0 -> Locale("ne", "NP")
+            33 to 0 -> Locale("nb", "NO")
+            34 to 0 -> Locale("nn", "NO")
+            35 to 0 -> Locale("fa", "IR")
+            36 to 0 -> Locale("pl", "PL")
+            37 to 0 -> Locale("pt", "PT")
+            38 to 0 -> Locale("ro", "RO")
+            39 to 0 -> Locale("ru", "RU")
+            40 to 0 -> Locale("sk", "SK")
+            41 to 0 -> Locale("sl", "SI")
+            42 to 0 -> Locale("es", "ES")
+            43 to 0 -> Locale("sv", "SE")
+            44 to 0 -> Locale("th", "TH")
+            45 to 0 -> Locale("tr", "TR")
+            46 to 0 -> Locale("uk", "UA")
+            47 to 0 -> Locale("ur", "IN")
+            48 to 0 -> Locale("vi", "VN")
+            49 to 0 -> Locale("zu", "ZA")
+            else -> throw NullPointerException()
+        }
+    }
+
+    /**
+     * Each constant's index must match its when branch, for example ARABIC is 2 and yields
+     * Locale("ar", "SA"). A new locale needs both a branch and a constant at the next index, 50.
+     */
+    companion object {
+        val AFRIKAANS = LocaleFactory(0)
+        val ALBANIAN = LocaleFactory(1)
+        val ARABIC = LocaleFactory(2)
+        val ARMENIAN = LocaleFactory(3)
+        val BELARUSIAN = LocaleFactory(4)
+        val BULGARIAN = LocaleFactory(5)
+        val DANISH = LocaleFactory(6)
+        val DUTCH = LocaleFactory(7)
+        val ENGLISH_US = LocaleFactory(8)
+        val ESTONIAN = LocaleFactory(9)
+        val FILIPINO = LocaleFactory(10)
+        val FINNISH = LocaleFactory(11)
+        val FRENCH = LocaleFactory(12)
+        val GEORGIAN = LocaleFactory(13)
+        val GERMAN = LocaleFactory(14)
+        val GREEK = LocaleFactory(15)
+        val HAWAIIAN = LocaleFactory(16)
+        val HEBREW = LocaleFactory(17)
+        val HINDI = LocaleFactory(18)
+        val HUNGARIAN = LocaleFactory(19)
+        val ICELANDIC = LocaleFactory(20)
+        val INDONESIAN = LocaleFactory(21)
+        val IRISH = LocaleFactory(22)
+        val ITALIAN = LocaleFactory(23)
+        val JAPANESE = LocaleFactory(24)
+        val KOREAN = LocaleFactory(25)
+        val LATVIAN = LocaleFactory(26)
+        val LITHUANIAN = LocaleFactory(27)
+        val LUO = LocaleFactory(28)
+        val MACEDONIAN = LocaleFactory(29)
+        val MALAGASY = LocaleFactory(30)
+        val MALAY = LocaleFactory(31)
+        val NEPALI = LocaleFactory(32)
+        val NORWEGIAN_BOKMAL = LocaleFactory(33)
+        val NORWEGIAN_NYNORSK = LocaleFactory(34)
+        val PERSIAN = LocaleFactory(35)
+        val POLISH = LocaleFactory(36)
+        val PORTUGUESE = LocaleFactory(37)
+        val ROMANIAN = LocaleFactory(38)
+        val RUSSIAN = LocaleFactory(39)
+        val SLOVAK = LocaleFactory(40)
+        val SLOVENIAN = LocaleFactory(41)
+        val SPANISH = LocaleFactory(42)
+        val SWEDISH = LocaleFactory(43)
+        val THAI = LocaleFactory(44)
+        val TURKISH = LocaleFactory(45)
+        val UKRAINIAN = LocaleFactory(46)
+        val URDU = LocaleFactory(47)
+        val VIETNAMESE = LocaleFactory(48)
+        val ZULU = LocaleFactory(49)
+    }
+}

@@ -1,0 +1,6 @@
+package app.measurement.config;
+
+import android.os.IInterface;
+
+public interface MeasurementService extends IInterface {
+}

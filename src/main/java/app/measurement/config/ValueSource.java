@@ -1,0 +1,5 @@
+package app.measurement.config;
+
+public interface ValueSource {
+    int computeValue();
+}

@@ -1,0 +1,17 @@
+package app.more.listeners
+
+import android.webkit.WebView
+import android.webkit.WebViewClient
+import a2.i.n.Y0
+import com.mellaria.main.dashboard.more.MoreWebViewAct
+
+class MoreWebViewClient(private val activity: MoreWebViewAct) : WebViewClient() {
+    /**
+     * The progress indicator is hidden once each page finishes loading, including redirects.
+     */
+    override fun onPageFinished(view: WebView, url: String) {
+        super.onPageFinished(view, url)
+        activity.hideProgress()
+        "onPageFinished$url".Y0()
+    }
+}

@@ -1,0 +1,6 @@
+package app.payment.model;
+
+/**
+ * Adds nothing to ApiModel.
+ */
+public class ConfigModel extends ApiModel{}

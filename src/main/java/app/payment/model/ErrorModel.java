@@ -1,0 +1,8 @@
+package app.payment.model;
+
+/**
+ * Adds nothing to ApiModel.
+ */
+public class ErrorModel extends ApiModel
+{
+}

@@ -1,0 +1,9 @@
+package app.payment.model;
+
+/**
+ * Adds nothing to ApiModel.
+ */
+public class TokenModel extends ApiModel
+{
+
+}

@@ -1,0 +1,24 @@
+package app.signup.callback
+
+import com.mellaria.api.model.BaseResponse
+import com.mellaria.api.model.sign_up.response.ResOTPSend
+import com.mellaria.api.model.sign_up.response.ResOTPVerify
+import com.mellaria.api.model.sign_up.response.ResRegisterUser
+
+/**
+ * Callbacks the change-password flow reports through: OTP send and verify results, registration,
+ * and two error kinds.
+ */
+interface ChangePasswordView {
+
+    fun onOtpSent(otpSent: ResOTPSend)
+
+    fun onOtpVerified(otpSent: ResOTPVerify)
+
+    fun onApiError(msg: String, code: Int, impact: Int)
+
+    fun onUserRegistered(userData: ResRegisterUser)
+
+    fun onResponseError(error: BaseResponse)
+
+}

@@ -1,0 +1,5 @@
+package app.ui.decor
+
+interface ScrollPositionListener {
+    fun onIndexSelected(index: Int)
+}

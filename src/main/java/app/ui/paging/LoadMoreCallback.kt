@@ -1,0 +1,9 @@
+package app.ui.paging
+
+/**
+ * Callback used for endless scrolling lists.
+ *
+ */
+interface LoadMoreCallback {
+    fun onLoadMore(page: Int, totalItemsCount: Int)
+}

@@ -1,0 +1,45 @@
+package com.mellaria.api.model.pointsdata.pointssystem
+
+import com.google.gson.annotations.SerializedName
+import k.i.f.o
+import java.io.Serializable
+
+/**
+ * Every field is nullable, and a range counts as present when either end is set.
+ */
+class PointSystem : Serializable {
+    @SerializedName("name")
+    var name: String? = null
+
+    @SerializedName("minimum_value")
+    var minimumValue: String? = null
+
+    @SerializedName("attribute_range_from")
+    var attributeRangeFrom: String? = null
+
+    @SerializedName("attribute_range_to")
+    var attributeRangeTo: String? = null
+
+    /**
+     * Point is held as o rather than text and is turned into a string only through m().
+     */
+    @SerializedName("point")
+    var point: o? = null
+
+    @SerializedName("bonus")
+    var bonus: String? = null
+
+    // Ranged entries are shown as "from - to", others by their name.
+    val displayName: String
+        get() = if (attributeRangeFrom != null || attributeRangeTo != null) {
+            "${attributeRangeFrom ?: ""} - ${attributeRangeTo ?: ""}"
+        } else name ?: ""
+
+    // Ranged entries show their bonus, others the point value.
+    val displayPoint: String
+        get() = if (attributeRangeFrom != null || attributeRangeTo != null) {
+            // With a range set, a missing bonus gives an empty string and the point value is never
+            // used.
+            bonus ?: return ""
+        } else point?.m() ?: return ""
+}

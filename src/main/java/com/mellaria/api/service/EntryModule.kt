@@ -1,0 +1,63 @@
+package com.mellaria.api.service
+
+import com.mellaria.api.model.login.request.ReqLogin
+import com.mellaria.api.model.login.request.ReqResetPassword
+import com.mellaria.api.model.sign_up.request.ReqUserSignUpModel
+
+import k.i.f.o
+
+import n4.g0
+
+import retrofit2.Call
+import retrofit2.http.Body
+import retrofit2.http.Header
+import retrofit2.http.POST
+
+/**
+ * Retofit interface for API Calls
+ */
+interface EntryModule {
+
+    /**
+     * Returns Call of o, so the caller parses the raw JSON tree into whatever shape the endpoint
+     * sends.
+     */
+    @POST("https://node.league-app.example/node_application_public/social-register/v2")
+    fun verifySocialCheck(
+        @Body obj: g0,
+
+        ): Call<o>
+
+    /**
+     * The captcha token travels as a request header, not in the body, and must be supplied on
+     * every OTP send.
+     */
+    @POST("https://node.league-app.example/node_application_public/send-otp/v3")
+    fun sendOTP(
+        @Body obj: g0, @Header("captcha-token") captchaToken: String
+    ): Call<o>
+
+    /**
+     * Sends the full sign-up model, so any fields already set, including the password, reach this
+     * existence check.
+     */
+    @POST("https://node.league-app.example/node_application_public/email-phone-exists")
+    fun checkUserNameEmailPassword(
+        @Body body: ReqUserSignUpModel,
+    ): Call<o>
+
+    @POST("https://node.league-app.example/node_application_public/register")
+    fun registerUser(@Body body: ReqUserSignUpModel): Call<o>
+
+
+    @POST("https://node.league-app.example/node_application_public/login/v2")
+    fun loginUser(
+        @Body body: ReqLogin
+    ): Call<o>
+
+    @POST("https://node.league-app.example/node_application_public/reset-password/v2")
+    fun resetPassword(
+        @Body body: ReqResetPassword
+    ): Call<o>
+
+}

@@ -1,0 +1,27 @@
+package com.mellaria.main.dashboard.profile.crypto
+
+import app.base.BaseAct
+import app.dashboard.crypto.WithdrawCryptoFragment
+import com.abilitygames.elevenwicktes.R
+
+/**
+ * Screen that hosts WithdrawCryptoFragment. It leaves the bundle and animation arguments of
+ * addFragment at their defaults.
+ */
+class WithdrawCryptoAct : BaseAct() {
+
+    override fun getLayoutId() = R.layout.act_withdraw
+
+    private val className = WithdrawCryptoAct::class.java.simpleName
+
+    override fun getScreenName() = className
+
+    override fun initViews() {
+        addFragment(
+            fragment = WithdrawCryptoFragment(),
+            id = R.id.fm_container,
+            addToBackStack = false,
+            replace = false
+        )
+    }
+}

@@ -1,0 +1,5 @@
+package recaptcha.internal;
+
+public class AbstractFutureBase<V> extends BaseFuture<V> {
+
+}

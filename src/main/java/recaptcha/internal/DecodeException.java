@@ -1,0 +1,10 @@
+package recaptcha.internal;
+
+public final class DecodeException
+		extends Exception
+{
+	public DecodeException(String message)
+	{
+		super(message);
+	}
+}

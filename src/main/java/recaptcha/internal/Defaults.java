@@ -1,0 +1,4 @@
+package recaptcha.internal;
+
+public final class Defaults {
+}

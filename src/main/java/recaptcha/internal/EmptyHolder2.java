@@ -1,0 +1,5 @@
+package recaptcha.internal;
+
+public final class EmptyHolder2
+{
+}

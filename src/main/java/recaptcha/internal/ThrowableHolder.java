@@ -1,0 +1,5 @@
+package recaptcha.internal;
+
+public abstract class ThrowableHolder {
+    public abstract Throwable getThrowable();
+}
