@@ -119,8 +119,10 @@ JOINED=$OUT/joined-src
 rm -rf "$JOINED"; mkdir -p "$JOINED"
 EXCL=$BASE/build/excluded-sources.txt
 (cd "$BASE/src/main/java" && find . -type f \( -name '*.kt' -o -name '*.java' \) | sed 's#^\./##' | sort) > "$A/sources.lst"
-if [ "$ALL" != true ] && [ -f "$EXCL" ]; then
-  sed -e 's/#.*//' -e 's/[[:space:]]*$//' -e '/^$/d' "$EXCL" | sort -u > "$A/excluded.lst"
+if [ -f "$EXCL" ]; then
+  # ALL=true still leaves out the lines that give a reason ("path  # reason"): what stays out for good
+  if [ "$ALL" = true ]; then pat='#'; else pat='.'; fi
+  grep -v '^#' "$EXCL" | grep -e "$pat" | sed -e 's/#.*//' -e 's/[[:space:]]*$//' -e '/^$/d' | sort -u > "$A/excluded.lst" || true
   comm -23 "$A/sources.lst" "$A/excluded.lst" > "$A/joined.lst"
 else
   cp "$A/sources.lst" "$A/joined.lst"
