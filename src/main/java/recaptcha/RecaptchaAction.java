@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import androidx.annotation.RecentlyNonNull;
+import androidx.annotation.NonNull;
 
 import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
 import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
@@ -16,7 +16,7 @@ import com.google.android.gms.common.internal.safeparcel.SafeParcelable;
 @SafeParcelable.Class(creator = "RecaptchaActionCreator")
 public final class RecaptchaAction extends AbstractSafeParcelable {
 
-    @RecentlyNonNull
+    @NonNull
     public static final Parcelable.Creator<RecaptchaAction> CREATOR = new RecaptchaActionCreator();
 
     @SafeParcelable.Field(defaultValueUnchecked = "new com.google.android.gms.recaptcha.RecaptchaActionType(com.google.android.gms.recaptcha.RecaptchaActionType.OTHER)", getter = "getAction", id = 1)
@@ -32,7 +32,7 @@ public final class RecaptchaAction extends AbstractSafeParcelable {
      * Convenience constructor with an empty custom action, an empty args bundle and an empty
      * history token.
      */
-    public RecaptchaAction(@RecentlyNonNull RecaptchaActionType actionType) {
+    public RecaptchaAction(@NonNull RecaptchaActionType actionType) {
         Bundle bundle = new Bundle();
         this.actionType = actionType;
         this.customAction = "";
@@ -41,7 +41,7 @@ public final class RecaptchaAction extends AbstractSafeParcelable {
     }
 
     @Override
-    @RecentlyNonNull
+    @NonNull
     public String toString() {
         // The custom name is shown only for type "other" with a non-empty custom action. An empty
         // custom action falls back to the type's action string.
@@ -53,7 +53,7 @@ public final class RecaptchaAction extends AbstractSafeParcelable {
     }
 
     @Override
-    public void writeToParcel(@RecentlyNonNull Parcel parcel, int i) {
+    public void writeToParcel(@NonNull Parcel parcel, int i) {
         // The header stores the object length, so readers can skip fields they do not know.
         int dataPosition = SafeParcelWriter.beginObjectHeader(parcel);
         SafeParcelWriter.writeParcelable(parcel, 1, this.actionType, i, false);

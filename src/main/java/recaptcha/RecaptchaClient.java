@@ -1,6 +1,6 @@
 package recaptcha;
 
-import androidx.annotation.RecentlyNonNull;
+import androidx.annotation.NonNull;
 
 import com.google.android.gms.tasks.Task;
 
@@ -9,12 +9,12 @@ import com.google.android.gms.tasks.Task;
  */
 public interface RecaptchaClient {
 
-    @RecentlyNonNull
-    Task<RecaptchaHandle> init(@RecentlyNonNull String str);
+    @NonNull
+    Task<RecaptchaHandle> init(@NonNull String str);
 
-    @RecentlyNonNull
-    Task<RecaptchaResultData> execute(@RecentlyNonNull RecaptchaHandle recaptchaHandle, @RecentlyNonNull RecaptchaAction recaptchaAction);
+    @NonNull
+    Task<RecaptchaResultData> execute(@NonNull RecaptchaHandle recaptchaHandle, @NonNull RecaptchaAction recaptchaAction);
 
-    @RecentlyNonNull
-    Task<Boolean> close(@RecentlyNonNull RecaptchaHandle recaptchaHandle);
+    @NonNull
+    Task<Boolean> close(@NonNull RecaptchaHandle recaptchaHandle);
 }

@@ -3,7 +3,7 @@ package recaptcha;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import androidx.annotation.RecentlyNonNull;
+import androidx.annotation.NonNull;
 
 import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
 import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
@@ -17,7 +17,7 @@ import java.util.List;
 @SafeParcelable.Class(creator = "RecaptchaHandleCreator")
 public class RecaptchaHandle extends AbstractSafeParcelable {
 
-    @RecentlyNonNull
+    @NonNull
     public static final Parcelable.Creator<RecaptchaHandle> CREATOR = new RecaptchaHandleCreator();
 
     @SafeParcelable.Field(defaultValue = "", getter = "getSiteKey", id = 1)
@@ -34,16 +34,16 @@ public class RecaptchaHandle extends AbstractSafeParcelable {
      */
     @SafeParcelable.Constructor
     public RecaptchaHandle(
-            @RecentlyNonNull @SafeParcelable.Param(id = 1) String str,
-            @RecentlyNonNull @SafeParcelable.Param(id = 2) String str2,
-            @RecentlyNonNull @SafeParcelable.Param(id = 3) List<String> list) {
+            @NonNull @SafeParcelable.Param(id = 1) String str,
+            @NonNull @SafeParcelable.Param(id = 2) String str2,
+            @NonNull @SafeParcelable.Param(id = 3) List<String> list) {
         this.siteKey = str;
         this.clientPackageName = str2;
         this.acceptableAdditionalArgs = list;
     }
 
     @Override
-    public void writeToParcel(@RecentlyNonNull Parcel parcel, int i) {
+    public void writeToParcel(@NonNull Parcel parcel, int i) {
         int i2 = SafeParcelWriter.beginObjectHeader(parcel);
         SafeParcelWriter.writeString(parcel, 1, this.siteKey, false);
         SafeParcelWriter.writeString(parcel, 2, this.clientPackageName, false);

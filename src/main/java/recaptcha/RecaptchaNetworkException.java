@@ -1,6 +1,6 @@
 package recaptcha;
 
-import androidx.annotation.RecentlyNonNull;
+import androidx.annotation.NonNull;
 
 import java.io.IOException;
 
@@ -9,7 +9,7 @@ import java.io.IOException;
  */
 public class RecaptchaNetworkException extends Exception {
 
-    public RecaptchaNetworkException(@RecentlyNonNull String message, @RecentlyNonNull IOException cause) {
+    public RecaptchaNetworkException(@NonNull String message, @NonNull IOException cause) {
         super(message, cause);
     }
 }

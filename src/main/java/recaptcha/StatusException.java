@@ -1,6 +1,6 @@
 package recaptcha;
 
-import androidx.annotation.RecentlyNonNull;
+import androidx.annotation.NonNull;
 
 /**
  * A failure that carries a numeric status code.
@@ -12,7 +12,7 @@ public class StatusException extends Exception {
      */
     public final int statusCode;
 
-    public StatusException(@RecentlyNonNull String str, int i) {
+    public StatusException(@NonNull String str, int i) {
         // The capacity adds 22 to the message length, which leaves room for " - status: " (11
         // chars) and any int (at most 11 chars, e.g. -2147483648).
         super(new StringBuilder(str.length() + 22).append(str).append(" - status: ").append(i).toString());

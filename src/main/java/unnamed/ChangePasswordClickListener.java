@@ -13,10 +13,11 @@ import app.network.api.ApiCallback;
 import app.network.api.RequestManager;
 import app.signup.presenter.SignUpStepCallback;
 
+import kotlin.jvm.internal.Intrinsics;
 import retrofit2.Call;
 
 /**
- * Click listener for the change-password screen; kind 0 runs k_3.a(), kind 1 submits the form, and
+ * Click listener for the change-password screen; kind 0 goes back, kind 1 submits the form, and
  * target must be a ChangePasswordAct.
  */
 public final class ChangePasswordClickListener implements View.OnClickListener {
@@ -32,33 +33,33 @@ public final class ChangePasswordClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.kind) {
             case 0:
-                ((ChangePasswordAct) this.target).k_3.a();
+                ((ChangePasswordAct) this.target).getOnBackPressedDispatcher().onBackPressed();
                 return;
             case 1:
                 // Both the old and new password fields must pass their own checks first; if either
                 // fails, the click does nothing further here.
-                if (((EditTextLayout) ((ChangePasswordAct) this.target).getCachedView(ViewIds.edt_old_password)).d((ChangePasswordAct) this.target)
-                        && ((EditTextLayout) ((ChangePasswordAct) this.target).getCachedView(ViewIds.edt_new_password)).d((ChangePasswordAct) this.target)) {
+                if (((EditTextLayout) ((ChangePasswordAct) this.target).getCachedView(ViewIds.edt_old_password)).validate((ChangePasswordAct) this.target)
+                        && ((EditTextLayout) ((ChangePasswordAct) this.target).getCachedView(ViewIds.edt_new_password)).validate((ChangePasswordAct) this.target)) {
                     // The new and confirm fields must match before any request is made; otherwise
                     // the mismatch error is shown.
-                    if (i4.w.b.g.a(EditTextLayout.b((EditTextLayout) ((ChangePasswordAct) this.target).getCachedView(ViewIds.edt_new_password), null, 1),
-                            EditTextLayout.b((EditTextLayout) ((ChangePasswordAct) this.target).getCachedView(ViewIds.edt_confirm_new_password), null, 1))) {
+                    if (Intrinsics.areEqual(((EditTextLayout) ((ChangePasswordAct) this.target).getCachedView(ViewIds.edt_new_password)).getInputText("+91"),
+                            ((EditTextLayout) ((ChangePasswordAct) this.target).getCachedView(ViewIds.edt_confirm_new_password)).getInputText("+91"))) {
                         ((ChangePasswordAct) this.target).showProgress();
                         ChangePasswordModel changePasswordModel = new ChangePasswordModel();
-                        changePasswordModel.setCurrentPassword(EditTextLayout.b((EditTextLayout) ((ChangePasswordAct) this.target).getCachedView(ViewIds.edt_old_password), null, 1));
-                        changePasswordModel.setPassword(EditTextLayout.b((EditTextLayout) ((ChangePasswordAct) this.target).getCachedView(ViewIds.edt_new_password), null, 1));
+                        changePasswordModel.setCurrentPassword(((EditTextLayout) ((ChangePasswordAct) this.target).getCachedView(ViewIds.edt_old_password)).getInputText("+91"));
+                        changePasswordModel.setPassword(((EditTextLayout) ((ChangePasswordAct) this.target).getCachedView(ViewIds.edt_new_password)).getInputText("+91"));
                         // The confirm value is filled from the new-password field, which the check
                         // above has already shown to be equal.
-                        changePasswordModel.setConfirmPassword(EditTextLayout.b((EditTextLayout) ((ChangePasswordAct) this.target).getCachedView(ViewIds.edt_new_password), null, 1));
+                        changePasswordModel.setConfirmPassword(((EditTextLayout) ((ChangePasswordAct) this.target).getCachedView(ViewIds.edt_new_password)).getInputText("+91"));
                         SignUpStepCallback signUpStepCallback = ((ChangePasswordAct) this.target).presenter;
                         // A missing presenter is reported as an uninitialized property and the
                         // click throws, after the progress display has already started.
                         if (signUpStepCallback == null) {
-                            i4.w.b.g.l("confirmPasswordModel");
+                            Intrinsics.throwUninitializedPropertyAccessException("confirmPasswordModel");
                             throw null;
                         }
                         RequestManager requestManager = signUpStepCallback.getRequestManager();
-                        ProfileModule profileModule = requestManager.getApiClient().getProfileModule();
+                        ProfileModule profileModule = requestManager.getApi().getProfileModule();
                         Call call = profileModule.changePassword(changePasswordModel);
                         // The result goes back to the presenter through the callback under request
                         // code 22.
@@ -72,8 +73,8 @@ public final class ChangePasswordClickListener implements View.OnClickListener {
                     }
                     ChangePasswordAct changePasswordAct = (ChangePasswordAct) this.target;
                     String string = changePasswordAct.getString(R.string.confirm_password_dont_match);
-                    i4.w.b.g.d(string, "getString(R.string.confirm_password_dont_match)");
-                    changePasswordAct.showError(string);
+                    Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.confirm_password_dont_match)");
+                    changePasswordAct.showErrorSnackbar(string);
                     return;
                 }
                 return;

@@ -1,6 +1,6 @@
 package unnamed
 
-import a2.i.n.d
+import app.util.AppHelpers
 import android.provider.Settings
 import android.view.View
 import app.base.BaseAct
@@ -16,7 +16,7 @@ class ConfirmPasswordClickListener(private val action : Int, private val target 
     override fun onClick(view: View?) {
         when (action) {
             0 -> with(target as ConfirmPasswordFragment) {
-                activity?.let { d.p0(it) }
+                activity?.let { AppHelpers.hideKeyboard(it) }
                 // Fields are checked in order, OTP first then password, so only the first failing
                 // field reports its error.
                 if ((findCachedViewById(R.id.edt_confirm_pass_otp) as EditTextLayout).validate(activity as BaseAct)) {
@@ -36,13 +36,13 @@ class ConfirmPasswordClickListener(private val action : Int, private val target 
                             // its earlier value and signup still proceeds.
                             reqUserSignUpModel.deviceID = Settings.Secure.getString(context?.contentResolver, Settings.Secure.ANDROID_ID)
                         } catch (e: Exception) {
-                            e.message?.let { d.Z0(it, null, 1) }
+                            e.message?.let { AppHelpers.logError(it) }
                         }
 
                         // The dialog is shown before the call so it covers the whole request; it
                         // must be dismissed by the model's result handling.
                         showProgressDialog()
-                        confirmPasswordModel.getApiManager().verifyOtp(
+                        confirmPasswordModel.getRequestManager().verifyOtp(
                             (findCachedViewById(R.id.edt_confirm_pass_otp) as EditTextLayout).getInputText(),
                             reqUserSignUpModel.phone!!,
                             "register",

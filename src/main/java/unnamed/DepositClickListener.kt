@@ -25,7 +25,7 @@ class DepositClickListener(
                 if (target.selectedDepositType?.depositTypeEnum?.key == null) {
                     target.showErrorMessage(target.getString(R.string.please_select_deposit_type))
                 } else {
-                    target.depositRequest.setPaymentType(target.selectedDepositType!!.depositTypeEnum.key)
+                    target.depositRequest.paymentType = target.selectedDepositType!!.depositTypeEnum.key
                     // The deposit is logged before routing, so every payment branch is counted
                     // once per tap.
                     val cleverTap = target.analytics.value

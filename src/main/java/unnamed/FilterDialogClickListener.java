@@ -27,21 +27,21 @@ public final class FilterDialogClickListener implements View.OnClickListener {
         // Clearing only touches the working copy, so the applied filters stay as they were until
         // the apply button copies the selection across.
         case 1:
-            ((FilterDialogFragment) target).selectedCopy.clear();
-            RecyclerView rv_filter = (RecyclerView) ((FilterDialogFragment) target)._$_findCachedViewById(
+            ((FilterDialogFragment) target).getSelectedCopy().clear();
+            RecyclerView rv_filter = (RecyclerView) ((FilterDialogFragment) target).findViewCached(
                     ViewIds.rv_filter);
             RecyclerView.Adapter<?> adapter = rv_filter.getAdapter();
             if (adapter != null) {
                 // notify the adapter's observers
-                adapter.mObservable.a();
+                adapter.notifyDataSetChanged();
             }
             return;
         // Replacing the contents keeps the same selectedFilters list object, so anything holding a
         // reference to it sees the new filters.
         case 2:
-            ((FilterDialogFragment) target).selectedFilters.clear();
-            ((FilterDialogFragment) target).selectedFilters.addAll(((FilterDialogFragment) target).selectedCopy);
-            FilterDialogFragment.FilterListener filterListener = ((FilterDialogFragment) target).listener;
+            ((FilterDialogFragment) target).getSelectedFilters().clear();
+            ((FilterDialogFragment) target).getSelectedFilters().addAll(((FilterDialogFragment) target).getSelectedCopy());
+            FilterDialogFragment.FilterListener filterListener = ((FilterDialogFragment) target).getListener();
             if (filterListener != null) {
                 filterListener.onApply();
             }

@@ -49,10 +49,10 @@ class InviteClickListener(private val action : Int, private val target : Any) : 
                 }
             }
             2 -> {
-                InviteFriendsFragment.shareContest(target as InviteFriendsFragment, false)
+                with(InviteFriendsFragment) { (target as InviteFriendsFragment).shareContest(false) }
             }
             3 -> {
-                InviteFriendsFragment.shareContest(target as InviteFriendsFragment, true)
+                with(InviteFriendsFragment) { (target as InviteFriendsFragment).shareContest(true) }
             }
             else -> {
                 // Unknown actions fail at once rather than doing nothing.

@@ -5,7 +5,8 @@ import android.provider.Settings
 import android.view.View
 import app.game.ViewIds
 import com.mellaria.api.model.login.request.ReqLogin
-import com.mellaria.base.BaseAct
+import app.base.BaseAct
+import app.util.AppHelpers
 import com.mellaria.helper.EditTextLayout
 import com.mellaria.main.dashboard.profile.fragment.ChangeLanguageAct
 import app.auth.forgotpassword.ForgotPasswordFragment
@@ -24,9 +25,9 @@ class LoginClickListener(
         when (action) {
             ACTION_FACEBOOK -> {
                 target as LoginFragment
-                // The same a2.i.n.d.p0 call on the host activity runs before the Facebook, Google
+                // The same hideKeyboard call on the host activity runs before the Facebook, Google
                 // and forgot-password flows; it is skipped if the fragment is detached.
-                target.activity?.let { a2.i.n.d.p0(it) }
+                target.activity?.let { AppHelpers.hideKeyboard(it) }
                 // Permissions are requested with the fragment as caller, so the login result is
                 // delivered back to that fragment.
                 LoginManager.getInstance()
@@ -37,7 +38,7 @@ class LoginClickListener(
             }
             ACTION_GOOGLE -> {
                 target as LoginFragment
-                target.activity?.let { a2.i.n.d.p0(it) }
+                target.activity?.let { AppHelpers.hideKeyboard(it) }
                 // The result comes back to target under googleSignInRequestCode, so that code must
                 // match what target checks in its result handling.
                 target.startActivityForResult(
@@ -46,7 +47,7 @@ class LoginClickListener(
                 )
             }
             ACTION_CLOSE -> {
-                LoginFragment.openSignUpScreenFromCallback(target as LoginFragment, false)
+                (target as LoginFragment).openSignUpScreen(false)
             }
             ACTION_CHANGE_LANGUAGE_MENU -> {
                 (target as LoginFragment).startActivityForResultWithAnim(
@@ -67,9 +68,9 @@ class LoginClickListener(
                     val request = ReqLogin()
 
                     request.phone =
-                        (target.findCachedViewById(ViewIds.edt_login_email) as EditTextLayout).readText()
+                        (target.findCachedViewById(ViewIds.edt_login_email) as EditTextLayout).getInputText()
                     request.password =
-                        (target.findCachedViewById(ViewIds.edt_login_password) as EditTextLayout).readText()
+                        (target.findCachedViewById(ViewIds.edt_login_password) as EditTextLayout).getInputText()
 
                     // ANDROID_ID lookup failures are caught so login still proceeds with device_id
                     // left unset; a null context gives a null resolver.
@@ -79,7 +80,7 @@ class LoginClickListener(
                             Settings.Secure.ANDROID_ID
                         )
                     } catch (ignore: Exception) {
-                        ignore.message?.let { a2.i.n.d.Z0(it, null, 1) }
+                        ignore.message?.let { AppHelpers.logError(it) }
                     }
 
                     // The request is sent only when validation passed; the progress view was shown
@@ -89,12 +90,12 @@ class LoginClickListener(
             }
             ACTION_FORGOT_PASSWORD -> {
                 target as LoginFragment
-                target.activity?.let { a2.i.n.d.p0(it) }
+                target.activity?.let { AppHelpers.hideKeyboard(it) }
                 target.openFragment(
                     ForgotPasswordFragment(),
-                    addToBackStack = true,
-                    replace = true,
-                    animate = true,
+                    isAddToStack = true,
+                    isAdd = false,
+                    withAnim = true,
                     bundle = Bundle()
                 )
             }

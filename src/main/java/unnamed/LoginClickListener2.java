@@ -2,7 +2,6 @@ package unnamed;
 
 import android.view.View;
 
-import app.base.BaseFragment;
 import app.contest.create.MyTeamsFragment;
 
 import com.mellaria.main.dashboard.InnerLoginAct;
@@ -24,16 +23,16 @@ public final class LoginClickListener2 implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.kind) {
             case 0: {
-                if (((MyTeamsFragment) this.target).getSession().isLoggedIn()) {
-                    MyTeamsFragment.createTeamDefaults((MyTeamsFragment)this.target, null, 1);
+                if (((MyTeamsFragment) this.target).getDataService().isLoggedIn()) {
+                    ((MyTeamsFragment) this.target).createTeam(null);
                     return;
                 }
                 // Logged-out users are sent to InnerLoginAct instead of creating a team.
-                BaseFragment.openActivityDefaults((MyTeamsFragment) this.target, InnerLoginAct.class, null, null, false, false, 30, null);
+                ((MyTeamsFragment) this.target).startActivityWithAnim(InnerLoginAct.class, null, null, true, false);
                 return;
             }
             case 1: {
-                MyTeamsFragment.createTeamDefaults((MyTeamsFragment)this.target, null, 1);
+                ((MyTeamsFragment) this.target).createTeam(null);
                 return;
             }
         }

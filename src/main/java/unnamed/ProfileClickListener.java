@@ -15,7 +15,7 @@ import com.mellaria.main.dashboard.profile.activity.ProfileInfoAct;
 import app.base.BaseAct;
 import app.game.ViewIds;
 import app.profile.listeners.DobDateSetListener;
-import i4.w.b.g;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -44,7 +44,7 @@ public final class ProfileClickListener implements View.OnClickListener {
                 ProfileInfoAct profileInfoAct = (ProfileInfoAct) this.target;
                 ResProfile resProfile = profileInfoAct.resProfile;
                 if (resProfile == null) {
-                    g.l("resProfile");
+                    Intrinsics.throwUninitializedPropertyAccessException("resProfile");
                     throw null;
                 }
                 ResProfile.ResData data = resProfile.getData();
@@ -62,13 +62,13 @@ public final class ProfileClickListener implements View.OnClickListener {
                 if (i == 0) {
                     ResProfile resProfile2 = ((ProfileInfoAct) this.target).resProfile;
                     if (resProfile2 == null) {
-                        g.l("resProfile");
+                        Intrinsics.throwUninitializedPropertyAccessException("resProfile");
                         throw null;
                     }
                     ResProfile.ResData data2 = resProfile2.getData();
-                    g.c(data2);
+                    Intrinsics.checkNotNull(data2);
                     ArrayList<User> users2 = data2.getUsers();
-                    g.c(users2);
+                    Intrinsics.checkNotNull(users2);
                     String dob = users2.get(0).getDob();
                     if (dob != null && dob.length() != 0) {
                         return;
@@ -77,21 +77,21 @@ public final class ProfileClickListener implements View.OnClickListener {
                 ProfileInfoAct profileInfoAct2 = (ProfileInfoAct) this.target;
                 if (profileInfoAct2 != null) {
                     // The picker starts at the date held by dobHelper.
-                    profileInfoAct2.datePickerDialog = new DatePickerDialog(profileInfoAct2, new DobDateSetListener(profileInfoAct2), profileInfoAct2.dobHelper.year, profileInfoAct2.dobHelper.month, profileInfoAct2.dobHelper.day);
-                    DatePicker datePicker = profileInfoAct2.datePickerDialog.getDatePicker();
-                    g.d((Object) datePicker, "datePickerDialog.datePicker");
+                    profileInfoAct2.setDatePicker(new DatePickerDialog(profileInfoAct2, new DobDateSetListener(profileInfoAct2), profileInfoAct2.getDobHelper().getYear(), profileInfoAct2.getDobHelper().getMonth(), profileInfoAct2.getDobHelper().getDay()));
+                    DatePicker datePicker = profileInfoAct2.getDatePicker().getDatePicker();
+                    Intrinsics.checkNotNullExpressionValue(datePicker, "datePickerDialog.datePicker");
                     // Dates after the present moment cannot be picked.
                     datePicker.setMaxDate(System.currentTimeMillis());
-                    DatePickerDialog dialog = profileInfoAct2.datePickerDialog;
+                    DatePickerDialog dialog = profileInfoAct2.getDatePicker();
                     if (dialog == null) {
-                        g.l("datePickerDialog");
+                        Intrinsics.throwUninitializedPropertyAccessException("datePickerDialog");
                         throw null;
                     }
                     // The isShowing check keeps a second click from showing the dialog again.
                     if (!dialog.isShowing()) {
-                        DatePickerDialog dialog2 = profileInfoAct2.datePickerDialog;
+                        DatePickerDialog dialog2 = profileInfoAct2.getDatePicker();
                         if (dialog2 == null) {
-                            g.l("datePickerDialog");
+                            Intrinsics.throwUninitializedPropertyAccessException("datePickerDialog");
                             throw null;
                         }
                         dialog2.show();
@@ -113,21 +113,21 @@ public final class ProfileClickListener implements View.OnClickListener {
                 ProfileInfoAct.submitProfile((ProfileInfoAct) this.target);
                 return;
             case 5:
-                ((ProfileInfoAct) this.target).container.onBackPressed();
+                ((ProfileInfoAct) this.target).onBackPressed();
                 return;
             case 6:
                 ProfileInfoAct profileInfoAct3 = (ProfileInfoAct) this.target;
                 // Email can only be changed while unverified; once verified the user is sent to
                 // support instead.
-                if (!profileInfoAct3.emailVerified) {
+                if (!profileInfoAct3.getEmailVerified()) {
                     Bundle bundle = new Bundle();
-                    bundle.putString("32", EditTextLayout.b((EditTextLayout) profileInfoAct3.findCachedView(ViewIds.edt_profile_info_email), null, 1));
+                    bundle.putString("32", ((EditTextLayout) profileInfoAct3.findViewById(ViewIds.edt_profile_info_email)).getInputText("+91"));
                     // Key "33" is set to true on both the email and mobile paths.
                     bundle.putBoolean("33", true);
-                    BaseAct.startActivityForResultWithAnim$default(profileInfoAct3, ChangeEmailMobileAct.class, profileInfoAct3.requestCodeEmail, bundle, null, false, false, 56, null);
+                    profileInfoAct3.startActivityForResultWithAnim(ChangeEmailMobileAct.class, profileInfoAct3.getRequestCodeEmail(), bundle, null, true, false);
                 } else {
                     String string = profileInfoAct3.getString(R.string.contact_support_to_change_email);
-                    g.d((Object) string, "getString(R.string.conta…_support_to_change_email)");
+                    Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.conta…_support_to_change_email)");
                     profileInfoAct3.showErrorSnackbar(string);
                 }
                 return;
@@ -135,14 +135,14 @@ public final class ProfileClickListener implements View.OnClickListener {
                 ProfileInfoAct profileInfoAct4 = (ProfileInfoAct) this.target;
                 // Mobile follows the same rule as email: changing is allowed only before
                 // verification.
-                if (!profileInfoAct4.phoneVerified) {
+                if (!profileInfoAct4.getPhoneVerified()) {
                     Bundle bundle2 = new Bundle();
-                    bundle2.putString("0", EditTextLayout.b((EditTextLayout) profileInfoAct4.findCachedView(ViewIds.edt_profile_info_mobile), null, 1));
+                    bundle2.putString("0", ((EditTextLayout) profileInfoAct4.findViewById(ViewIds.edt_profile_info_mobile)).getInputText("+91"));
                     bundle2.putBoolean("33", true);
-                    BaseAct.startActivityForResultWithAnim$default(profileInfoAct4, ChangeEmailMobileAct.class, profileInfoAct4.requestCodePhone, bundle2, null, false, false, 56, null);
+                    profileInfoAct4.startActivityForResultWithAnim(ChangeEmailMobileAct.class, profileInfoAct4.getRequestCodePhone(), bundle2, null, true, false);
                 } else {
                     String string2 = profileInfoAct4.getString(R.string.contact_support_to_change_mobile);
-                    g.d((Object) string2, "getString(R.string.conta…support_to_change_mobile)");
+                    Intrinsics.checkNotNullExpressionValue(string2, "getString(R.string.conta…support_to_change_mobile)");
                     profileInfoAct4.showErrorSnackbar(string2);
                 }
                 return;

@@ -9,7 +9,7 @@ import com.mellaria.api.model.sign_up.request.ReqUserSignUpModel;
  * A one-argument callback whose id picks the behaviour: 0 sends an OTP for the sign-up phone, 1
  * shows an error message.
  */
-public final class SendOtpFunction extends i4.w.b.h implements i4.w.a.l {
+public final class SendOtpFunction extends kotlin.jvm.internal.Lambda<kotlin.Unit> implements kotlin.jvm.functions.Function1<String, kotlin.Unit> {
     public final int id;
     public final Object fragment;
 
@@ -20,8 +20,8 @@ public final class SendOtpFunction extends i4.w.b.h implements i4.w.a.l {
     }
 
     // id 0 requests an OTP for the sign-up phone number, id 1 shows the given error
-    @Override // i4.w.a.l
-    public final Object invoke(Object obj) {
+    @Override // kotlin.jvm.functions.Function1
+    public final kotlin.Unit invoke(String obj) {
         int i = this.id;
         if (i != 0) {
             if (i != 1) {
@@ -30,36 +30,36 @@ public final class SendOtpFunction extends i4.w.b.h implements i4.w.a.l {
             }
             // The argument is the error text; the progress dialog is closed before showing it.
             String message = (String) obj;
-            i4.w.b.g.e(message, "it");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(message, "it");
             ((ConfirmPasswordFragment) this.fragment).dismissProgressDialog();
             ((ConfirmPasswordFragment) this.fragment).showErrorMessage(message);
-            return i4.p.a;
+            return kotlin.Unit.INSTANCE;
         }
         // The argument is passed to sendOtp as its third value, after the phone and the "register"
         // origin.
         String value = (String) obj;
-        i4.w.b.g.e(value, "it");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(value, "it");
         ConfirmPasswordFragment confirmPasswordFragment = (ConfirmPasswordFragment) this.fragment;
-        SignUpStepCallback presenter = confirmPasswordFragment.presenter;
+        SignUpStepCallback presenter = confirmPasswordFragment.confirmPasswordModel;
         // The presenter and the sign-up request must be set before this runs; if either is
         // missing, the call fails before anything is sent.
         if (presenter == null) {
-            i4.w.b.g.l("confirmPasswordModel");
+            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("confirmPasswordModel");
             throw null;
         }
-        ReqUserSignUpModel signUpRequest = confirmPasswordFragment.signUpRequest;
+        ReqUserSignUpModel signUpRequest = confirmPasswordFragment.reqUserSignUpModel;
         if (signUpRequest == null) {
-            i4.w.b.g.l("reqUserSignUpModel");
+            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("reqUserSignUpModel");
             throw null;
         }
         String phone = signUpRequest.getPhone();
         // The phone number must be non-null.
-        i4.w.b.g.c(phone);
+        kotlin.jvm.internal.Intrinsics.checkNotNull(phone);
         Class javaClass = ((ConfirmPasswordFragment) this.fragment).getClass();
-        i4.w.b.g.e(phone, "phone");
-        i4.w.b.g.e("register", "sendOTPFrom");
-        i4.w.b.g.e(javaClass, "javaClass");
-        presenter.getOtpSender().sendOtp(phone, "register", value, presenter, javaClass);
-        return i4.p.a;
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(phone, "phone");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter("register", "sendOTPFrom");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(javaClass, "javaClass");
+        presenter.getRequestManager().sendOtp(phone, "register", value, presenter, javaClass);
+        return kotlin.Unit.INSTANCE;
     }
 }

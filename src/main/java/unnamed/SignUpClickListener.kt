@@ -26,7 +26,7 @@ class SignUpClickListener(private val action : Int, private val target : Any) : 
                     if ((findCachedViewById(R.id.edt_sign_up_username) as EditTextLayout).validate(activity as BaseAct)) {
                         // an optional email is only validated when it has been filled in
                         if (if (BuildConfig.HAS_FEATURE_IS_EMAIL_OPTIONAL) {
-                                    !(findCachedViewById(R.id.edt_sign_up_email) as EditTextLayout).isFilled() ||
+                                    !(findCachedViewById(R.id.edt_sign_up_email) as EditTextLayout).isValid() ||
                                             (findCachedViewById(R.id.edt_sign_up_email) as EditTextLayout).validate(activity as BaseAct)
                                 } else {
                                     (findCachedViewById(R.id.edt_sign_up_email) as EditTextLayout).validate(activity as BaseAct)
@@ -54,25 +54,25 @@ class SignUpClickListener(private val action : Int, private val target : Any) : 
                                     // The dialog goes up only after every check passes, so an
                                     // early return never leaves it showing.
                                     showProgressDialog()
-                                    reqUserSignUpModel.userName = (findCachedViewById(R.id.edt_sign_up_username) as EditTextLayout).getInputText()
+                                    signUpModel.userName = (findCachedViewById(R.id.edt_sign_up_username) as EditTextLayout).getInputText()
                                     // With optional email, an empty value is still sent.
-                                    reqUserSignUpModel.email = (findCachedViewById(R.id.edt_sign_up_email) as EditTextLayout).getInputText()
-                                    reqUserSignUpModel.phoneNumber = (findCachedViewById(R.id.edt_sign_up_mobile) as EditTextLayout).getInputText()
-                                    reqUserSignUpModel.referCode = (findCachedViewById(R.id.edt_sign_up_referral_code) as EditTextLayout).getInputText()
-                                    val signUpView = signUpModel.view
+                                    signUpModel.email = (findCachedViewById(R.id.edt_sign_up_email) as EditTextLayout).getInputText()
+                                    signUpModel.setPhoneNumber((findCachedViewById(R.id.edt_sign_up_mobile) as EditTextLayout).getInputText())
+                                    signUpModel.referCode = (findCachedViewById(R.id.edt_sign_up_referral_code) as EditTextLayout).getInputText()
+                                    val signUpView = signUpPresenter!!.signUpView
                                     // The model's view may be a fragment or an activity; anything
                                     // else fails the cast.
                                     val apiManager = if (signUpView is BaseFragment) {
-                                        signUpView.getApiManager()
+                                        signUpView.cache
                                     } else {
-                                        (signUpView as BaseAct).getApiManager()
+                                        (signUpView as BaseAct).taskTracker
                                     }
                                     // Throws if the API client has no entry module.
-                                    val module: EntryModule = apiManager.getApiClient().getEntryModule()!!
-                                    val call = module.checkUserNameEmailPassword(reqUserSignUpModel)
+                                    val module: EntryModule = apiManager.getApi().getEntryModule()
+                                    val call = module.checkUserNameEmailPassword(signUpModel)
                                     // The 2 tags this request so the model's callback can tell
                                     // which response arrived.
-                                    call.enqueue(ApiCallback(signUpModel, 2))
+                                    call.enqueue(ApiCallback(signUpPresenter!!, 2))
                                     // Registered under the fragment's simple name so the manager
                                     // can track or cancel it with that screen.
                                     apiManager.addCall(SignUpFragment::class.java.simpleName, call)

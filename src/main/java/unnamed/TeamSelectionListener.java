@@ -50,9 +50,9 @@ public final class TeamSelectionListener extends Lambda implements Function3 {
                 // Clicking the held team itself does nothing, so the selection stays until a long
                 // press on it clears it.
                 if (tmpPos != position1) {
-                    // The held position indexes leaderBoardTeams, so that list must not have
+                    // The held position indexes teamList, so that list must not have
                     // shrunk or reordered since the long press.
-                    Object obj = leaderboardFragment.leaderBoardTeams.get(tmpPos);
+                    Object obj = leaderboardFragment.teamList.get(tmpPos);
                     MyTeamModel myTeamModel2 = (MyTeamModel) obj;
                     String gameCategory = leaderboardFragment.leagueName;
                     MatchModel matchModel = leaderboardFragment.matchModel;
@@ -69,8 +69,8 @@ public final class TeamSelectionListener extends Lambda implements Function3 {
                     Pair hVar4 = new Pair<>("76", showTwelfthPerson);
                     pairs[3] = hVar4;
                     Bundle bundle = BundleKt.bundleOf(pairs);
-                    // mask 28: the last three arguments take their defaults
-                    BaseFragment.startActivityWithAnim(leaderboardFragment, activity, bundle, null, false, false, 28, null);
+                    // the last three arguments are the defaults
+                    leaderboardFragment.startActivityWithAnim(activity, bundle, null, true, false);
                     // The old position is read before the reset so that row can be redrawn without
                     // its highlight.
                     int tmpPos2 = ((LeaderboardFragment) fragment).selectedTeamPosition;
@@ -79,7 +79,7 @@ public final class TeamSelectionListener extends Lambda implements Function3 {
                             ViewIds.rv_leaderboard);
                     RecyclerView.Adapter<?> adapter = rv_leaderboard.getAdapter();
                     if (adapter != null) {
-                        adapter.c(tmpPos2);
+                        adapter.notifyItemChanged(tmpPos2);
                     }
                     ((TextView) ((LeaderboardFragment) fragment).getCachedView(
                             ViewIds.tv_team_comparision_guide)).setText(R.string.long_press_to_start_compare);
@@ -117,20 +117,20 @@ public final class TeamSelectionListener extends Lambda implements Function3 {
                             list = EmptyList.INSTANCE;
                         }
                     } else {
-                        list = leaderboardFragment2.leaderBoardTeams;
+                        list = leaderboardFragment2.teamList;
                     }
                     int leaderboardType = leaderboardFragment2.leaderboardType;
                     String leagueName = leaderboardFragment2.leagueName;
                     MatchModel matchModel3 = leaderboardFragment2.matchModel;
-                    Bundle bundle2 = TeamPreviewAct.Companion.createBundle(true, leaderboardType, leagueName,
+                    Bundle bundle2 = TeamPreviewAct.Companion.createArguments(true, leaderboardType, leagueName,
                             matchModel3, position1);
                     // The preview screen reads teams from this static list, so it must be filled
                     // before the activity starts; position1 indexes into it.
-                    TeamPreviewAct.previewTeams.clear();
-                    TeamPreviewAct.previewTeams.addAll(list);
-                    // mask 12: the third and fourth arguments take their defaults
-                    BaseFragment.startActivityWithAnim(leaderboardFragment2, TeamPreviewAct.class, bundle2, null, false,
-                            true, 12, null);
+                    TeamPreviewAct.Companion.getMyTeams().clear();
+                    TeamPreviewAct.Companion.getMyTeams().addAll(list);
+                    // no shared views, default transition, from the bottom
+                    leaderboardFragment2.startActivityWithAnim(TeamPreviewAct.class, bundle2, null, true,
+                            true);
                 }
             }
             return Unit.INSTANCE;
@@ -146,7 +146,7 @@ public final class TeamSelectionListener extends Lambda implements Function3 {
                     ViewIds.rv_leaderboard);
             RecyclerView.Adapter<?> adapter3 = rv_leaderboard3.getAdapter();
             if (adapter3 != null) {
-                adapter3.c(tmpPos3);
+                adapter3.notifyItemChanged(tmpPos3);
             }
             // a second long press on the same team deselects it
             if (tmpPos3 == position2) {
@@ -158,7 +158,7 @@ public final class TeamSelectionListener extends Lambda implements Function3 {
                         ViewIds.rv_leaderboard);
                 RecyclerView.Adapter<?> adapter2 = rv_leaderboard2.getAdapter();
                 if (adapter2 != null) {
-                    adapter2.c(((LeaderboardFragment) fragment).selectedTeamPosition);
+                    adapter2.notifyItemChanged(((LeaderboardFragment) fragment).selectedTeamPosition);
                 }
                 ((TextView) ((LeaderboardFragment) fragment).getCachedView(
                         ViewIds.tv_team_comparision_guide)).setText(R.string.select_team_to_start_compare);

@@ -16,11 +16,11 @@ public final class ToggleClickListener implements View.OnClickListener {
                 // Types other than 0 and 1 throw a NullPointerException.
                 throw null;
             }
-            ((ForgotPasswordFragment) this.target).isViaEmail = true;
+            ((ForgotPasswordFragment) this.target).setViaEmail(true);
             ((ForgotPasswordFragment) this.target).updateViaToggle();
             return;
         }
-        ((ForgotPasswordFragment) this.target).isViaEmail = false;
+        ((ForgotPasswordFragment) this.target).setViaEmail(false);
         ((ForgotPasswordFragment) this.target).updateViaToggle();
     }
 

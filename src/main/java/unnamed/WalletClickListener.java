@@ -5,14 +5,13 @@ import android.view.View;
 import androidx.appcompat.widget.AppCompatTextView;
 
 import app.game.ViewIds;
-import app.base.BaseFragment;
 import app.dashboard.crypto.CryptoViewModel;
 import app.account.kyc.ProfileFragment;
 import com.mellaria.main.dashboard.profile.crypto.AddWalletAddressAct;
 import com.mellaria.main.dashboard.profile.crypto.WithdrawCryptoAct;
-import f1.a.b.a.c.f;
-import i4.h;
-import k.i.b.f.o.a;
+import androidx.core.os.BundleKt;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
+import kotlin.Pair;
 
 /**
  * Handles the withdraw-option dialog in ProfileFragment; type 0 opens the regular withdrawal and
@@ -29,22 +28,22 @@ public final class WalletClickListener implements View.OnClickListener {
         if (i != 0) {
             if (i == 1) {
                 // Without a saved wallet address the user has to add one before withdrawing.
-                if (CryptoViewModel.walletCount == 0) {
-                    BaseFragment.startActivityForResultWithAnim$default((ProfileFragment) this.fragment, AddWalletAddressAct.class, 119, null, null, false, false, 60, null);
+                if (CryptoViewModel.Companion.getWalletCount() == 0) {
+                    ((ProfileFragment) this.fragment).startActivityForResultWithAnim(AddWalletAddressAct.class, 119, null, null, true, false);
                 } else {
                     // Passes the win balance as shown on screen, under key "62", together with the
                     // flag "62.1" set to true; request code 107 differs from 119 so the results
                     // can be told apart.
-                    BaseFragment.startActivityForResultWithAnim$default((ProfileFragment) this.fragment, WithdrawCryptoAct.class, 107, f.E(new h("62", ((AppCompatTextView) ((ProfileFragment) this.fragment).findCachedViewById(ViewIds.tv_win_balance_amount)).getText().toString()), new h("62.1", Boolean.TRUE)), null, false, false, 56, null);
+                    ((ProfileFragment) this.fragment).startActivityForResultWithAnim(WithdrawCryptoAct.class, 107, BundleKt.bundleOf(new Pair<String, Object>("62", ((AppCompatTextView) ((ProfileFragment) this.fragment).findCachedViewById(ViewIds.tv_win_balance_amount)).getText().toString()), new Pair<String, Object>("62.1", Boolean.TRUE)), null, true, false);
                 }
-                ((a) this.dialog).dismiss();
+                ((BottomSheetDialog) this.dialog).dismiss();
                 return;
             }
             // Any type other than 0 or 1 fails here.
             throw null;
         }
-        ProfileFragment.openWithdraw((ProfileFragment) this.fragment);
-        ((a) this.dialog).dismiss();
+        ((ProfileFragment) this.fragment).openWithdraw();
+        ((BottomSheetDialog) this.dialog).dismiss();
     }
 
     public WalletClickListener(int i, Object obj, Object obj2) {

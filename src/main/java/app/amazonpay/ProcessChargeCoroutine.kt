@@ -3,8 +3,8 @@ package app.amazonpay
 import app.amazonpay.AmazonPayViewModel.ChargeEvent
 import app.amazonpay.AmazonPayViewModel.ChargeEvent.ErrorEvent
 import app.amazonpay.AmazonPayViewModel.ChargeEvent.ResultEvent
-import app.common.helpers.AppHelpers.getObject
-import app.common.helpers.AppHelpers.getString
+import app.util.AppHelpers.getJsonObject
+import app.util.AppHelpers.getString
 import androidx.lifecycle.LiveDataScope
 import com.mellaria.api.model.profile.request.ReqDepositMoney
 import java.net.URLDecoder
@@ -21,7 +21,7 @@ suspend fun LiveDataScope<ChargeEvent>.processChargeCoroutine(viewModel: AmazonP
             emit(ErrorEvent(getString(depositJson, "message")))
             return
         }
-        viewModel.passbookId = getObject(depositJson, "data")?.let { data ->
+        viewModel.passbookId = getJsonObject(depositJson, "data")?.let { data ->
             getString(data, "passbookId")
         }
         // A missing passbookId becomes the text "null" here, and a failed charge yields an empty

@@ -1,25 +1,26 @@
 package app.amazonpay
 
-import a2.i.n.d
-import a2.p.z
+import androidx.lifecycle.LiveDataScope
+import app.util.AppHelpers.logDebug
+import app.util.AppHelpers.logError
 import java.net.URLDecoder
 
 /**
  * Every outcome, including a failed signature check or any thrown error, ends in exactly one
- * receiver.a call; null means verification or the status fetch failed.
+ * receiver.emit call; null means verification or the status fetch failed.
  */
 suspend fun verifyProcessChargeResponse(
-    receiver: z<Map<String, String>?>,
+    receiver: LiveDataScope<Map<String, String>?>,
     viewModel: AmazonPayViewModel,
     params: Map<String, String>,
     transactionId: String
 ) {
     try {
-        val result = viewModel.repository.verifySignature(params)
+        val result = viewModel.repo.verifySignature(params)
         // The comparison is case-sensitive, so only the exact string "true" counts as verified.
         if (result.equals("true", ignoreCase = false)) {
-            d.Y0("verifyProcessChargeResponse Success", null, 1)
-            val response = viewModel.repository.chargeStatus(transactionId)
+            logDebug("verifyProcessChargeResponse Success")
+            val response = viewModel.repo.chargeStatus(transactionId)
             // A null status response becomes empty input and yields a map with one blank key and
             // value.
             val data = response ?: ""
@@ -34,12 +35,12 @@ suspend fun verifyProcessChargeResponse(
                 // A repeated key keeps the value of its last occurrence.
                 map[key] = value
             }
-            receiver.a(map)
+            receiver.emit(map)
         } else {
-            d.Z0("verifyProcessChargeResponse Failed, message=" + result, null, 1)
-            receiver.a(null)
+            logError("verifyProcessChargeResponse Failed, message=" + result)
+            receiver.emit(null)
         }
     } catch (Exception: Throwable) {
-        receiver.a(null)
+        receiver.emit(null)
     }
 }

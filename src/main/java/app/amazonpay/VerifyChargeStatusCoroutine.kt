@@ -1,7 +1,7 @@
 package app.amazonpay
 
-import app.common.helpers.AppHelpers.logError
-import app.common.helpers.AppHelpers.logInfo
+import app.util.AppHelpers.logError
+import app.util.AppHelpers.logInfo
 import androidx.lifecycle.LiveDataScope
 
 suspend fun LiveDataScope<Boolean>.verifyChargeStatusCoroutine(viewModel: AmazonPayViewModel, params: Map<String, String>) {

@@ -1,14 +1,45 @@
 package app.analytics
 
-import a2.i.n.d
+import android.app.NotificationManager
+import android.content.Context
 import app.wickets.ui.UserPreferences
+import com.abilitygames.elevenwicktes.R
+import com.clevertap.android.sdk.CleverTapAPI
 import com.mellaria.helper.CountryHelper
-import k.g.a.a.a1.e
-import k.g.a.a.a1.f
-import k.g.a.a.i0
-import k.g.a.a.p
+import java.text.SimpleDateFormat
+import java.util.Locale
 
-class CleverTapEventTracker(private val cleverTapApi: p, private val preferences: UserPreferences, private val countryHelper: CountryHelper) {
+class CleverTapEventTracker(private val cleverTapApi: CleverTapAPI, val preferences: UserPreferences, private val countryHelper: CountryHelper) {
+    /** Enables device network reporting and creates the app's notification channel. */
+    fun initCleverTap(context: Context) {
+        cleverTapApi.enableDeviceNetworkInfoReporting(true)
+        CleverTapAPI.createNotificationChannel(
+            context, "11wickets", context.getString(R.string.notification_channel_name),
+            context.getString(R.string.notification_channel_description), NotificationManager.IMPORTANCE_DEFAULT, true
+        )
+    }
+
+    fun pushEvent(eventName: String, properties: Map<String, Any?>? = null) {
+        if (properties == null) cleverTapApi.pushEvent(eventName) else cleverTapApi.pushEvent(eventName, properties)
+    }
+
+    fun trackSelectLeague(leagueId: String, matchId: String, entryFee: Double?, totalTeam: Int?, maxEntry: Int?) {
+        pushEvent("League Selected", mapOf(
+            "User id" to preferences.getUserId(), "Match id" to matchId, "League id" to leagueId,
+            "Entry fee" to entryFee, "Total team" to totalTeam, "Max entry" to maxEntry
+        ))
+    }
+
+    fun cryptoLinkedWalletsEvent(walletType: String) {
+        pushEvent("Crypto linked wallets", mapOf("User id" to preferences.getUserId(), "Wallet type" to walletType))
+    }
+
+    fun deposit(amount: Float?, promoCode: String, paymentType: String) {
+        pushEvent("Deposit initiated", mapOf(
+            "User id" to preferences.getUserId(), "Amount" to amount, "Promo code" to promoCode, "Payment type" to paymentType
+        ))
+    }
+
     fun formatPhone(phone: String?): String? {
         // Blank or already "+91"-prefixed numbers pass through unchanged; "9876543210" becomes
         // "+919876543210".
@@ -31,7 +62,7 @@ class CleverTapEventTracker(private val cleverTapApi: p, private val preferences
             "Total team" to totalTeam,
             "Total team joined" to totalTeamJoined
         )
-        cleverTapApi.s("League Joined", eventProperties)
+        cleverTapApi.pushEvent("League Joined", eventProperties)
     }
 
     fun onUserLogin(name: String?, email: String?, phone: String?) {
@@ -41,90 +72,7 @@ class CleverTapEventTracker(private val cleverTapApi: p, private val preferences
             "Email" to email,
             "Phone" to formatPhone(phone).orEmpty()
         )
-        val loginController = cleverTapApi.b_3.i
-        // Only logs the warning; login still proceeds with the profile below.
-        if (loginController.f.p_2) {
-            i0.g("CLEVERTAP_USE_CUSTOM_ID has been specified in the AndroidManifest.xml Please call onUserlogin() and pass a custom CleverTap ID")
-        }
-        try {
-            // Without a current device id nothing is sent.
-            val currentDeviceId = loginController.k_3.j() ?: return
-            val guidLookup = f(loginController.g, loginController.f, loginController.k_3)
-            val identityKeys = d.Z(loginController.g, loginController.f, loginController.k_3, loginController.o)
-            var hasIdentifier = false
-            // Any non-empty identity key marks the profile as identified; a cached GUID match ends the search
-            for (key in profilePacket.keys) {
-                val value = profilePacket[key]
-                if (identityKeys.a(key)) {
-                    try {
-                        val identifier = value?.toString()
-                        if (identifier == null || identifier.length <= 0) {
-                            continue
-                        }
-                        try {
-                            // A cached GUID found for this identity ends the loop; lookup errors
-                            // fall through and still mark the profile identified.
-                            loginController.a_5 = guidLookup.e(key, identifier)
-                            if (loginController.a_5 != null) {
-                                hasIdentifier = true
-                                break
-                            }
-                        } catch (ignored: Throwable) {
-                        }
-                    } catch (ignored: Throwable) {
-                        continue
-                    }
-                    hasIdentifier = true
-                }
-            }
-            // With no usable identifier, or per guidLookup.f(), the profile is pushed onto the
-            // current user instead of switching.
-            if (!loginController.k_3.p() && (!hasIdentifier || guidLookup.f())) {
-                loginController.f.b().e(
-                    loginController.f.a_5,
-                    "onUserLogin: no identifier provided or device is anonymous, pushing on current user profile"
-                )
-                loginController.b.n(profilePacket)
-                return
-            }
-            // A cached GUID equal to the device id means the same user, so no reset is queued.
-            if (loginController.a_5 != null && loginController.a_5 == currentDeviceId) {
-                loginController.f.b().e(
-                    loginController.f.a_5,
-                    "onUserLogin: " + profilePacket.toString() + " maps to current device id " + currentDeviceId +
-                        " pushing on current profile"
-                )
-                loginController.b.n(profilePacket)
-                return
-            }
-            val profileText = profilePacket.toString()
-            var alreadyProcessing = false
-            // The profile text acts as a guard against queuing the same login twice while one is
-            // in progress.
-            synchronized(e.q) {
-                if (loginController.p != null && loginController.p == profileText) {
-                    alreadyProcessing = true
-                }
-            }
-            if (alreadyProcessing) {
-                loginController.f.b().e(loginController.f.a_5, "Already processing onUserLogin for " + profileText)
-                return
-            }
-            // The check and this write take the lock separately, so two calls arriving together
-            // can both pass the check.
-            synchronized(e.q) {
-                loginController.p = profileText
-            }
-            loginController.f.b().n(
-                loginController.f.a_5,
-                "onUserLogin: queuing reset profile for " + profileText + " with Cached GUID " +
-                    (loginController.a_5 ?: "NULL")
-            )
-            // Queues the profile switch with the cached GUID, which may be null.
-            loginController.c(profilePacket, loginController.a_5, null)
-        } catch (t: Throwable) {
-            loginController.f.b().o(loginController.f.a_5, "onUserLogin failed", t)
-        }
+        cleverTapApi.onUserLogin(profilePacket)
     }
 
     fun pushUserProfile(
@@ -149,7 +97,7 @@ class CleverTapEventTracker(private val cleverTapApi: p, private val preferences
             "Name" to (if (name.isNullOrBlank()) username else name),
             "Phone" to formatPhone(phone),
             "Gender" to ((gender ?: "").firstOrNull()?.uppercaseChar()?.toString() ?: ""),
-            "DOB" to dob?.run { runCatching { d.I(this, "yyyy-MM-dd") }.getOrNull() },
+            "DOB" to dob?.run { runCatching { SimpleDateFormat("yyyy-MM-dd", Locale.US).parse(this) }.getOrNull() },
             "Country" to if (countryId == null) "" else countryHelper.getCountryName(countryId),
             "City" to if (cityId == null) "" else countryHelper.getCityName(cityId),
             "State" to if (stateId == null) "" else countryHelper.getStateName(stateId),
@@ -166,7 +114,7 @@ class CleverTapEventTracker(private val cleverTapApi: p, private val preferences
             "Total deposit amount" to (depositAmount ?: 0),
             "Total money earned" to (moneyEarned ?: 0)
         )
-        cleverTapApi.b_3.d.n(profilePacket)
+        cleverTapApi.pushProfile(profilePacket)
     }
 
     fun trackWithdrawalInitiated(amount: Float?, withdrawalMode: String) {
@@ -183,7 +131,7 @@ class CleverTapEventTracker(private val cleverTapApi: p, private val preferences
                 else -> ""
             }
         )
-        cleverTapApi.s("Money withdrawal initiated", eventProperties)
+        cleverTapApi.pushEvent("Money withdrawal initiated", eventProperties)
     }
 
     fun trackWithdrawalSuccess(amount: Float?, withdrawalMode: String) {
@@ -200,6 +148,6 @@ class CleverTapEventTracker(private val cleverTapApi: p, private val preferences
                 else -> ""
             }
         )
-        cleverTapApi.s("Money withdrawal request success", eventProperties)
+        cleverTapApi.pushEvent("Money withdrawal request success", eventProperties)
     }
 }

@@ -1,6 +1,6 @@
 package app.base
 
-import shared.core.helpers.AppHelpers
+import app.util.AppHelpers
 import android.app.ActivityOptions
 import android.content.Context
 import android.content.Intent
@@ -17,14 +17,14 @@ import com.mellaria.api.service.HomeModule
 import com.mellaria.helper.top_snack_bar.TopSnackbar
 import com.mellaria.main.dashboard.HomeAct
 import app.login.FlagHolder
-import app.login.dialog.ProgressDialog
+import app.ui.decor.ProgressDialog
 import app.network.api.RequestManager
 import app.network.api.RetrofitClient
 import app.wickets.ui.NetworkChecker
 import app.wickets.ui.UserPreferences
-import locale.helper.core.LocaleDelegate
-import locale.helper.core.LocaleDelegateImpl
-import locale.helper.core.LocaleHelper
+import app.locale.LocaleDelegate
+import app.locale.LocaleDelegateImpl
+import app.locale.LocaleHelper
 import kotlinx.coroutines.launch
 import org.koin.android.ext.android.getKoin
 import org.koin.android.ext.android.inject
@@ -34,12 +34,12 @@ import java.util.Locale
 abstract class BaseAct : AppCompatActivity() {
     lateinit var rootView: View
 
-    abstract val layoutId: Int
-    abstract val screenName: String
+    abstract fun getLayoutId(): Int
+    abstract fun getScreenName(): String
     val settingsStore: UserPreferences by inject { parametersOf(this) }
     val taskTracker: RequestManager by inject()
     private val navigationStore: FlagHolder by inject()
-    private val preferenceStore: NetworkChecker by inject()
+    val preferenceStore: NetworkChecker by inject()
     val progressDialog: ProgressDialog by inject { parametersOf(this) }
     private val flagHolder: FlagHolder by inject()
 
@@ -128,7 +128,7 @@ abstract class BaseAct : AppCompatActivity() {
     override fun getApplicationContext(): Context {
         // The application context is also localized, so strings read through it match the
         // activity's language.
-        return localeDelegate.localizeContext(super.getApplicationContext())
+        return localeDelegate.wrapApplicationContext(super.getApplicationContext())
     }
 
     fun showFragment(
@@ -202,7 +202,7 @@ abstract class BaseAct : AppCompatActivity() {
         finish()
         val view = currentFocus
         if (view != null) {
-            AppHelpers.hideKeyboard(view, this)
+            AppHelpers.hideKeyboard(this, view)
         }
     }
 
@@ -212,7 +212,7 @@ abstract class BaseAct : AppCompatActivity() {
             // gone; errors are logged instead of thrown.
             if (window.decorView.rootView.isShown) progressDialog.dismiss()
         } catch (e: Exception) {
-            AppHelpers.logEvent("hideProgressError")
+            AppHelpers.logError("hideProgressError")
         }
     }
 
@@ -220,7 +220,7 @@ abstract class BaseAct : AppCompatActivity() {
         try {
             if (!progressDialog.isShowing) progressDialog.show()
         } catch (e: Exception) {
-            AppHelpers.logEvent("hideProgressError")
+            AppHelpers.logError("hideProgressError")
         }
     }
 
@@ -242,15 +242,16 @@ abstract class BaseAct : AppCompatActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        localeDelegate.onCreate(this)
-        setContentView(layoutId)
+        localeDelegate.applyLayoutDirection(this)
+        localeDelegate.refreshLocale()
+        setContentView(getLayoutId())
 
         // Load the sport types once while they are not cached yet
         if (HomeAct.dynamicLinkData.value == null) {
             lifecycleScope.launch {
                 try {
                     val response = getKoin().get<RetrofitClient>()
-                                .getRetrofit()!!.create(HomeModule::class.java)
+                                .buildRetrofit()!!.create(HomeModule::class.java)
                         .getAppTextSuspended("sports-types")
                     // The type check ignores case, so "SUCCESS" is also accepted.
                     if (AppHelpers.getString(response.asJsonObject, "type").equals("success", true)) {
@@ -274,7 +275,7 @@ abstract class BaseAct : AppCompatActivity() {
         super.onDestroy()
         // Requests tracked under this screen name are cancelled when the screen is destroyed, so
         // subclasses need a name unique to the screen.
-        taskTracker.cancelAll(screenName)
+        taskTracker.cancelCalls(getScreenName())
     }
 
     // Saves the launch extras in place of the given state when there are any
@@ -287,13 +288,13 @@ abstract class BaseAct : AppCompatActivity() {
 
     override fun onPause() {
         super.onPause()
-        localeDelegate.onPause()
+        localeDelegate.refreshLocale()
         AppHelpers.hideKeyboard(this)
     }
 
     override fun onResume() {
         super.onResume()
-        localeDelegate.onResume(this)
+        localeDelegate.recreateIfLocaleChanged(this)
     }
 
     /**

@@ -1,6 +1,6 @@
 package app.base
 
-import a2.i.n.d
+import app.util.AppHelpers
 import android.app.ActivityOptions
 import android.content.Intent
 import android.graphics.Color
@@ -13,7 +13,7 @@ import androidx.annotation.LayoutRes
 import androidx.fragment.app.Fragment
 import app.network.api.RequestManager
 import app.login.FlagHolder
-import app.utils.dialog.ProgressDialog
+import app.ui.decor.ProgressDialog
 import app.wickets.ui.UserPreferences
 import com.abilitygames.elevenwicktes.R
 import com.mellaria.helper.top_snack_bar.TopSnackbar
@@ -39,9 +39,18 @@ abstract class BaseFragment : Fragment() {
     val progressDialog: ProgressDialog by inject { parametersOf(context) }
 
     /**
-     * When false, data is not loaded in onActivityCreated and waits for setLoadOnCreate.
+     * When false, data is not loaded in onActivityCreated and waits to be switched on.
+     * The check in the setter uses the previous value. A fragment that skipped its load on create
+     * loads now when switched, provided it is added. Setting false then false again also reloads
+     * each time.
      */
-    private var loadOnCreate = true
+    var loadOnCreate = true
+        set(value) {
+            if (!field && isAdded) {
+                loadData()
+            }
+            field = value
+        }
 
     var contentView: View? = null
 
@@ -147,17 +156,6 @@ abstract class BaseFragment : Fragment() {
         }
     }
 
-    /**
-     * The check uses the previous value. A fragment that skipped its load on create loads now when
-     * switched, provided it is added. Setting false then false again also reloads each time.
-     */
-    fun setLoadOnCreate(loadOnCreate: Boolean) {
-        if (!this.loadOnCreate && isAdded) {
-            loadData()
-        }
-        this.loadOnCreate = loadOnCreate
-    }
-
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // The instance survives configuration changes, so injected fields and the loadOnCreate
@@ -188,7 +186,7 @@ abstract class BaseFragment : Fragment() {
      * Posted to the UI thread so it can be called from network callbacks. Removing a view that is
      * not in the container does nothing.
      */
-    protected open fun hideProgressView() {
+    open fun hideProgressView() {
         activity?.runOnUiThread {
             try {
                 container?.removeView(progressView)
@@ -203,7 +201,7 @@ abstract class BaseFragment : Fragment() {
      * Only the first call inflates. The inflation is posted, so progressView stays null until that
      * post runs, and calls made before then each post another inflation.
      */
-    protected open fun showProgressView() {
+    open fun showProgressView() {
         if (progressView == null)
             activity?.runOnUiThread {
                 try {
@@ -219,23 +217,26 @@ abstract class BaseFragment : Fragment() {
             }
     }
 
-    protected fun showProgressDialog() {
+    fun showProgressDialog() {
         try {
             // The isShowing check keeps repeated calls from stacking show requests.
             if (!progressDialog.isShowing)
                 progressDialog.show()
         } catch (e: Exception) {
-            e.message?.let { d.Z0(it, null, 1) }
+            e.message?.let { AppHelpers.logError(it) }
         }
     }
 
-    protected fun dismissProgressDialog() {
+    fun dismissProgressDialog() {
         try {
             progressDialog.dismiss()
         } catch (e: Exception) {
-            e.message?.let { d.Z0(it, null, 1) }
+            e.message?.let { AppHelpers.logError(it) }
         }
     }
+
+    /** Looks a view up in this fragment's view; null before the view exists or after it is gone. */
+    fun findCachedViewById(id: Int): View? = view?.findViewById(id)
 
     /**
      * Prefers the host activity's snackbar when it is a BaseAct. Otherwise shows a top snackbar on
@@ -292,7 +293,7 @@ abstract class BaseFragment : Fragment() {
 
         activity?.let {
             if (it is BaseAct) {
-                d.p0(it)
+                AppHelpers.hideKeyboard(it)
             }
         }
     }
@@ -301,7 +302,7 @@ abstract class BaseFragment : Fragment() {
         super.onDestroy()
         // Keyed by screen name, so each subclass should return a name that no other live screen
         // uses.
-        cache.release(getScreenName())
+        cache.cancelCalls(getScreenName())
     }
 
     /**

@@ -25,7 +25,7 @@ abstract class BaseRepository : KoinComponent {
     suspend fun <T : Any?> processRequest(call: suspend () -> Response<T>): T? {
         return try {
             // Checked before the call so no request is attempted offline.
-            if (!connectivity.isNetworkAvailable) {
+            if (!connectivity.isNetworkAvailable()) {
                 val model =
                     BaseResponse()
                 model.message = (connectivity.context.getString(R.string.error_internet_connection))
@@ -72,7 +72,7 @@ abstract class BaseRepository : KoinComponent {
 
             // The network is re-checked so a failure caused by losing the connection mid-request
             // shows the offline message.
-            if (connectivity.isNetworkAvailable) {
+            if (connectivity.isNetworkAvailable()) {
                 val model =
                     BaseResponse()
                 model.message = ("Something went wrong")

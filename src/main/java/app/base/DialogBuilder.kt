@@ -44,9 +44,19 @@ class DialogBuilder(private val context: Context) {
         return this
     }
 
+    fun withTitle(titleRes: Int): DialogBuilder {
+        this.titleRes = titleRes
+        return this
+    }
+
+    fun withMessage(text: String): DialogBuilder {
+        this.messageText = text
+        return this
+    }
+
     /**
-     * The message resource and button text are always null here because the builder has no setters
-     * for them.
+     * The message resource and button text string are always null here because the builder has no
+     * setters for them.
      */
     fun build(): DialogParams {
         val dialogParams = DialogParams(context).apply {

@@ -9,8 +9,8 @@ import androidx.fragment.app.FragmentStatePagerAdapter
  * getPageTitle throws.
  */
 class TitledFragmentAdapter(fm: FragmentManager,
-                            private val mFragmentList: ArrayList<Fragment>,
-                            private val mFragmentTitleList: ArrayList<String>) :
+                            val mFragmentList: ArrayList<Fragment>,
+                            val mFragmentTitleList: ArrayList<String>) :
         FragmentStatePagerAdapter(fm, FragmentStatePagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {
 
     override fun getPageTitle(position: Int): CharSequence? {

@@ -7,4 +7,9 @@ object CryptoConstants {
     var tableFour = byteArrayOf()
     var tableFive = byteArrayOf()
     var tableSix = byteArrayOf()
+    var AES_KEY = byteArrayOf()
+    var ENCR_SINGULAR_API_KEY = byteArrayOf()
+    var ENCR_SINGULAR_API_SECRET = byteArrayOf()
+    var key = byteArrayOf()
+    var encrypted = byteArrayOf()
 }

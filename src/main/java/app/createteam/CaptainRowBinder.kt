@@ -17,13 +17,13 @@ internal class CaptainRowBinder(private val host: SelectCaptainFragment) : (Recy
             tv_selected_by_vc.text = host.getString(R.string.number_percent_no_space, item.getViceCaptionTakenPercentage(host.teamIndex))
             AppHelpers.loadImage(iv_player_profile, item.playerImg, placeholder = R.drawable.ic_user_placeholder)
             // The whole row is highlighted when the player holds either role.
-            ll_main.isSelected = item.isViceCaptain || item.isCaptain
-            tv_select_captain.isSelected = item.isCaptain
-            tv_select_v_captain.isSelected = item.isViceCaptain
+            ll_main.isSelected = item.isViceCaptain() || item.isCaptain()
+            tv_select_captain.isSelected = item.isCaptain()
+            tv_select_v_captain.isSelected = item.isViceCaptain()
             // Label switches between the points text when chosen and the short tag otherwise; the
             // captain label below does the same.
-            tv_select_v_captain.text = if (item.isViceCaptain) host.getString(R.string.vice_captain_point) else host.getString(R.string.vc_cap)
-            tv_select_captain.text = if (item.isCaptain) host.getString(R.string.captain_point_2x) else host.getString(R.string.c_cap)
+            tv_select_v_captain.text = if (item.isViceCaptain()) host.getString(R.string.vice_captain_point) else host.getString(R.string.vc_cap)
+            tv_select_captain.text = if (item.isCaptain()) host.getString(R.string.captain_point_2x) else host.getString(R.string.c_cap)
         }
     }
 }

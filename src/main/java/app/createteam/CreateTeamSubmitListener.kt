@@ -1,6 +1,6 @@
 package app.createteam
 
-import a2.i.n.d
+import app.util.AppHelpers
 import android.view.View
 import app.game.ViewIds
 import com.abilitygames.elevenwicktes.R
@@ -17,7 +17,7 @@ import java.util.regex.Pattern
  */
 class CreateTeamSubmitListener(val fragment: SelectCaptainFragment) : View.OnClickListener{
     override fun onClick(view: View?) {
-        fragment.activity?.let { d.p0(it) }
+        fragment.activity?.let { AppHelpers.hideKeyboard(it) }
         // If several players are flagged, only the first captain and first vice captain count.
         val captain: MyTeamPlayerModel? = fragment.playerList.firstOrNull { it.isCaptain() }
         val viceCap: MyTeamPlayerModel? = fragment.playerList.firstOrNull { it.isViceCaptain() }
@@ -27,40 +27,40 @@ class CreateTeamSubmitListener(val fragment: SelectCaptainFragment) : View.OnCli
         // flags untouched.
         if(captain != null && act is CreateTeamAct2){
             // Copy the chosen captain and vice captain onto the activity's role list
-            val roleList: List<PlayerRoleModel>? = act.playerRoles.d()
+            val roleList: List<PlayerRoleModel>? = act.playerRoles.value
             roleList?.let {
                 it.forEach {
-                    val players: List<MyTeamPlayerModel>? = it.getPlayers()
+                    val players: List<MyTeamPlayerModel>? = it.players
                     if(players != null)
                     {
                         players.forEach {
                             // Every player is reset, so exactly one player per role list keeps the
                             // captain flag.
-                            if(it.getPlayerId() == (captain?.getPlayerId()))
-                                it.setCaptain(1)
+                            if(it.playerId == (captain?.playerId))
+                                it.captain = 1
                             else
-                                it.setCaptain(0)
+                                it.captain = 0
                             // With no vice captain chosen, the null id never equals a player id
                             // and all flags are cleared.
-                            if(it.getPlayerId() == viceCap?.getPlayerId())
-                                it.setViceCaptain(1)
+                            if(it.playerId == viceCap?.playerId)
+                                it.viceCaptain = 1
                             else
-                                it.setViceCaptain(0)
+                                it.viceCaptain = 0
                         }
                     }
 
                 }
             }
         }
-        val teamName =  fragment.findCachedView(ViewIds.edt_create_team_team_name) as? EditTextLayout
+        val teamName =  fragment.findCachedViewById(ViewIds.edt_create_team_team_name) as? EditTextLayout
         // The cast is nullable but forced, so a missing team-name view throws here.
-        if (!teamName!!.hasText()) {
+        if (!teamName!!.isValid()) {
             isReady = false
             val error = fragment.getString(R.string.enter_team_name_error)
             fragment.showErrorMessage(error)
-            (fragment.findCachedView(ViewIds.edt_create_team_team_name) as? EditTextLayout)!!.requestFocus()
+            (fragment.findCachedViewById(ViewIds.edt_create_team_team_name) as? EditTextLayout)!!.requestFocus()
         } else {
-        var teamName = (fragment.findCachedView(ViewIds.edt_create_team_team_name) as? EditTextLayout)!!.getEditText().text.toString()
+        var teamName = (fragment.findCachedViewById(ViewIds.edt_create_team_team_name) as? EditTextLayout)!!.editText.text.toString()
             // Allows one or more ASCII letters or digits with no whitespace; "Team 1" and "Team_1"
             // fail, "Team1" passes.
             val p = Pattern.compile("^[a-zA-Z0-9&&[\\S]]{1,}$",
@@ -70,7 +70,7 @@ class CreateTeamSubmitListener(val fragment: SelectCaptainFragment) : View.OnCli
                 isReady = false
                 val error = fragment.getString(R.string.invalid_team_name_error)
                 fragment.showErrorMessage(error)
-                (fragment.findCachedView( ViewIds.edt_create_team_team_name) as? EditTextLayout)!!.requestFocus()
+                (fragment.findCachedViewById( ViewIds.edt_create_team_team_name) as? EditTextLayout)!!.requestFocus()
             } else {
                 // Checks run in order and only the first failure is shown.
                 if (captain == null) {
@@ -90,15 +90,15 @@ class CreateTeamSubmitListener(val fragment: SelectCaptainFragment) : View.OnCli
         // request after the progress indicator is shown.
         if (isReady && act is CreateTeamAct2) {
             act.showProgress()
-            val p1 = act.playerRoles.d()
+            val p1 = act.playerRoles.value
             p1?.let {
                 // An empty team id creates a new team, otherwise the existing one is edited
-                act.matchDetailModel.hitCreateTeam(
+                act.presenter.hitCreateTeam(
                     ReqCreateTeam(
-                        act.matchModel.getId()!!,
+                        act.matchModel.id!!,
                         act.teamId,
                         act.gameCategory,
-                        (act.findViewByIdCached(ViewIds.edt_create_team_team_name ) as EditTextLayout).readText(),
+                        (act.findViewById<EditTextLayout>(ViewIds.edt_create_team_team_name)).getInputText(),
                         p1
                     ),
                     CreateTeamAct2::class.java

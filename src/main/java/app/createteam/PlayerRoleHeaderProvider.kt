@@ -1,6 +1,6 @@
 package app.createteam
 
-import app.login.sticky.StickyHeaderDecoration
+import app.ui.decor.StickyHeaderDecoration
 import com.mellaria.api.model.match_details.MyTeamPlayerModel
 
 class PlayerRoleHeaderProvider(private val fragment: TwelfthManSelectionFragment, private val players: List<MyTeamPlayerModel?>) :

@@ -1,6 +1,6 @@
 package app.createteam
 
-import app.login.sections.SectionCallback
+import app.ui.decor.StickyHeaderDecoration.SectionCallback
 import com.mellaria.api.model.match_details.MyTeamPlayerModel
 
 class PlayerRoleSections(val fragment: SelectCaptainFragment, val players: List<MyTeamPlayerModel>) : SectionCallback {
@@ -8,15 +8,15 @@ class PlayerRoleSections(val fragment: SelectCaptainFragment, val players: List<
      * Expects players already grouped by role; a header starts wherever the role differs from the
      * previous row.
      */
-    override fun isNewRoleSection(position: Int): Boolean {
+    override fun isHeaderPosition(position: Int): Boolean {
         return if (position == 0) {
             true
         } else {
-            players!![position]?.getPlayerRole() != players!![position - 1]?.getPlayerRole()
+            players!![position]?.playerRole != players!![position - 1]?.playerRole
         }
     }
 
-    override fun getRoleHeader(position: Int): CharSequence {
+    override fun getHeaderTitle(position: Int): CharSequence {
         // Returns an empty header when the fragment is detached.
         return (if (fragment.context != null) players!![position]?.getPlayerRoleWholeName(fragment.requireContext()) else "").toString()
     }

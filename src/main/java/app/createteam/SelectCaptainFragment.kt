@@ -3,7 +3,7 @@ package app.createteam
 import android.view.inputmethod.EditorInfo
 import app.base.BaseFragment
 import app.base.RecyclerAdapter
-import app.login.decoration.StickyHeaderDecoration
+import app.ui.decor.StickyHeaderDecoration
 import app.match.callbacks.MatchCallbacks
 import app.matchdetail.api.MatchDetailListener
 import app.util.AppHelpers
@@ -23,7 +23,7 @@ import com.mellaria.api.model.match_details.response.ResPlayerInfo
 import com.mellaria.api.model.match_details.response.ResPlayerScore
 import com.mellaria.api.model.match_details.response.ResPlayerStats
 import com.mellaria.main.create_team.CreateTeamAct2
-import com.google.gson.JsonObject
+import com.google.gson.JsonElement
 import kotlinx.android.synthetic.main.frag_select_captain_vcaptian.*
 
 @Suppress("DEPRECATION")
@@ -75,14 +75,14 @@ class SelectCaptainFragment : BaseFragment(), MatchCallbacks {
         // playerList; the result is compared with null just to test that the role list exists.
         if ((activity as CreateTeamAct2).playerRoles.value?.distinctBy { roleModel ->
                 roleModel.players
-                        ?.filter { it.isPlayerSelected && !it.isTwelveThPerson }// only selected players, without the twelfth man
+                        ?.filter { it.isPlayerSelected && !it.isTwelveThPerson() }// only selected players, without the twelfth man
                         ?.let { playerList.addAll(it) }
             } != null) {
             // The passed-in team name is restored only when at least one selected player was
             // found.
             if (playerList.isNotEmpty()) {
                 edt_create_team_team_name.setText(teamName)
-                edt_create_team_team_name.editText.setSelection(edt_create_team_team_name.getText().length)
+                edt_create_team_team_name.editText.setSelection(edt_create_team_team_name.editText.text!!.length)
             }
         }
 
@@ -119,12 +119,12 @@ class SelectCaptainFragment : BaseFragment(), MatchCallbacks {
     }
 
     override fun onTeamError(
-        pointSystem: JsonObject) {
+        pointSystem: JsonElement) {
     }
 
     // This callback carries the team-count reply. The guard drops a reply that arrives after the
     // fragment is detached, when the synthetic views are gone.
-    override fun onJoinError(response: JsonObject) {
+    override fun onJoinError(response: JsonElement) {
         if (context == null || activity == null || !isAdded) return
         // The suggested name is the next team number: a count of 2 gives "T3"; a missing "data" or
         // "teams_count" gives "T1".
@@ -173,19 +173,19 @@ class SelectCaptainFragment : BaseFragment(), MatchCallbacks {
     override fun onActionFailed(switchTeamResponse: BaseResponse) {
     }
 
-    override fun onVerifyError(response: JsonObject) {
+    override fun onVerifyError(response: JsonElement) {
     }
 
-    override fun onStatsError(response: JsonObject) {
+    override fun onStatsError(response: JsonElement) {
     }
 
-    override fun onScoreError(response: JsonObject) {
+    override fun onScoreError(response: JsonElement) {
     }
 
-    override fun onLeagueError(response: JsonObject) {
+    override fun onLeagueError(response: JsonElement) {
     }
 
-    override fun onMatchError(response: JsonObject) {
+    override fun onMatchError(response: JsonElement) {
     }
 
     override fun showAlert(errorMessage: String, code: Int, type: Int) {

@@ -10,9 +10,8 @@ import app.base.RecyclerAdapter
 import app.game.GameTabRegistry
 import app.game.TeamRules
 import app.game.ViewIds
-import app.helper.formatPoints
-import app.helper.loadImage
-import app.login.sticky.StickyHeaderDecoration
+import app.util.AppHelpers
+import app.ui.decor.StickyHeaderDecoration
 import com.abilitygames.elevenwicktes.R
 import com.mellaria.api.model.home.MatchModel
 import com.mellaria.api.model.match_details.MyTeamPlayerModel
@@ -39,7 +38,7 @@ class TwelfthManSelectionFragment : BaseFragment() {
 
         requireView().findViewById<TextView>(ViewIds.btn_next).setOnClickListener {
             val selectedTwelfthPlayer = players.firstOrNull {
-                it.isTwelveThPerson
+                it.isTwelveThPerson()
             }
             // Moving on requires exactly one marked player; without one the step stops with an
             // error.
@@ -51,7 +50,7 @@ class TwelfthManSelectionFragment : BaseFragment() {
             }
 
             //move to next step
-            (activity as CreateTeamAct2).showFragment(SelectCaptainFragment(), true, true, true, arguments)
+            (activity as CreateTeamAct2).loadFragment(SelectCaptainFragment(), true, true, true, arguments)
         }
 
         // Candidates are unpicked players whose points are at most the extra-player cap, plus the
@@ -61,7 +60,7 @@ class TwelfthManSelectionFragment : BaseFragment() {
             // playerPoints is forced non-null here; a missing value throws while building the
             // list.
             it.players?.filter { player ->
-                (!player.isPlayerSelected && (player.playerPoints!!.toDouble() <= teamRules.extraPlayerMaxPoints)) || player.isTwelveThPerson
+                (!player.isPlayerSelected && (player.playerPoints!!.toDouble() <= teamRules.extraPlayerMaxPoints)) || player.isTwelveThPerson()
             }
         }?.flatten().orEmpty())
 
@@ -84,11 +83,11 @@ class TwelfthManSelectionFragment : BaseFragment() {
                         getString(R.string.number_percent_no_space, player.getTwelfthManTakenPercentage(teamNumber))
 
                     //set player image
-                    findViewById<CircularImageView>(ViewIds.iv_player_profile).loadImage(player.playerImg, placeholder = R.drawable.ic_user_placeholder)
+                    AppHelpers.loadImage(findViewById<CircularImageView>(ViewIds.iv_player_profile), player.playerImg, placeholder = R.drawable.ic_user_placeholder)
 
                     //set selection state
-                    findViewById<AppCompatTextView>(ViewIds.tv_select_12_man).isSelected = player.isTwelveThPerson
-                    findViewById<LinearLayout>(ViewIds.ll_main).isSelected = player.isTwelveThPerson
+                    findViewById<AppCompatTextView>(ViewIds.tv_select_12_man).isSelected = player.isTwelveThPerson()
+                    findViewById<LinearLayout>(ViewIds.ll_main).isSelected = player.isTwelveThPerson()
                 }
             },
             listOf(
@@ -116,7 +115,7 @@ class TwelfthManSelectionFragment : BaseFragment() {
 
                         //find twelfth man
                         val twelfthManSelected = players.firstOrNull {
-                            it.isTwelveThPerson
+                            it.isTwelveThPerson()
                         }
 
                         //update twelfth man again
@@ -171,7 +170,7 @@ class TwelfthManSelectionFragment : BaseFragment() {
 
         //set instructions
         requireView().findViewById<TextView>(ViewIds.tv_instruction_player_selection).text =
-            getString(R.string.twelve_man_choose_instruction, teamRules.extraPlayerMaxPoints.formatPoints())
+            getString(R.string.twelve_man_choose_instruction, AppHelpers.formatDecimal(teamRules.extraPlayerMaxPoints))
 
     }
 }

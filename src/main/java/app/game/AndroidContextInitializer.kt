@@ -1,10 +1,13 @@
 package app.game
 
-import app.game.di.AppModules
+import android.app.Application
+import android.content.Context
+import app.di.factories.AppModule
 import com.mellaria.ElevenWicketsApp
-import k.i.e.m.e.k.u0
-import p4.b.c.KoinApplication
-import p4.b.c.k.Level
+import org.koin.core.KoinApplication
+import org.koin.core.logger.Level
+import org.koin.core.time.measureDuration
+import org.koin.dsl.module
 
 /**
  * Run on the started container to register the Android context and app modules, then build the
@@ -13,29 +16,29 @@ import p4.b.c.k.Level
 class AndroidContextInitializer(private val app: ElevenWicketsApp) : (KoinApplication) -> Unit {
     override fun invoke(startedEKoinApplication: KoinApplication) {
         // The INFO check decides whether each step is timed and logged or just run.
-        if (startedEKoinApplication.koin.b.isAt(Level.INFO))  {
-            startedEKoinApplication.koin.b.d("[init] declare Android Context")
+        if (startedEKoinApplication.koin._logger.isAt(Level.INFO))  {
+            startedEKoinApplication.koin._logger.info("[init] declare Android Context")
         }
         // Declare the Android context
-        startedEKoinApplication.koin.b(listOf(u0.i1(false, false, p4.b.a.b.a.b(app), 3)))
-        startedEKoinApplication.koin.b(listOf(u0.i1(false, false, p4.b.a.b.a.d(app), 3)))
-        val modules = listOf(AppModules.modules)
-        if (startedEKoinApplication.koin.b.isAt(Level.INFO))  {
-            val timeInMillis = u0.d1(p4.b.c.c(startedEKoinApplication, modules))
+        startedEKoinApplication.koin.loadModules(listOf(module { single<Application> { app } }))
+        startedEKoinApplication.koin.loadModules(listOf(module { single<Context> { app } }))
+        val modules = listOf(AppModule.module)
+        if (startedEKoinApplication.koin._logger.isAt(Level.INFO))  {
+            val timeInMillis = measureDuration { startedEKoinApplication.koin.loadModules(modules) }
 
             // Counts definitions across all loaded modules for the log line.
-            val count = startedEKoinApplication.koin.a.a.values.sumBy { it.c.size }
-            startedEKoinApplication.koin.b.d("loaded $count definitions - $timeInMillis ms")
+            val count = startedEKoinApplication.koin._scopeRegistry.scopeDefinitions.values.sumBy { it.definitions.size }
+            startedEKoinApplication.koin._logger.info("loaded $count definitions - $timeInMillis ms")
         } else {
-            startedEKoinApplication.koin.b(modules)
+            startedEKoinApplication.koin.loadModules(modules)
         }
 
         // Context creation runs after all modules are loaded in both branches.
-        if (startedEKoinApplication.koin.b.isAt(Level.INFO))  {
-            val timeInMillis = u0.d1(p4.b.c.d(startedEKoinApplication))
-            startedEKoinApplication.koin.b.d("create context - $timeInMillis ms")
+        if (startedEKoinApplication.koin._logger.isAt(Level.INFO))  {
+            val timeInMillis = measureDuration { startedEKoinApplication.koin.createRootScope() }
+            startedEKoinApplication.koin._logger.info("create context - $timeInMillis ms")
         } else {
-            startedEKoinApplication.koin.a.a()
+            startedEKoinApplication.koin.createRootScope()
         }
     }
 }

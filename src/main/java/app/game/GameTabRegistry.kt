@@ -2,8 +2,9 @@ package app.game
 
 import com.abilitygames.elevenwicktes.R
 import com.mellaria.main.dashboard.HomeAct
-import k.i.f.JsonNull
-import k.i.f.JsonObject
+import app.util.AppHelpers
+import com.google.gson.JsonNull
+import com.google.gson.JsonObject
 
 object GameTabRegistry {
 
@@ -12,7 +13,7 @@ object GameTabRegistry {
 
         // With no dashboard tab data yet, no tabs are parsed and only the Cricket fallback below
         // is returned.
-        HomeAct.dashboardTabsJsonElement.value?.let {
+        HomeAct.dynamicLinkData.value?.asJsonArray?.let {
             it.forEach { jsonTab ->
                 // Ensure that there is a default value
                 var tabPosition: Int = 0
@@ -24,18 +25,18 @@ object GameTabRegistry {
                     tabPosition = jsonTab.asJsonObject["position"].asInt
                 }
 
-                val scoreInfoTabName = jsonTab.getString("scoreInfoTabName")
-                val scoreInfoLink = jsonTab.getString("scoreInfoLink")
+                val scoreInfoTabName = AppHelpers.getString(jsonTab, "scoreInfoTabName") ?: ""
+                val scoreInfoLink = AppHelpers.getString(jsonTab, "scoreInfoLink") ?: ""
 
                 // Missing rules give TeamRules(0, 0, 0.0) rather than failing.
-                val jsonRules = jsonTab.getJsonObject("rules")
-                val totalPlayers = jsonRules?.getInt("total_players") ?: 0
-                val maxPlayerOneTeam = jsonRules?.getInt("max_player_one_team") ?: 0
-                val lastManMaxPoints = jsonRules?.getDouble("last_man_max_point") ?: 0.0
+                val jsonRules = AppHelpers.getJsonObject(jsonTab, "rules")
+                val totalPlayers = AppHelpers.getInt(jsonRules, "total_players") ?: 0
+                val maxPlayerOneTeam = AppHelpers.getInt(jsonRules, "max_player_one_team") ?: 0
+                val lastManMaxPoints = AppHelpers.getDouble(jsonRules, "last_man_max_point") ?: 0.0
                 val teamRules = TeamRules(totalPlayers, maxPlayerOneTeam, lastManMaxPoints)
 
                 // Keys other than these five are dropped silently; matching is case-sensitive.
-                val game = when (jsonTab.getString("key")) {
+                val game = when (AppHelpers.getString(jsonTab, "key")) {
                     "Cricket" -> Game("Cricket", fragmentClass,
                             R.drawable.ic_tab_cricket, R.string.cricket_tab_title, tabPosition,
                             teamRules, scoreInfoTabName, scoreInfoLink)
@@ -86,14 +87,14 @@ object GameTabRegistry {
     fun getTeamRules(gameCategory: String): TeamRules {
         var defaultTeamRules = TeamRules(0, 0, 0.0)
 
-        HomeAct.dashboardTabsJsonElement.value?.let {
+        HomeAct.dynamicLinkData.value?.asJsonArray?.let {
             it.forEach { jsonTab ->
-                val gameKey = jsonTab.getString("key")
+                val gameKey = AppHelpers.getString(jsonTab, "key")
                 if (gameKey == gameCategory) {
-                    val jsonRules = jsonTab.getJsonObject("rules")
-                    val totalPlayers = jsonRules?.getInt("total_players") ?: 0
-                    val maxPlayerOneTeam = jsonRules?.getInt("max_player_one_team") ?: 0
-                    val lastManMaxPoints = jsonRules?.getDouble("last_man_max_point") ?: 0.0
+                    val jsonRules = AppHelpers.getJsonObject(jsonTab, "rules")
+                    val totalPlayers = AppHelpers.getInt(jsonRules, "total_players") ?: 0
+                    val maxPlayerOneTeam = AppHelpers.getInt(jsonRules, "max_player_one_team") ?: 0
+                    val lastManMaxPoints = AppHelpers.getDouble(jsonRules, "last_man_max_point") ?: 0.0
                     defaultTeamRules = TeamRules(totalPlayers, maxPlayerOneTeam, lastManMaxPoints)
                 }
             }

@@ -1,6 +1,6 @@
 package app.locale
 
-import a2.b.k.l
+import androidx.appcompat.app.AppCompatDelegate
 import android.app.Activity
 import android.content.Context
 
@@ -23,5 +23,5 @@ interface LocaleDelegate {
 
     fun recreateIfLocaleChanged(activity: Activity)
 
-    fun wrapDelegate(delegate: l): l
+    fun wrapDelegate(delegate: AppCompatDelegate): AppCompatDelegate
 }

@@ -1,7 +1,6 @@
 package app.locale
 
-import a2.b.k.l
-import a2.b.k.u
+import androidx.appcompat.app.AppCompatDelegate
 import android.app.Activity
 import android.content.Context
 import android.view.View
@@ -15,7 +14,7 @@ class LocaleDelegateImpl : LocaleDelegate {
      * Captured at construction and kept as the baseline until refreshLocale runs.
      */
     private var currentLocale = Locale.getDefault()!!
-    private var appCompatDelegate: l? = null
+    private var appCompatDelegate: AppCompatDelegate? = null
 
     override fun wrapBaseContext(newBase: Context): Context {
         return LocaleHelper.applyLocale(newBase)
@@ -50,9 +49,9 @@ class LocaleDelegateImpl : LocaleDelegate {
         }
     }
 
-    override fun wrapDelegate(delegate: l): l {
-        // The first call wraps the given delegate and caches the wrapper. Later calls return that
-        // cached wrapper and ignore their argument.
-        return appCompatDelegate ?: u(delegate).also { appCompatDelegate = it }
+    override fun wrapDelegate(delegate: AppCompatDelegate): AppCompatDelegate {
+        // The first call caches the given delegate. Later calls return that cached delegate and
+        // ignore their argument.
+        return appCompatDelegate ?: delegate.also { appCompatDelegate = it }
     }
 }

@@ -1,7 +1,8 @@
 package app.login
 
-import a2.p.d0
-import a2.p.m0
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
 import android.app.DownloadManager
 import android.app.NotificationChannel
 import android.app.NotificationManager
@@ -14,7 +15,10 @@ import androidx.core.app.NotificationCompat
 import androidx.core.content.FileProvider
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import app.game.BuildConfig
+import app.network.api.ApiCallback
 import app.network.api.RequestManager
+import app.util.AppHelpers
+import kotlinx.coroutines.launch
 import app.network.api.ResponseListener
 import com.abilitygames.elevenwicktes.R
 import com.google.gson.JsonElement
@@ -27,14 +31,36 @@ import java.io.InputStream
 import java.net.HttpURLConnection
 import java.net.URL
 
-class AppUpdateHelper : m0(), KoinComponent, ResponseListener<Any> {
+class AppUpdateHelper : ViewModel(), KoinComponent, ResponseListener<Any> {
 
     val progressIntent = Intent().apply {
         action = "action_download"
     }
     private val updateService by inject<RequestManager>()
 
-    override fun onUpdateResponse(responseData: Any, action: Int, id: Int) {
+    /** Asks the server for the current app versions (MoreModule.getAppVersion, reply code 49). */
+    fun getAppVersion() {
+        updateService.getApi().getMoreModule()!!.getAppVersion().also {
+            it.enqueue(ApiCallback(this, 49))
+            updateService.addCall(AppUpdateHelper::class.java.simpleName, it)
+        }
+    }
+
+    /** Downloads the APK in the background; progress and the result arrive through downloadState. */
+    fun downloadUpdate(context: Context) {
+        viewModelScope.launch { downloadCoroutine(this@AppUpdateHelper, context.applicationContext) }
+    }
+
+    /** Opens the system installer on the downloaded APK. */
+    fun installNow(context: Context) {
+        context.startActivity(Intent(Intent.ACTION_INSTALL_PACKAGE).apply {
+            setDataAndType(getApkUri(context), "application/vnd.android.package-archive")
+            flags = Intent.FLAG_ACTIVITY_NEW_TASK
+            addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
+        })
+    }
+
+    override fun onSuccess(responseData: Any, action: Int, id: Int) {
         if (action == 49) {
             if (responseData is JsonElement) {
                 try {
@@ -52,38 +78,38 @@ class AppUpdateHelper : m0(), KoinComponent, ResponseListener<Any> {
                             "android-free-force-version"
                         }
                     )?.asInt ?: 0
-                    inAppUpdateEnabled = responseData.asJsonObject.optBoolean("inAppUpdate")
-                    downloadUrl = responseData.asJsonObject.optString("android_link")
+                    inAppUpdateEnabled = AppHelpers.getJsonElement(responseData, "inAppUpdate")?.asBoolean ?: false
+                    downloadUrl = AppHelpers.getString(responseData, "android_link") ?: ""
                     when {
                         (10061 < serverGameVersion &&
                                 10061 < serverForceGameVersion &&
                                 serverGameVersion > serverForceGameVersion) -> {
                             targetVersion = serverGameVersion
-                            updateResult.k(UpdateCheckResult.FORCE_UPDATE)
+                            updateResult.postValue(UpdateCheckResult.FORCE_UPDATE)
                         }
                         serverForceGameVersion > 10061 -> {
                             targetVersion = serverForceGameVersion
-                            updateResult.k(UpdateCheckResult.FORCE_UPDATE)
+                            updateResult.postValue(UpdateCheckResult.FORCE_UPDATE)
                         }
                         serverGameVersion > 10061 -> {
                             targetVersion = serverGameVersion
-                            updateResult.k(UpdateCheckResult.UPDATE)
+                            updateResult.postValue(UpdateCheckResult.UPDATE)
                         }
                         else -> {
-                            updateResult.k(UpdateCheckResult.NO_UPDATE)
+                            updateResult.postValue(UpdateCheckResult.NO_UPDATE)
                         }
                     }
                 } catch (_: Exception) {
-                    updateResult.k(UpdateCheckResult.NO_UPDATE)
+                    updateResult.postValue(UpdateCheckResult.NO_UPDATE)
                 }
             } else {
-                updateResult.k(UpdateCheckResult.CHECK_UPDATE_ERROR)
+                updateResult.postValue(UpdateCheckResult.CHECK_UPDATE_ERROR)
             }
         }
     }
 
-    override fun onUpdateError(errorMessage: String, action: Int, id: Int) {
-        updateResult.k(UpdateCheckResult.CHECK_UPDATE_ERROR)
+    override fun onError(errorMessage: String, action: Int, id: Int) {
+        updateResult.postValue(UpdateCheckResult.CHECK_UPDATE_ERROR)
     }
 
     enum class UpdateCheckResult {
@@ -100,17 +126,17 @@ class AppUpdateHelper : m0(), KoinComponent, ResponseListener<Any> {
 
     companion object {
 
-        val updateResult = d0<UpdateCheckResult>()
-        val downloadState = d0<DownloadState>()
+        val updateResult = MutableLiveData<UpdateCheckResult?>()
+        val downloadState = MutableLiveData<DownloadState?>()
         var targetVersion = 0
         var downloadUrl: String? = null
         var inAppUpdateEnabled = false
-        val isDownloading = d0(false)
+        val isDownloading = MutableLiveData(false)
         var appContext: Context? = null
         var downloadId: Long? = null
 
         fun downloadApk(updateHelper: AppUpdateHelper, context: Context): Boolean {
-            downloadState.k(DownloadState.DOWNLOADING)
+            downloadState.postValue(DownloadState.DOWNLOADING)
             var success = false
             if (updateHelper.isApkDownloaded(context)) {
                 return true
@@ -142,7 +168,7 @@ class AppUpdateHelper : m0(), KoinComponent, ResponseListener<Any> {
                         progressAcc += len2
                         val percentage = ((progressAcc * 100) / len1).toInt()
                         if (percentage == progress) {
-                            "progress $percentage".logI()
+                            AppHelpers.logInfo("progress $percentage")
                             adjustProgress = percentage
                         }
                         if (percentage != adjustProgress) {
@@ -156,9 +182,9 @@ class AppUpdateHelper : m0(), KoinComponent, ResponseListener<Any> {
                     c.disconnect()
                     success = true
                 } catch (n: FileNotFoundException) {
-                    "FileNotFoundException! $n".logE()
+                    AppHelpers.logError("FileNotFoundException! $n")
                 } catch (e: Exception) {
-                    "Exception $e".logE()
+                    AppHelpers.logError("Exception $e")
                 } finally {
                     inputStream?.close()
                 }
@@ -242,7 +268,7 @@ class AppUpdateHelper : m0(), KoinComponent, ResponseListener<Any> {
     }
 
     fun enqueueDownload() {
-        downloadState.k(DownloadState.DOWNLOADING)
+        downloadState.postValue(DownloadState.DOWNLOADING)
         val title = appContext!!.getString(R.string.downloading_update_title)
         val description = appContext!!.getString(R.string.downloading_update_message)
         val request = DownloadManager.Request(Uri.parse(downloadUrl))
@@ -272,15 +298,15 @@ class AppUpdateHelper : m0(), KoinComponent, ResponseListener<Any> {
                 c.disconnect()
             }
         } catch (n: FileNotFoundException) {
-            "FileNotFoundException! $n".logE()
+            AppHelpers.logError("FileNotFoundException! $n")
         } catch (e: Exception) {
-            "Exception $e".logE()
+            AppHelpers.logError("Exception $e")
         }
         return false
     }
 
     fun broadcastProgress(progress: Int) {
-        "File is Downloaded $progress %".logI()
+        AppHelpers.logInfo("File is Downloaded $progress %")
         progressIntent.putExtra("progress", progress)
         LocalBroadcastManager.getInstance(appContext!!).sendBroadcast(progressIntent)
     }

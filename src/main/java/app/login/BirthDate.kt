@@ -1,6 +1,6 @@
 package app.login
 
-import app.util.AppHelpers
+import app.util.convertDateFormat
 import java.util.Calendar
 import java.util.Locale
 
@@ -17,7 +17,7 @@ class BirthDate {
     }
 
     fun toIsoDate() : String {
-        return if(date.isNotEmpty()) AppHelpers.formatDate(date, "dd-MM-yyyy", "yyyy-MM-dd") else ""
+        return if(date.isNotEmpty()) (date.convertDateFormat("dd-MM-yyyy", "yyyy-MM-dd") ?: "") else ""
     }
 
     fun setDate(day: Int, month: Int, year: Int) {

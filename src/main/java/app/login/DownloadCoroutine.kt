@@ -20,7 +20,7 @@ suspend fun downloadCoroutine(updateHelper: AppUpdateHelper, context: Context) {
     withContext(Dispatchers.IO) {
         val downloaded = downloadApk(updateHelper, context)
         if (downloaded) {
-            downloadState.k(DownloadState.DOWNLOAD_FINISH)
+            downloadState.postValue(DownloadState.DOWNLOAD_FINISH)
             if (appContext != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 val title = appContext!!.getString(R.string.install_update_title)
                 val description = appContext!!.getString(R.string.install_update_message)
@@ -46,7 +46,7 @@ suspend fun downloadCoroutine(updateHelper: AppUpdateHelper, context: Context) {
                 showNotification(title, description, action)
             }
         } else {
-            downloadState.k(DownloadState.DOWNLOAD_ERROR)
+            downloadState.postValue(DownloadState.DOWNLOAD_ERROR)
             cancelNotification()
         }
     }

@@ -1,7 +1,7 @@
 package app.login
 
-import a2.p.d0
+import androidx.lifecycle.MutableLiveData
 
 class FlagHolder {
-    val isLoading = d0(false)
+    val isLoading = MutableLiveData(false)
 }

@@ -19,7 +19,7 @@ class PhoneTextWatcher(val layout: EditTextLayout) : TextWatcher {
         // is empty at this point.
         layout.currentText = ""
 
-        layout.onStateChangedListener?.onEmptyStateChanged(layout.currentText!!.isEmpty())
+        layout.onStateChangedListener?.onStateChanged(layout.currentText!!.isEmpty())
     }
 
     override fun afterTextChanged(s: Editable) {
@@ -37,7 +37,7 @@ class PhoneTextWatcher(val layout: EditTextLayout) : TextWatcher {
         if (!layout.isReadOnly && layout.fieldType == -1) {
             if (s.isNotEmpty() and layout.isValidationEnabled) {
                 when {
-                    layout.isName -> {
+                    layout.isUserName -> {
                         layout.setSuccessIcon(
                             AppHelpers.validateName(
                                 layout.findViewById<TextInputEditText>(
@@ -95,6 +95,6 @@ class PhoneTextWatcher(val layout: EditTextLayout) : TextWatcher {
         }
 
         // Fires on every change, after any prefix reset and icon update.
-        layout.onStateChangedListener?.onAfterTextChanged()
+        layout.onStateChangedListener?.onStateCleared()
     }
 }

@@ -1,7 +1,7 @@
 package app.login
 
 import android.app.Activity
-import app.login.crypto.CryptoConstants
+import app.constants.CryptoConstants
 import com.abilitygames.elevenwicktes.R
 import com.google.android.gms.common.api.ApiException
 import com.google.android.gms.recaptcha.Recaptcha
@@ -81,7 +81,7 @@ class SignInHelper(val activity: Activity) {
         val recaptchaClient = Recaptcha.getClient(activity)
 
         // Initialize cipher with AES
-        val cipher = Cipher.getInstance("AES").apply {
+        val cipher = Cipher.getInstance("AES/CBC/PKCS5Padding").apply {
             val keySpec = SecretKeySpec(CryptoConstants.key, "AES")
 
             val ivSpec = IvParameterSpec(ByteArray(16)) // 16 bytes of 0x00
@@ -116,6 +116,6 @@ class SignInHelper(val activity: Activity) {
                 activity,
                 SuccessCallback(callback = successCallback)
             )
-            .addOnFailureListener(activity, FailureCallback(this, callback = errorCallback))
+            .addOnFailureListener(activity, FailureCallback(this, onFailure = errorCallback))
     }
 }

@@ -25,8 +25,6 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-import org.jetbrains.anko.startActivity
-
 import app.base.BaseFragment2
 import app.game.BuildConfig
 import app.game.ViewIds
@@ -34,8 +32,7 @@ import app.login.AppUpdateHelper
 import app.login.AppUpdateHelper.DownloadState
 import app.login.AppUpdateHelper.UpdateCheckResult
 import app.update.dialog.UpdateDialog
-import app.util.log
-import app.util.setImage
+import app.util.AppHelpers
 
 /**
  * Splash screen: the update check decides whether the countdown starts, and its end routes the
@@ -51,9 +48,9 @@ class SplashFrag : BaseFragment2() {
 
             // A logged-in user opened through a VIEW link goes to HomeAct, which receives the link
             // data to parse.
-            if (fragment.requireActivity().intent.action == Intent.ACTION_VIEW && fragment.requireActivity().intent.data != null && fragment.dataService.isLoggedIn) {
-                log("Splash screen received data in intent, data= ${fragment.requireActivity().intent?.data}")
-                log("Redirecting to Home screen to parse data")
+            if (fragment.requireActivity().intent.action == Intent.ACTION_VIEW && fragment.requireActivity().intent.data != null && fragment.dataService.isLoggedIn()) {
+                AppHelpers.logDebug("Splash screen received data in intent, data= ${fragment.requireActivity().intent?.data}")
+                AppHelpers.logDebug("Redirecting to Home screen to parse data")
                 val intent = Intent(fragment.requireActivity(), HomeAct::class.java).apply {
                     data = fragment.requireActivity().intent.data
                 }
@@ -66,7 +63,7 @@ class SplashFrag : BaseFragment2() {
 
 
                 fragment.requireActivity().finish()
-            } else if (fragment.dataService.isLoggedIn) {
+            } else if (fragment.dataService.isLoggedIn()) {
                 fragment.finishToHome()
             } else {
                 val dataService = fragment.dataService
@@ -93,16 +90,16 @@ class SplashFrag : BaseFragment2() {
 
     internal var splashTimer: CountDownTimer? = null
 
-    override val screenName = javaClass.simpleName
+    override fun getScreenName(): String = javaClass.simpleName
     private var updateTriggered = false
 
     private val viewModel: AppUpdateHelper by lazy { AppUpdateHelper() }
 
-    override fun init() {
-        (requireView().findViewById<AppCompatImageView>(ViewIds.bg)).setImage(R.drawable.img_splash_background)
-        (requireView().findViewById<AppCompatImageView>(ViewIds.iv_app_logo)).setImage(R.drawable.img_splash_logo_icon)
-        (requireView().findViewById<AppCompatImageView>(ViewIds.iv_wicket_logo)).setImage(R.drawable.img_splash_promotion)
-        (requireView().findViewById<AppCompatImageView>(ViewIds.img_model)).setImage(R.drawable.img_splash_character)
+    override fun loadData() {
+        (requireView().findViewById<AppCompatImageView>(ViewIds.bg)).setImageResource(R.drawable.img_splash_background)
+        (requireView().findViewById<AppCompatImageView>(ViewIds.iv_app_logo)).setImageResource(R.drawable.img_splash_logo_icon)
+        (requireView().findViewById<AppCompatImageView>(ViewIds.iv_wicket_logo)).setImageResource(R.drawable.img_splash_promotion)
+        (requireView().findViewById<AppCompatImageView>(ViewIds.img_model)).setImageResource(R.drawable.img_splash_character)
 
 
         // The 2.5 s countdown is only created here; NO_UPDATE or SplashTimerStarter must start it.
@@ -124,7 +121,7 @@ class SplashFrag : BaseFragment2() {
             // In Aptoide builds every entry button opens the Play Store and closes the activity
             // instead of starting a flow.
             if (BuildConfig.IS_APTOIDE_BUILD) {
-                util.goToPlayStore(requireActivity())
+                AppHelpers.goToPlayStore(requireActivity())
                 requireActivity().finish()
             } else {
                 startActivityWithAnim(WalkThroughAct::class.java)
@@ -134,10 +131,10 @@ class SplashFrag : BaseFragment2() {
 
         val register = View.OnClickListener {
             if (BuildConfig.IS_APTOIDE_BUILD) {
-                util.goToPlayStore(requireActivity())
+                AppHelpers.goToPlayStore(requireActivity())
                 requireActivity().finish()
             } else {
-                context?.startActivity<RegisterAct>()
+                context?.startActivity(Intent(context, RegisterAct::class.java))
             }
         }
         requireView().findViewById<LinearLayout>(ViewIds.ll_enter_sign_up).setOnClickListener(register)
@@ -145,10 +142,10 @@ class SplashFrag : BaseFragment2() {
         // Login click
         val login = View.OnClickListener {
             if (BuildConfig.IS_APTOIDE_BUILD) {
-                util.goToPlayStore(requireActivity())
+                AppHelpers.goToPlayStore(requireActivity())
                 requireActivity().finish()
             } else {
-                context?.startActivity<LoginAct>()
+                context?.startActivity(Intent(context, LoginAct::class.java))
             }
         }
         requireView().findViewById<LinearLayout>(ViewIds.ll_enter_login).setOnClickListener(login)
@@ -156,12 +153,12 @@ class SplashFrag : BaseFragment2() {
         // The update check result either starts the countdown or shows an update dialog.
         AppUpdateHelper.updateResult.observe(this, UpdateTypeObserver())
 
-        // At INSTALL the install dialog shows, with the three-argument form if an optional update
-        // was reported earlier.
+        // When the download has finished the install dialog shows, in its mandatory form if a forced
+        // update was reported earlier.
         AppUpdateHelper.downloadState.observe(this) {
-            log("Update Status= ${it?.name}")
+            AppHelpers.logDebug("Update Status= ${it?.name}")
             when (it) {
-                DownloadState.INSTALL -> {
+                DownloadState.DOWNLOAD_FINISH -> {
                     if (updateTriggered) {
                         updateBSD = UpdateDialog(false, true, true)
                         updateBSD.show(childFragmentManager, updateBSD.tag)
@@ -176,7 +173,7 @@ class SplashFrag : BaseFragment2() {
         }
     }
 
-    override val layoutResId = R.layout.frag_splash
+    override fun getLayoutResId() = R.layout.frag_splash
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
@@ -194,58 +191,59 @@ class SplashFrag : BaseFragment2() {
 
     private inner class UpdateTypeObserver : Observer<UpdateCheckResult?> {
         override fun onChanged(it: UpdateCheckResult?) {
-            log("Update Type= ${it?.name}")
+            AppHelpers.logDebug("Update Type= ${it?.name}")
             // Any non-null result hides the loading label; null leaves it as it is.
             if (it != null) {
                 (requireView().findViewById<TextView>(ViewIds.tv_loading)).visibility = View.GONE
             }
             (requireView().findViewById<TextView>(ViewIds.tv_loading)).visibility
             when (it) {
-                // Play builds only show the dialog. Other builds first check for an already
-                // downloaded APK so the dialog can open in install mode.
-                UpdateCheckResult.UPDATE_REQUIRED -> {
+                // An optional update. Play builds only show the dialog. Other builds first check for
+                // an already downloaded APK so the dialog can open in install mode.
+                UpdateCheckResult.UPDATE -> {
                     if (BuildConfig.IS_PLAYSTORE_BUILD) {
                         updateBSD = UpdateDialog(true, false)
                         updateBSD.show(childFragmentManager, updateBSD.tag)
                     } else {
-                        lifecycleScope.launch(UpdateCheckErrorHandler(CoroutineExceptionHandler.Key)) {
+                        lifecycleScope.launch(Dispatchers.IO + UpdateCheckErrorHandler(CoroutineExceptionHandler.Key)) {
                             // Failures are only printed by UpdateCheckErrorHandler, so no dialog
                             // shows and the countdown never starts.
                             val isApkDownloaded = viewModel.isApkDownloaded(requireContext())
                             // The dialog is shown on the main thread.
                             withContext(Dispatchers.Main) {
                                 if (isApkDownloaded) {
-                                    log("Update already downloaded, showing install dialog")
+                                    AppHelpers.logDebug("Update already downloaded, showing install dialog")
                                     updateBSD = UpdateDialog(false, true)
                                     updateBSD.show(childFragmentManager, updateBSD.tag)
                                 } else {
                                     updateBSD = UpdateDialog(false, false)
                                     updateBSD.show(childFragmentManager, updateBSD.tag)
-                                    log("Update available, showing update dialog")
+                                    AppHelpers.logDebug("Update available, showing update dialog")
                                 }
                             }
                         }
                     }
                 }
-                UpdateCheckResult.UPDATE_AVAILABLE -> {
-                    // Remembered so a later INSTALL state shows the optional-update form of the
+                // A forced update: the dialog can't be put off.
+                UpdateCheckResult.FORCE_UPDATE -> {
+                    // Remembered so a later finished download shows the mandatory form of the
                     // dialog.
                     updateTriggered = true
                     if (BuildConfig.IS_PLAYSTORE_BUILD) {
                         updateBSD = UpdateDialog(true, false, true)
                         updateBSD.show(childFragmentManager, updateBSD.tag)
                     } else {
-                        lifecycleScope.launch(UpdateDownloadErrorHandler(CoroutineExceptionHandler.Key)) {
+                        lifecycleScope.launch(Dispatchers.IO + UpdateDownloadErrorHandler(CoroutineExceptionHandler.Key)) {
                             val isApkDownloaded = viewModel.isApkDownloaded(requireContext())
                             withContext(Dispatchers.Main) {
                                 if (isApkDownloaded) {
-                                    log("Update already downloaded, showing install dialog")
+                                    AppHelpers.logDebug("Update already downloaded, showing install dialog")
                                     updateBSD = UpdateDialog(false, true, true)
                                     updateBSD.show(childFragmentManager, updateBSD.tag)
                                 } else {
                                     updateBSD = UpdateDialog(false, false, true)
                                     updateBSD.show(childFragmentManager, updateBSD.tag)
-                                    log("Update available, showing update dialog")
+                                    AppHelpers.logDebug("Update available, showing update dialog")
                                 }
                             }
                         }

@@ -13,7 +13,12 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import app.base.BaseFragment
 import app.wallet.callbacks.KycCallback
 import app.profile.presenter.KycVerificationPresenter
+import app.util.AppHelpers
 import com.abilitygames.elevenwicktes.R
+import com.canhub.cropper.CropImage
+import com.canhub.cropper.CropImageContract
+import com.canhub.cropper.CropImageContractOptions
+import com.canhub.cropper.CropImageOptions
 import com.canhub.cropper.CropImageView
 import com.mellaria.api.model.BaseResponse
 import com.mellaria.api.model.profile.KYCDetailModel
@@ -21,6 +26,7 @@ import com.mellaria.api.model.profile.response.ResKYCDetail
 import com.singular.sdk.Singular
 import java.io.File
 import java.io.FileOutputStream
+import id.zelory.compressor.decodeSampledBitmapFromFile
 import org.json.JSONObject
 
 class AadharKycFragment : BaseFragment(),
@@ -61,7 +67,7 @@ class AadharKycFragment : BaseFragment(),
 
 
     override fun onKycSubmitResponse(baseResponse: BaseResponse) {
-        val userName = getDataService().getUserName()
+        val userName = dataService.getUserName()
         val eventJson = JSONObject().apply {
             put("type", "aadhar")
             put("userName", userName)
@@ -111,12 +117,12 @@ class AadharKycFragment : BaseFragment(),
 
 
     private fun launchImagePicker() {
-        val builder = k.f.a.f.a()
-        builder.c(CropImageView.Guidelines.OFF)
-        builder.b(CropImageView.CropShape.RECTANGLE)
+        val builder = CropImageOptions()
+        builder.guidelines = CropImageView.Guidelines.OFF
+        builder.cropShape = CropImageView.CropShape.RECTANGLE
         // Crops are fixed at a 16:9 rectangle with guidelines hidden.
-        builder.a(16, 9)
-        builder.d(requireContext(), this)
+        builder.fixAspectRatio = true; builder.aspectRatioX = 16; builder.aspectRatioY = 9
+        startActivityForResult(CropImageContract().createIntent(requireContext(), CropImageContractOptions(null, builder)), 203)
     }
 
     private fun refreshDocumentViews() {
@@ -131,13 +137,13 @@ class AadharKycFragment : BaseFragment(),
 
         model.idProofFront?.let { front ->
             root.findViewById<AppCompatImageView>(R.id.iv_kyc_aadhar_front)
-                ?.let { a2.i.n.d.U0(it, front, null, R.drawable.ic_placeholder_kyc_doc, true, 2) }
+                ?.let { AppHelpers.loadImage(it, front, null, R.drawable.ic_placeholder_kyc_doc, true) }
             root.findViewById<CardView>(R.id.cv_aadhar_front)?.visibility = View.VISIBLE
         }
 
         model.idProofBack?.let { back ->
             root.findViewById<AppCompatImageView>(R.id.iv_kyc_aadhar_back)
-                ?.let { a2.i.n.d.U0(it, back, null, R.drawable.ic_placeholder_kyc_doc, true, 2) }
+                ?.let { AppHelpers.loadImage(it, back, null, R.drawable.ic_placeholder_kyc_doc, true) }
             root.findViewById<CardView>(R.id.cv_aadhar_back)?.visibility = View.VISIBLE
         }
 
@@ -202,32 +208,32 @@ class AadharKycFragment : BaseFragment(),
             203 -> {
                 // The cast is made before the result code is checked, so result may be null on
                 // cancel and the path and error lookups guard with safe calls.
-                val result = data?.getParcelableExtra<Parcelable>("CROP_IMAGE_EXTRA_RESULT") as? k.f.a.f.b
+                val result = data?.getParcelableExtra<Parcelable>(CropImage.CROP_IMAGE_EXTRA_RESULT) as? CropImage.ActivityResult
                 if (resultCode == Activity.RESULT_OK) {
                     val view = requireView()
                     // The extension comes from the cropped URI path, not from the copied file, and
                     // is sent alongside each image.
-                    val extension = MimeTypeMap.getFileExtensionFromUrl(result?.d?.path)
-                    val imagePath = result?.d?.let {
+                    val extension = MimeTypeMap.getFileExtensionFromUrl(result?.uriContent?.path)
+                    val imagePath = result?.uriContent?.let {
                         // frontSelected picks both the "Front"/"Back" tag for the copy and which
                         // side receives the result; it is set just before the picker opens.
-                        a2.i.n.d.K(it, requireContext(), if (frontSelected) "Front" else "Back").path
+                        AppHelpers.saveUriToFile(it, requireContext(), if (frontSelected) "Front" else "Back").path
                     }.orEmpty()
 
                     if (frontSelected) {
                         frontImagePath = imagePath
                         frontExtension = extension
-                        a2.i.n.d.U0(
+                        AppHelpers.loadImage(
                             view.findViewById<AppCompatImageView>(R.id.iv_kyc_aadhar_front),
-                            frontImagePath, null, 0, true, 6
+                            frontImagePath, null, 0, true
                         )
                         view.findViewById<CardView>(R.id.cv_aadhar_front).visibility = View.VISIBLE
                     } else {
                         backImagePath = imagePath
                         backExtension = extension
-                        a2.i.n.d.U0(
+                        AppHelpers.loadImage(
                             view.findViewById<AppCompatImageView>(R.id.iv_kyc_aadhar_back),
-                            backImagePath, null, 0, true, 6
+                            backImagePath, null, 0, true
                         )
                         view.findViewById<CardView>(R.id.cv_aadhar_back).visibility = View.VISIBLE
                     }
@@ -235,7 +241,7 @@ class AadharKycFragment : BaseFragment(),
                     updateSubmitButtonState()
 
                 } else if (resultCode == 204) {
-                    showErrorMessage(result?.e?.message.orEmpty())
+                    showErrorMessage(result?.error?.message.orEmpty())
                 }
             }
         }
@@ -264,7 +270,7 @@ class AadharKycFragment : BaseFragment(),
                 var frontStream: FileOutputStream? = null
                 try {
                     frontStream = FileOutputStream(frontPath)
-                    k.i.e.m.e.k.u0.S(fileFront, 612, 816).compress(Bitmap.CompressFormat.JPEG, 80, frontStream)
+                    decodeSampledBitmapFromFile(fileFront, 612, 816).compress(Bitmap.CompressFormat.JPEG, 80, frontStream)
                 } finally {
                     frontStream?.flush()
                     frontStream?.close()
@@ -277,7 +283,7 @@ class AadharKycFragment : BaseFragment(),
                 var backStream: FileOutputStream? = null
                 try {
                     backStream = FileOutputStream(backPath)
-                    k.i.e.m.e.k.u0.S(fileBack, 612, 816).compress(Bitmap.CompressFormat.JPEG, 80, backStream)
+                    decodeSampledBitmapFromFile(fileBack, 612, 816).compress(Bitmap.CompressFormat.JPEG, 80, backStream)
                 } finally {
                     backStream?.flush()
                     backStream?.close()
@@ -286,7 +292,7 @@ class AadharKycFragment : BaseFragment(),
 
                 kycVerificationModel.verifyID(
                     frontImage, backImage, frontExtension, backExtension,
-                    getDataService().getAuthToken(), javaClass
+                    dataService.getAuthToken(), javaClass
                 )
             }
 

@@ -7,6 +7,6 @@ class ActionClickListener(private val handler: AddBankDetailsFragment) : View.On
      * Tapping the action submits the bank details held by the given AddBankDetailsFragment.
      */
     override fun onClick(v: View) {
-        AddBankDetailsFragment.submitBankDetails(handler)
+        handler.submitBankDetails()
     }
 }

@@ -1,6 +1,6 @@
 package app.account.kyc
 
-import app.login.tooltip.Tooltip
+import it.sephiroth.android.library.xtooltip.Tooltip
 
 /**
  * Clears the fragment's tooltip reference when the tooltip is passed in, so a stale tooltip is not

@@ -32,7 +32,7 @@ class AddBankDetailsFragment : BaseFragment(), WithdrawCallback,
         return className
     }
 
-    override fun onStop2() {
+    fun onStop2() {
 
     }
 
@@ -93,18 +93,18 @@ class AddBankDetailsFragment : BaseFragment(), WithdrawCallback,
         // The two fields are re-read from the screen after the server replies, so the result
         // reflects what is shown now. A null view or field appends the text "null", e.g. bank
         // "ABC" with no branch field gives "ABC-null".
-        val bankName = StringBuilder().append(edtBankName?.textValue()).append("-")
-                .append(edtBankBranchName?.textValue()).toString()
+        val bankName = StringBuilder().append(edtBankName?.getInputText()).append("-")
+                .append(edtBankBranchName?.getInputText()).toString()
         bankUser.bankName = bankName
 
         val edtBankAccountName: EditTextLayout? = view?.findViewById(ViewIds.edt_bank_detail_bank_account_name)
-        bankUser.bankAccountName = edtBankAccountName?.textValue()
+        bankUser.bankAccountName = edtBankAccountName?.getInputText()
 
         val edtBankAccountNumber: EditTextLayout? = view?.findViewById(ViewIds.edt_bank_detail_bank_account_number)
-        bankUser.bankAccountNo = edtBankAccountNumber?.textValue()
+        bankUser.bankAccountNo = edtBankAccountNumber?.getInputText()
 
         val edtBankIfsc: EditTextLayout? = view?.findViewById(ViewIds.edt_bank_detail_ifsc_code)
-        bankUser.ifsc = edtBankIfsc?.textValue()
+        bankUser.ifsc = edtBankIfsc?.getInputText()
 
         // Hand the saved bank account back to the fragment that opened this screen
         val bundle = Bundle()
@@ -125,7 +125,7 @@ class AddBankDetailsFragment : BaseFragment(), WithdrawCallback,
         showErrorMessage(errorMessage)
     }
 
-    private fun submitBankDetails() {
+    internal fun submitBankDetails() {
         // The progress dialog is closed by onWithdrawResponse on success or by showAlert on error;
         // a call that never returns leaves it showing.
         showProgressDialog()
@@ -133,24 +133,27 @@ class AddBankDetailsFragment : BaseFragment(), WithdrawCallback,
 
         val edtBankName: EditTextLayout? = view?.findViewById(ViewIds.edt_bank_detail_bank_name)
         // A field missing from the view leaves its request value null rather than empty.
-        reqAddBankDetails.bankName = edtBankName?.textValue()
+        reqAddBankDetails.bankName = edtBankName?.getInputText()
 
         val edtBankBranchName: EditTextLayout? = view?.findViewById(ViewIds.edt_bank_detail_bank_branch_name)
-        reqAddBankDetails.branchName = edtBankBranchName?.textValue()
+        reqAddBankDetails.branchName = edtBankBranchName?.getInputText()
 
         val edtBankAccountName: EditTextLayout? = view?.findViewById(ViewIds.edt_bank_detail_bank_account_name)
-        reqAddBankDetails.bankAcName = edtBankAccountName?.textValue()
+        reqAddBankDetails.bankAcName = edtBankAccountName?.getInputText()
 
         val edtBankAccountNumber: EditTextLayout? = view?.findViewById(ViewIds.edt_bank_detail_bank_account_number)
-        reqAddBankDetails.acNo = edtBankAccountNumber?.textValue()
+        reqAddBankDetails.acNo = edtBankAccountNumber?.getInputText()
 
         val edtBankIfsc: EditTextLayout? = view?.findViewById(ViewIds.edt_bank_detail_ifsc_code)
-        reqAddBankDetails.ifsc = edtBankIfsc?.textValue()
+        reqAddBankDetails.ifsc = edtBankIfsc?.getInputText()
 
         withdrawModel.addBankDetails(reqAddBankDetails, AddBankDetailsFragment::class.java)
     }
 
-    override fun onFieldStateChanged(isValid: Boolean) {
+    override fun onStateCleared() {
+    }
+
+    override fun onStateChanged(isValid: Boolean) {
         // Each view is looked up again on every state change, and requireView() throws if this
         // runs after the view is destroyed.
         val btnSaveBankDetails: TextView = requireView().findViewById(ViewIds.btn_save_bank_details)
@@ -162,8 +165,8 @@ class AddBankDetailsFragment : BaseFragment(), WithdrawCallback,
 
         // Save is enabled only when all five fields report valid, whichever field fired the
         // change, so one invalid field keeps it disabled.
-        btnSaveBankDetails.isEnabled = edtBankName.isValid && edtBankBranchName.isValid
-                && edtBankAccountName.isValid && edtBankAccountNumber.isValid && edtBankIfsc.isValid
+        btnSaveBankDetails.isEnabled = edtBankName.isValid() && edtBankBranchName.isValid()
+                && edtBankAccountName.isValid() && edtBankAccountNumber.isValid() && edtBankIfsc.isValid()
 
     }
 

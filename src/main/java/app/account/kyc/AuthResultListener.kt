@@ -1,15 +1,18 @@
 package app.account.kyc
 
+import com.amazon.identity.auth.device.AuthError
+import com.amazon.identity.auth.device.api.Listener
+
 /**
  * On success refreshes balance; on error shows the message only when one exists.
  */
-class AuthResultListener(private val host: DepositTypeFrag) : k.c.a.a.a.b.a<Void, k.c.a.a.a.a> {
-    override fun a(result: Void?) {
+class AuthResultListener(private val host: DepositTypeFrag) : Listener<Void, AuthError> {
+    override fun onSuccess(result: Void?) {
         host.dismissProgressDialog();
         host.refreshBalance()
     }
 
-    override fun b(error: k.c.a.a.a.a?) {
+    override fun onError(error: AuthError?) {
         host.dismissProgressDialog();
         val message = error?.message
         if (message != null) {

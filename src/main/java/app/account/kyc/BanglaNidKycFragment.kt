@@ -13,10 +13,12 @@ import app.base.BaseFragment
 import app.game.ViewIds
 import app.profile.presenter.KycVerificationPresenter
 import app.util.AppHelpers
-import app.util.image.CropResult
-import app.util.image.ImagePickerBuilder
 import app.wallet.callbacks.KycCallback
 import com.abilitygames.elevenwicktes.R
+import com.canhub.cropper.CropImage
+import com.canhub.cropper.CropImageContract
+import com.canhub.cropper.CropImageContractOptions
+import com.canhub.cropper.CropImageOptions
 import com.canhub.cropper.CropImageView
 import com.mellaria.api.model.BaseResponse
 import com.mellaria.api.model.profile.response.ResKYCDetail
@@ -24,6 +26,7 @@ import com.mellaria.helper.EditTextLayout
 import com.singular.sdk.Singular
 import id.zelory.compressor.Compressor
 import java.io.File
+import kotlinx.coroutines.runBlocking
 import org.json.JSONObject
 
 /**
@@ -71,12 +74,11 @@ class BanglaNidKycFragment : BaseFragment(), KycCallback, View.OnClickListener,
         getView()?.findViewById<TextView>(ViewIds.btn_submit_nid)?.setOnClickListener(this)
     }
 
-    override val layoutResId: Int
-        get() = R.layout.frag_kyc_bangla_nid
-    override val screenName: String
-        get() = tagName
+    override fun getLayoutResId(): Int = R.layout.frag_kyc_bangla_nid
 
-    override fun onPauseView() {
+    override fun getScreenName(): String = tagName
+
+    fun onPauseView() {
     }
 
     override fun onViewDestroyed() {
@@ -92,8 +94,8 @@ class BanglaNidKycFragment : BaseFragment(), KycCallback, View.OnClickListener,
     override fun onKycDetail(result: ResKYCDetail) {
     }
 
-    override fun onSubmitVerifyResponse(response: BaseResponse) {
-        val userName = dataService.userName
+    override fun onKycVerifyResponse(response: BaseResponse) {
+        val userName = dataService.getUserName()
         val properties = JSONObject()
         properties.put("type", "nid")
         properties.put("userName", userName)
@@ -104,7 +106,7 @@ class BanglaNidKycFragment : BaseFragment(), KycCallback, View.OnClickListener,
         // Mirror the submission into the local copy with idProofVerify "0", so the refresh below
         // shows the pending state without fetching the detail again.
         if (!kycDetail?.data.isNullOrEmpty()){
-            kycDetail!!.data[0].idProofNo = requireView().findViewById<EditTextLayout>(ViewIds.edt_nation_id).getText().toString()
+            kycDetail!!.data[0].idProofNo = requireView().findViewById<EditTextLayout>(ViewIds.edt_nation_id).getInputText()
             kycDetail!!.data[0].idProofFront = nidFrontPath
             kycDetail!!.data[0].idProofBack = nidBackPath
             kycDetail!!.data[0].idProofVerify = "0"
@@ -116,16 +118,16 @@ class BanglaNidKycFragment : BaseFragment(), KycCallback, View.OnClickListener,
         nidFrontExtension = ""
         nidBackExtension = ""
         updateVerificationUi()
-        updateSubmitButton(true)
+        onStateChanged(true)
     }
 
     /**
      * The isSubmit argument is ignored; the button is enabled only when the ID field reports valid
      * and both sides have a saved photo.
      */
-    override fun updateSubmitButton(isSubmit: Boolean) {
+    override fun onStateChanged(isSubmit: Boolean) {
         val isAllFieldValid =
-            requireView().findViewById<EditTextLayout>(ViewIds.edt_nation_id).isValid
+            requireView().findViewById<EditTextLayout>(ViewIds.edt_nation_id).isValid()
                     && nidFrontPath.isNotEmpty() && nidBackPath.isNotEmpty()
 
         requireView().findViewById<TextView>(ViewIds.btn_submit_nid).isEnabled = isAllFieldValid
@@ -137,10 +139,10 @@ class BanglaNidKycFragment : BaseFragment(), KycCallback, View.OnClickListener,
             // Both images are compressed to new files before upload; the raw crop files are what
             // stay in nidFrontPath and nidBackPath.
             showProgressDialog()
-            kycVerificationModel.submitNIDVerifyDetail(requireView().findViewById<EditTextLayout>(ViewIds.edt_nation_id).getText(),
-                Compressor(activity).compressToFile(File(nidFrontPath)),
-                Compressor(activity).compressToFile(File(nidBackPath)),
-                nidFrontExtension, nidBackExtension, dataService.authToken, javaClass)
+            kycVerificationModel.submitNIDVerifyDetail(requireView().findViewById<EditTextLayout>(ViewIds.edt_nation_id).getInputText(),
+                runBlocking { Compressor.compress(requireContext(), File(nidFrontPath)) },
+                runBlocking { Compressor.compress(requireContext(), File(nidBackPath)) },
+                nidFrontExtension, nidBackExtension, dataService.getAuthToken(), javaClass)
 
         } else if (v == getView()?.findViewById<ConstraintLayout>(ViewIds.ll_nid_front)) {
             // The side flag must be set before the picker opens, because the result callback reads
@@ -155,14 +157,14 @@ class BanglaNidKycFragment : BaseFragment(), KycCallback, View.OnClickListener,
 
 
     private fun openImagePicker() {
-        val builder = ImagePickerBuilder.newBuilder()
+        val builder = CropImageOptions()
 
-        builder.setGuidelines(CropImageView.Guidelines.OFF)
-        builder.setCropShape(CropImageView.CropShape.RECTANGLE)
+        builder.guidelines = CropImageView.Guidelines.OFF
+        builder.cropShape = CropImageView.CropShape.RECTANGLE
         // A 16:9 rectangle without guidelines is the crop frame offered for each side of the card.
-        builder.setAspectRatio(16, 9)
+        builder.fixAspectRatio = true; builder.aspectRatioX = 16; builder.aspectRatioY = 9
 
-        builder.start(requireContext(), this)
+        startActivityForResult(CropImageContract().createIntent(requireContext(), CropImageContractOptions(null, builder)), 203)
     }
 
 
@@ -175,13 +177,13 @@ class BanglaNidKycFragment : BaseFragment(), KycCallback, View.OnClickListener,
             var path = ""
             var ext = ""
 
-            val result = data?.getParcelableExtra<Parcelable>("CROP_IMAGE_EXTRA_RESULT") as? CropResult
+            val result = data?.getParcelableExtra<Parcelable>(CropImage.CROP_IMAGE_EXTRA_RESULT) as? CropImage.ActivityResult
             if (resultCode == Activity.RESULT_OK) {
                 // The extension is taken from the URI path text and can be empty when that path
                 // has no recognisable extension.
-                ext = MimeTypeMap.getFileExtensionFromUrl(result?.uri?.path)
+                ext = MimeTypeMap.getFileExtensionFromUrl(result?.uriContent?.path)
 
-                result?.uri?.let {
+                result?.uriContent?.let {
                     // The prefix keeps the front and back copies in separate files, so picking one
                     // side does not overwrite the other.
                     path = AppHelpers.saveUriToFile(
@@ -198,7 +200,7 @@ class BanglaNidKycFragment : BaseFragment(), KycCallback, View.OnClickListener,
                     nidBackExtension = ext
                     setupNidBackUI()
                 }
-                updateSubmitButton(true)
+                onStateChanged(true)
             } else if (resultCode == 204) {
                 // 204: cropping failed
                 showErrorMessage(result?.error?.message ?: "")
@@ -210,7 +212,7 @@ class BanglaNidKycFragment : BaseFragment(), KycCallback, View.OnClickListener,
         AppHelpers.loadImage(
             requireView().findViewById<AppCompatImageView>(ViewIds.iv_kyc_nid_front),
             nidFrontPath,
-            isWithPlaceholder = true
+            skipCache = true
         )
         requireView().findViewById<CardView>(ViewIds.cv_nid_front).visibility = View.VISIBLE
     }
@@ -219,9 +221,12 @@ class BanglaNidKycFragment : BaseFragment(), KycCallback, View.OnClickListener,
         AppHelpers.loadImage(
             requireView().findViewById<AppCompatImageView>(ViewIds.iv_kyc_nid_back),
             nidBackPath,
-            isWithPlaceholder = true
+            skipCache = true
         )
         requireView().findViewById<CardView>(ViewIds.cv_nid_back).visibility = View.VISIBLE
+    }
+
+    override fun onStateCleared() {
     }
 
     override fun onDestroyView() {
@@ -242,7 +247,7 @@ class BanglaNidKycFragment : BaseFragment(), KycCallback, View.OnClickListener,
                     AppHelpers.loadImage(
                         it1, it,
                         placeholder = R.drawable.ic_placeholder_kyc_doc,
-                        isWithPlaceholder = true
+                        skipCache = true
                     )
                 }
                 getView()?.findViewById<CardView>(ViewIds.cv_nid_front)?.visibility =
@@ -253,7 +258,7 @@ class BanglaNidKycFragment : BaseFragment(), KycCallback, View.OnClickListener,
                     AppHelpers.loadImage(
                         it1, it,
                         placeholder = R.drawable.ic_placeholder_kyc_doc,
-                        isWithPlaceholder = true
+                        skipCache = true
                     )
                 }
                 getView()?.findViewById<CardView>(ViewIds.cv_nid_back)?.visibility =

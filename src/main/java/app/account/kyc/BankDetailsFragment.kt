@@ -50,7 +50,7 @@ class BankDetailsFragment : BaseFragment(), WithdrawCallback, EditTextLayout.Sta
             activity?.onBackPressed()
         }
 
-        // Account-number state changes call updateSaveButton, which keeps the save button's
+        // Account-number state changes call onStateChanged, which keeps the save button's
         // enabled state matching the field's validity.
         edt_bank_detail_bank_account_number.setOnStateChangedListener(this)
 
@@ -100,13 +100,13 @@ class BankDetailsFragment : BaseFragment(), WithdrawCallback, EditTextLayout.Sta
 
         if (bankType == WalletType.BKASH){
             val txtLayout: EditTextLayout? = edt_bank_detail_bank_account_number
-            bankDetails.setBkashAccountNo(txtLayout?.getInputText())
+            bankDetails.bkashAccountNo = txtLayout?.getInputText()
         }else if (bankType == WalletType.NAGAD){
             val txtLayout: EditTextLayout? = edt_bank_detail_bank_account_number
-            bankDetails.setNagadAccountNo(txtLayout?.getInputText())
+            bankDetails.nagadAccountNo = txtLayout?.getInputText()
         }else{
             val txtLayout: EditTextLayout? = edt_bank_detail_bank_account_number
-            bankDetails.setRocketAccountNo(txtLayout?.getInputText())
+            bankDetails.rocketAccountNo = txtLayout?.getInputText()
         }
 
         val bundle = Bundle()
@@ -125,7 +125,7 @@ class BankDetailsFragment : BaseFragment(), WithdrawCallback, EditTextLayout.Sta
     override fun onBankDetails(resBankDetails: ResBankDetails) {
     }
 
-    override fun onPrepare() {
+    override fun onStateCleared() {
     }
 
     override fun onWithdrawTypes(resWithdrawTypes: ResWithdrawTypes) {
@@ -135,7 +135,7 @@ class BankDetailsFragment : BaseFragment(), WithdrawCallback, EditTextLayout.Sta
     }
 
     // The passed flag is ignored; the field's own isValid() decides.
-    override fun updateSaveButton(valid: Boolean) {
+    override fun onStateChanged(valid: Boolean) {
         btn_save_bank_details.isEnabled =
             edt_bank_detail_bank_account_number.isValid()
     }

@@ -1,6 +1,5 @@
 package app.account.kyc
 
-import a2.i.n.d
 import android.os.Bundle
 import android.os.CountDownTimer
 import android.view.View
@@ -25,6 +24,7 @@ import app.game.ViewIds.txt_title
 import app.game.ViewIds.vp_home_banner
 import app.home.view.HomeView
 import app.profile.presenter.DepositPresenter
+import app.util.AppHelpers
 import app.wallet.callbacks.PaymentCallback
 import com.abilitygames.elevenwicktes.R
 import com.mellaria.api.model.home.BannerModel
@@ -118,6 +118,8 @@ class DepositFragment : BaseFragment(), BannerClickListener, HomeView, PaymentCa
         }
         val btnNext = getCachedView(btn_proceed)!! as TextView
         btnNext.setOnClickListener {
+            // The amount must lie within the server's min/max before anything else happens.
+            if (!validateAmount(this)) return@setOnClickListener
             // Debug builds skip the account verification call and go straight to the deposit step.
             if (BuildConfig.DEBUG) {
                 submitDeposit()
@@ -127,8 +129,8 @@ class DepositFragment : BaseFragment(), BannerClickListener, HomeView, PaymentCa
         }
         val etPromocode = getCachedView(edt_deposit_promo_code)!! as AppCompatEditText
         etPromocode.setOnClickListener {
-            promoDialog = PromocodeDialog()
-            promoDialog!!.onPromocodeSelectListener = PromoCodeSelectListener(this)
+            promoDialog = PromocodeDialog((getCachedView(edt_deposit_amount)!! as AppCompatEditText).text.toString().trim(),
+                PromoCodeSelectListener(this))
             promoDialog!!.show(requireActivity().supportFragmentManager, promoDialog!!.tag)
         }
         val btnRemovePromocode = getCachedView(btn_remove_promocode)!! as TextView
@@ -170,17 +172,17 @@ class DepositFragment : BaseFragment(), BannerClickListener, HomeView, PaymentCa
             if (depositTypeLazy.value == null) {
                 args.putSerializable("11", data)
                 args.putSerializable("65", (activity as DepositAct).depositTypes)
-                (activity as DepositAct).openDepositFragment(DepositTypeFrag(), addToBackStack = true, addFragmentToBack = true, replace = true, args = args)
+                (activity as DepositAct).openDepositFragment(DepositTypeFrag(), addToBackStack = true, replace = true, animate = true, bundle = args)
             } else {
                 // the deposit type screen is already on the back stack: update its request and return to it
                 val frag = (requireActivity() as DepositAct).supportFragmentManager.findFragmentByTag(DepositTypeFrag::class.java.simpleName) as? DepositTypeFrag
                 // If the type screen is not found, the user is still sent back without the update.
                 if (frag != null) {
-                    frag.getDepositRequest().paymentType = data.paymentType
-                    frag.getDepositRequest().amount = data.amount
-                    frag.getDepositRequest().promoCode = data.promoCode
-                    frag.getDepositRequest().paymentType = data.paymentType
-                    frag.getDepositRequest().paymentType = data.paymentType
+                    frag.depositRequest.paymentType = data.paymentType
+                    frag.depositRequest.amount = data.amount
+                    frag.depositRequest.promoCode = data.promoCode
+                    frag.depositRequest.paymentType = data.paymentType
+                    frag.depositRequest.paymentType = data.paymentType
                     frag.requestDepositAmount()
                 }
                 activity?.onBackPressed()
@@ -226,7 +228,7 @@ class DepositFragment : BaseFragment(), BannerClickListener, HomeView, PaymentCa
         // An empty or missing list leaves the current banners and timer untouched.
         if (!resBannerList.banners.isNullOrEmpty()) {
             banners.clear()
-            banners.addAll(resBannerList.banners!!)
+            banners.addAll(resBannerList.banners!!.filterNotNull())
             if (bannerAdapter != null) {
                 bannerAdapter!!.notifyDataSetChanged()
             }
@@ -294,7 +296,7 @@ class DepositFragment : BaseFragment(), BannerClickListener, HomeView, PaymentCa
         // as an extra.
         if (banner.bannerType == BannerType.LINK) {
             banner.link?.let {
-                d.i1(it, requireContext())
+                AppHelpers.openBrowser(it, requireContext())
             }
         } else {
             val args = Bundle()

@@ -40,7 +40,7 @@ internal class DepositTypeBinder(private val fragment: DepositTypeFrag) : (Recyc
             fragment.also {
                 // The !! holds because the view is visible only when balanceResponse is non-null.
                 if (balanceTV.visibility == View.VISIBLE) balanceTV.text =
-                        it.getString(R.string.amazonpay_balance_text, it.balanceResponse!!.a)
+                        it.getString(R.string.amazonpay_balance_text, it.balanceResponse!!.balance)
             }
             it.findViewById<TextView>(ViewIds.tv_offer).let {
                 // A null or blank offer hides the label.

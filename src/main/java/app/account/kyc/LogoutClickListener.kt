@@ -1,6 +1,9 @@
 package app.account.kyc
 
 import android.content.DialogInterface
+import com.amazon.identity.auth.device.AuthError
+import com.amazon.identity.auth.device.api.Listener
+import com.amazon.identity.auth.device.api.authorization.AuthorizationManager
 import com.phonepe.intent.sdk.api.PhonePe
 import com.singular.sdk.Singular
 import app.game.BuildConfig
@@ -16,7 +19,7 @@ class LogoutClickListener(private val fragment: ProfileFragment) : DialogInterfa
                     throwable.printStackTrace()
                 }
                 try {
-                    k.c.a.a.a.b.b.c.e(
+                    AuthorizationManager.signOut(
                         fragment.requireContext(),
                          LogoutCallback()
                     );
@@ -26,15 +29,15 @@ class LogoutClickListener(private val fragment: ProfileFragment) : DialogInterfa
             }
             // The Singular user id is cleared before the local session, on every build.
             Singular.unsetCustomUserId()
-            fragment.dataService.logout()
+            fragment.dataService.clearSession()
         }
 
         // The sign-out outcome is ignored
-        class LogoutCallback : k.c.a.a.a.b.a<Void, k.c.a.a.a.a> {
-            override fun a(result: Void?) {
+        class LogoutCallback : Listener<Void, AuthError> {
+            override fun onSuccess(result: Void?) {
             }
 
-            override fun b(error: k.c.a.a.a.a?) {
+            override fun onError(error: AuthError?) {
             }
 
         }

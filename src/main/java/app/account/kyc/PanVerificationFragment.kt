@@ -1,6 +1,5 @@
 package app.account.kyc
 
-import a2.i.n.d
 import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
@@ -15,9 +14,13 @@ import androidx.core.view.isVisible
 import app.base.BaseFragment
 import app.game.ViewIds
 import app.profile.presenter.KycVerificationPresenter
+import app.util.AppHelpers
 import app.wallet.callbacks.KycCallback
 import com.abilitygames.elevenwicktes.R
 import com.canhub.cropper.CropImage
+import com.canhub.cropper.CropImageContract
+import com.canhub.cropper.CropImageContractOptions
+import com.canhub.cropper.CropImageOptions
 import com.canhub.cropper.CropImageView
 import com.mellaria.api.model.BaseResponse
 import com.mellaria.api.model.profile.KYCDetailModel
@@ -26,7 +29,7 @@ import com.mellaria.helper.EditTextLayout
 import com.singular.sdk.Singular
 import java.io.File
 import java.io.FileOutputStream
-import k.i.e.m.e.k.u0
+import id.zelory.compressor.decodeSampledBitmapFromFile
 import org.json.JSONObject
 
 /**
@@ -65,7 +68,7 @@ class PanVerificationFragment : BaseFragment(), View.OnClickListener, EditTextLa
 
     }
 
-    override fun onNetworkRetry() {
+    override fun onStateCleared() {
     }
 
     override fun onRequestFailed(errorMessage: String, requestId: Int, respCode: Int) {
@@ -78,10 +81,10 @@ class PanVerificationFragment : BaseFragment(), View.OnClickListener, EditTextLa
         if (kycDetail?.data != null && kycDetail?.data?.size!! > 0 && isVisible) {
             val kycDetailModel: KYCDetailModel = kycDetail?.data?.get(0)!!
             kycDetailModel.pancard?.let {
-                d.U0(
+                AppHelpers.loadImage(
                     requireView().findViewById<AppCompatImageView>(ViewIds.iv_kyc_pan_card),
                     imagePath = it,
-                    resId = R.drawable.ic_placeholder_kyc_doc,
+                    placeholder = R.drawable.ic_placeholder_kyc_doc,
                     skipCache = true
                 )
                 requireView().findViewById<CardView>(ViewIds.cv_pan_image).isVisible = true
@@ -132,6 +135,9 @@ class PanVerificationFragment : BaseFragment(), View.OnClickListener, EditTextLa
         }
     }
 
+    override fun onKycSubmitResponse(response: BaseResponse) {
+    }
+
     override fun onKycVerifyResponse(response: BaseResponse) {
 
     }
@@ -149,7 +155,7 @@ class PanVerificationFragment : BaseFragment(), View.OnClickListener, EditTextLa
         showNeutralMessage(response.message ?: "")
         // The cached record is patched to pending so the screen locks without fetching it again.
         if (kycDetail?.data != null && kycDetail?.data?.size!! > 0) {
-            kycDetail?.data?.get(0)?.pancardNo = requireView().findViewById<EditTextLayout>(ViewIds.edt_frag_kyc_pan_number).getTextValue()
+            kycDetail?.data?.get(0)?.pancardNo = requireView().findViewById<EditTextLayout>(ViewIds.edt_frag_kyc_pan_number).getInputText()
             kycDetail?.data?.get(0)?.pancard = panImagePath
             kycDetail?.data?.get(0)?.pancardVerify = "0"
             showPanDetails()
@@ -180,9 +186,9 @@ class PanVerificationFragment : BaseFragment(), View.OnClickListener, EditTextLa
                 // The extension comes from the crop URI path and is sent with the upload.
                 panExtension = MimeTypeMap.getFileExtensionFromUrl(cropResult?.uriContent?.path)
                 panImagePath =
-                    cropResult?.uriContent?.let { d.K(it, context!!, "Pan").path }
+                    cropResult?.uriContent?.let { AppHelpers.saveUriToFile(it, requireContext(), "Pan").path }
                         ?: ""
-                d.U0(
+                AppHelpers.loadImage(
                     requireView().findViewById<AppCompatImageView>(ViewIds.iv_kyc_pan_card),
                     imagePath = panImagePath,
                     skipCache = true
@@ -199,9 +205,10 @@ class PanVerificationFragment : BaseFragment(), View.OnClickListener, EditTextLa
     override fun onClick(view: View?) {
         when (view) {
             requireView().findViewById<ConstraintLayout>(ViewIds.ll_add_pan) -> {
-                CropImage.activity().setGuidelines(CropImageView.Guidelines.OFF)
-                    .setCropShape(CropImageView.CropShape.RECTANGLE)
-                    .setAspectRatio(16, 9).start(context!!, this)
+                startActivityForResult(CropImageContract().createIntent(requireContext(), CropImageContractOptions(null,
+                    CropImageOptions(guidelines = CropImageView.Guidelines.OFF,
+                    cropShape = CropImageView.CropShape.RECTANGLE,
+                    fixAspectRatio = true, aspectRatioX = 16, aspectRatioY = 9))), 203)
             }
             requireView().findViewById<TextView>(ViewIds.btn_submit_pan) -> {
                 showProgressDialog()
@@ -220,18 +227,18 @@ class PanVerificationFragment : BaseFragment(), View.OnClickListener, EditTextLa
                 try {
                     out = FileOutputStream(path)
                     // The bitmap is scaled to fit 612x816 and written at JPEG quality 80.
-                    val file = u0.S(originalFile, 612, 816)
+                    val file = decodeSampledBitmapFromFile(originalFile, 612, 816)
                     file.compress(Bitmap.CompressFormat.JPEG, 80, out)
                 } finally {
                     out?.flush()
                     out?.close()
                 }
                 val finalFile = File(path)
-                val panNumber = requireView().findViewById<EditTextLayout>(ViewIds.edt_frag_kyc_pan_number).getTextValue()
+                val panNumber = requireView().findViewById<EditTextLayout>(ViewIds.edt_frag_kyc_pan_number).getInputText()
                 val authToken = dataService.getAuthToken()
-                // The request id 13 identifies this upload, and the reply arrives in
+                // The request id 14 identifies this upload, and the reply arrives in
                 // onKycUploadResponse or onRequestFailed.
-                kycVerificationModel.requestManager.uploadDocument("pan",finalFile,panExtension,panNumber,null,kycVerificationModel,13,PanVerificationFragment::class.java)
+                kycVerificationModel.requestManager.uploadDocument("pan",finalFile,panExtension,panNumber,null,kycVerificationModel,14,PanVerificationFragment::class.java)
             }
         }
     }
@@ -241,12 +248,12 @@ class PanVerificationFragment : BaseFragment(), View.OnClickListener, EditTextLa
     }
 
     /**
-     * d.p0 runs on every pause while the fragment is attached to an activity.
+     * hideKeyboard runs on every pause while the fragment is attached to an activity.
      */
     override fun onPause() {
         super.onPause()
         activity?.let {
-            d.p0(it)
+            AppHelpers.hideKeyboard(it)
         }
     }
 }

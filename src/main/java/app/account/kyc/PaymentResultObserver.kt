@@ -7,8 +7,8 @@ import app.amazonpay.AmazonPayViewModel
 import com.abilitygames.elevenwicktes.R
 import com.mellaria.amazonpay.ProcessChargeCancelActivity
 import com.mellaria.amazonpay.ProcessChargeCompleteActivity
-import x1.a.d
-import x1.a.e
+import amazonpay.silentpay.AmazonPay
+import amazonpay.silentpay.EncryptedRequest
 
 /**
  * Routes charge events from the view model: errors open a result dialog, results launch the charge
@@ -26,7 +26,7 @@ internal class PaymentResultObserver<T>(private val fragment: DepositTypeFrag) :
 
             is AmazonPayViewModel.ChargeEvent.ResultEvent -> {
                 // Built from the "payload", "key" and "iv" params; missing keys pass null.
-                val paymentData = e(
+                val paymentData = EncryptedRequest(
                         it.params["payload"],
                         it.params["key"],
                         it.params["iv"],
@@ -40,20 +40,20 @@ internal class PaymentResultObserver<T>(private val fragment: DepositTypeFrag) :
 
                     // Both pending intents use request code 115 but target different activities,
                     // so they stay distinct; FLAG_UPDATE_CURRENT refreshes their extras on each
-                    // result.
+                    // result, FLAG_MUTABLE lets Amazon Pay fill in its answer.
                     Intent(fragment.requireContext(), ProcessChargeCancelActivity::class.java).let { onFailureIntent ->
-                        d.e(fragment.requireContext(),
+                        AmazonPay.processCharge(fragment.requireContext(),
                                 DepositTypeFrag.buildCustomTabIntent(fragment),
                                 PendingIntent.getActivity(
                                         fragment.requireContext(),
                                         115,
                                         onSuccessIntent,
-                                        PendingIntent.FLAG_UPDATE_CURRENT),
+                                        PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_MUTABLE),
                                 PendingIntent.getActivity(
                                         fragment.requireContext(),
                                         115,
                                         onFailureIntent,
-                                        PendingIntent.FLAG_UPDATE_CURRENT),
+                                        PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_MUTABLE),
                                 paymentData)
                     }
                 }

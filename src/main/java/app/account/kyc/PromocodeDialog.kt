@@ -14,6 +14,8 @@ import app.base.BaseBottomSheet
 import app.base.RecyclerAdapter
 import app.game.ViewIds
 import app.profile.presenter.DepositPresenter
+import app.update.dialog.BottomSheetExpander
+import app.util.AppHelpers
 import app.wallet.callbacks.PaymentCallback
 import com.abilitygames.elevenwicktes.R
 import com.mellaria.api.model.home.response.ResBannerList
@@ -21,6 +23,7 @@ import com.mellaria.api.model.profile.Promocode
 import com.mellaria.api.model.profile.response.ResDepositAmount
 import com.mellaria.api.model.profile.response.ResDepositTypes
 import com.mellaria.api.model.profile.response.ResPromocodes
+import com.google.gson.JsonElement
 
 /**
  * Bottom sheet listing promocodes for the given amount; the chosen code goes back through the
@@ -111,8 +114,8 @@ class PromocodeDialog(private val amount: String, private var listener: OnPromoc
     }
 
     override fun dismiss() {
-        // Runs only while a view exists; context!! throws if the dialog is detached.
-        view?.let { a2.i.n.d.q0(it, context!!) }
+        // Runs only while a view exists; requireActivity throws if the dialog is detached.
+        view?.let { AppHelpers.hideKeyboard(requireActivity(), it) }
         super.dismiss()
     }
 
@@ -126,7 +129,7 @@ class PromocodeDialog(private val amount: String, private var listener: OnPromoc
         // do nothing
     }
 
-    override fun onDepositTypesFailed(response: k.i.f.o) {
+    override fun onDepositTypesFailed(response: JsonElement) {
         // do nothing
     }
 
@@ -143,7 +146,7 @@ class PromocodeDialog(private val amount: String, private var listener: OnPromoc
         view?.findViewById<RecyclerView>(ViewIds.item_list)?.adapter?.notifyDataSetChanged()
     }
 
-    override fun onPromocodesFailed(errors: k.i.f.o) {
+    override fun onPromocodesFailed(errors: JsonElement) {
     }
 
     override fun onDepositAmount(response: ResDepositAmount) {
@@ -154,16 +157,16 @@ class PromocodeDialog(private val amount: String, private var listener: OnPromoc
      * A "data" object in this failure response is taken as the accepted promocode; the listener
      * gets its code and the dialog closes. Without it the dialog stays open.
      */
-    override fun onDepositAmountFailed(response: k.i.f.o) {
+    override fun onDepositAmountFailed(response: JsonElement) {
         hideProgress()
-        response.i().o("data")?.i()?.let {
-            val promocode = a2.i.n.d.o(it, Promocode::class.java)
+        response.asJsonObject.get("data")?.asJsonObject?.let {
+            val promocode = AppHelpers.findObject(it, Promocode::class.java)
             listener.onPromocodeSelected(promocode.code ?: "")
             dismiss()
         }
     }
 
-    override fun onDepositFailed(errors: k.i.f.o) {
+    override fun onDepositFailed(errors: JsonElement) {
         //NA
     }
 
@@ -171,7 +174,7 @@ class PromocodeDialog(private val amount: String, private var listener: OnPromoc
         //NA
     }
 
-    override fun onBannerListFailed(response: k.i.f.o) {
+    override fun onBannerListFailed(response: JsonElement) {
         //NA
     }
 

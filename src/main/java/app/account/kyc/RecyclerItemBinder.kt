@@ -10,6 +10,6 @@ import app.game.ViewIds
  */
 class RecyclerItemBinder(private val fragment: ProfileFragment): Function3<RecyclerView.ViewHolder, Int, String, Unit> {
         override fun invoke(viewHolder: RecyclerView.ViewHolder, index: Int, option: String) {
-            viewHolder.itemView.findViewById<TextView>(ViewIds.tv_option_title).text = fragment.options.value.get(index)
+            viewHolder.itemView.findViewById<TextView>(ViewIds.tv_option_title).text = fragment.options.value!![index]
         }
     }

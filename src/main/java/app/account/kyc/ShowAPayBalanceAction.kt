@@ -2,14 +2,14 @@ package app.account.kyc
 
 import androidx.recyclerview.widget.RecyclerView
 import app.game.ViewIds
-import x1.a.g
+import amazonpay.silentpay.GetBalanceResponse
 
 /**
  * Stores the balance so the next rebind shows it on the Amazon row.
  */
 internal class ShowAPayBalanceAction(
         private val fragment: DepositTypeFrag,
-        private val balance: g) {
+        private val balance: GetBalanceResponse) {
     fun execute() {
         fragment.balanceResponse = balance
         // Skipped when the fragment has no view; the value still applies on the next bind.

@@ -20,12 +20,14 @@ import app.game.ViewIds
 import app.analytics.CleverTapEventTracker
 import app.base.BaseFragment
 import app.base.DialogBuilder
-import app.game.main.dashboard.profile.callbacks.PaymentCallback
+import app.wallet.callbacks.PaymentCallback
 import app.wallet.callbacks.WithdrawCallback
 import app.profile.presenter.DepositPresenter
 import app.profile.presenter.WithdrawPresenter
-import app.wickets.ui.SpanSpec
-import app.wickets.ui.SpanStyle
+import app.util.AppHelpers
+import app.wickets.ui.SpanFormatter
+import app.wickets.ui.SpanFormatter.SpanSpec
+import app.wickets.ui.SpanFormatter.SpanStyle
 import com.abilitygames.elevenwicktes.R
 import com.mellaria.api.model.BaseResponse
 import com.mellaria.api.model.home.response.ResBannerList
@@ -38,6 +40,7 @@ import com.mellaria.api.model.profile.response.ResPromocodes
 import com.mellaria.api.model.profile.response.ResWithdrawAmount
 import com.mellaria.api.model.profile.response.ResWithdrawTypes
 import com.mellaria.main.dashboard.profile.activity.WithdrawAct
+import com.mellaria.main.dashboard.more.MoreWebViewAct
 import com.google.gson.JsonElement
 import com.singular.sdk.Singular
 import org.json.JSONObject
@@ -304,7 +307,7 @@ class WithdrawFragment: BaseFragment(), View.OnClickListener, WithdrawCallback, 
      * every other build, opens AddBankDetailsFragment.
      */
     fun openAddBankDetails() {
-        activity?.let { a2.i.n.d.p0(it) }
+        activity?.let { AppHelpers.hideKeyboard(it) }
         if (!this::resBankDetails.isInitialized)
             return
         if (activity is WithdrawAct) {
@@ -314,7 +317,8 @@ class WithdrawFragment: BaseFragment(), View.OnClickListener, WithdrawCallback, 
                 AddBankDetailsFragment()
             }
             frag.setTargetFragment(this, 103)
-            val isReplace = true
+            // added over this screen, whose views stay for the result (onActivityResult)
+            val isReplace = false
             val addToStack = true
             // In this branch a null or bank selection never reaches here as BankDetailsFragment.
             // Any tile other than paytm or amazon_pay maps to ROCKET.
@@ -331,7 +335,7 @@ class WithdrawFragment: BaseFragment(), View.OnClickListener, WithdrawCallback, 
             } else {
                 bundleOf()
             }
-            (activity as WithdrawAct).replaceFragment(frag, isReplace, addToStack, bundle = ssfi)
+            (activity as WithdrawAct).showFragment(frag, addToStack, isReplace, bundle = ssfi)
         }
     }
 
@@ -413,7 +417,10 @@ class WithdrawFragment: BaseFragment(), View.OnClickListener, WithdrawCallback, 
         requireView().findViewById<AppCompatImageView>(ViewIds.btn_paytm).setOnClickListener { selectWithdrawType(it) }
         requireView().findViewById<AppCompatImageView>(ViewIds.btn_amazon_pay).setOnClickListener { selectWithdrawType(it) }
         requireView().findViewById<AppCompatImageView>(ViewIds.btn_rocket).setOnClickListener { selectWithdrawType(it) }
-        requireView().findViewById<TextView>(ViewIds.btn_amazon_pay_tnc).setOnClickListener { selectWithdrawType(it) }
+        requireView().findViewById<TextView>(ViewIds.btn_amazon_pay_tnc).setOnClickListener {
+            // opens the gift card terms page
+            startActivityForResultWithAnim(MoreWebViewAct::class.java, 110, bundleOf("27" to getString(R.string.action_amazon_gift_card_tnc), "35" to "amazon-withdraw-tnc"))
+        }
         // Bank details and withdrawal limits are requested in parallel. The limits update fields
         // only, so validateInput uses the defaults until they arrive.
         showProgressDialog()
@@ -453,9 +460,10 @@ class WithdrawFragment: BaseFragment(), View.OnClickListener, WithdrawCallback, 
                                 }
                                 ssfi.putSerializable("5", resBankDetails)
                                 frag.setTargetFragment(this, 102)
-                                val isReplace = true
+                                // added over this screen, whose views stay for the result
+                                val isReplace = false
                                 val addToStack = true
-                                (activity as WithdrawAct).replaceFragment(frag, isReplace, addToStack, bundle = ssfi)
+                                (activity as WithdrawAct).showFragment(frag, addToStack, isReplace, bundle = ssfi)
                             }
                         }
                     } else {
@@ -465,7 +473,7 @@ class WithdrawFragment: BaseFragment(), View.OnClickListener, WithdrawCallback, 
             }
 
             R.id.btn_proceed_withdraw -> {
-                activity?.let { a2.i.n.d.p0(it) }
+                activity?.let { AppHelpers.hideKeyboard(it) }
                 if (validateInput()) {
                     // A request goes out only when the selected method has an account on file.
                     // Otherwise the user is sent to the add-details screen.
@@ -500,14 +508,14 @@ class WithdrawFragment: BaseFragment(), View.OnClickListener, WithdrawCallback, 
                                     showErrorMessage(getString(R.string.select_withdraw_type))
                                 }
                             }else{
-                                showErrorMessage(getString(R.string.enter_withdraw_amount))
+                                showErrorMessage(getString(R.string.select_withdraw_type))
                             }
                             // This branch submits or shows its own error itself, so it returns
                             // before the shared modeName handling below.
                             return
                         }
                         if(modeName == null){
-                            showErrorMessage(getString(R.string.enter_withdraw_amount))
+                            showErrorMessage(getString(R.string.select_withdraw_type))
                         }else{
                             submitWithdraw(modeName)
                         }
@@ -551,7 +559,7 @@ class WithdrawFragment: BaseFragment(), View.OnClickListener, WithdrawCallback, 
             val amount = requireView().findViewById<AppCompatEditText>(ViewIds.edt_withdraw_amount)?.text.toString().trim().toDouble()
             val parameters = JSONObject()
             parameters.put("amount",amount);
-            parameters.put("userName",getPrefManager().getUserName());
+            parameters.put("userName",dataService.getUserName());
             Singular.eventJSON("withdrawal_request", parameters)
 
             withdrawViewModel.trackWithdrawalSuccess(withdrawRequest?.withdraw_amount?.toFloatOrNull(),withdrawRequest?.withdraw_type ?: "")
@@ -574,7 +582,7 @@ class WithdrawFragment: BaseFragment(), View.OnClickListener, WithdrawCallback, 
             )
             DialogBuilder(requireContext()).withIcon(R.drawable.ic_dialog_success).withTitle(
                 getString(R.string.dialog_title_withdraw_success)
-            ).withMessage(a2.i.n.d.E1(spans)).withButtonText(R.string.okay).withListener(ResultFinisher(this))
+            ).withMessage(SpanFormatter.formatSpans(spans, "")).withButtonText(R.string.okay).withListener(ResultFinisher(this))
                 .build().show()
         }
     }
@@ -616,6 +624,9 @@ class WithdrawFragment: BaseFragment(), View.OnClickListener, WithdrawCallback, 
     }
 
     override fun onBannerListFailed(response: JsonElement) {
+    }
+
+    override fun onDepositFailed(response: JsonElement) {
     }
 
     override fun onDestroyView() {

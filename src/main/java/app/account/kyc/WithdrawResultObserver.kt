@@ -1,18 +1,18 @@
 package app.account.kyc
 
-import a2.p.e0
+import androidx.lifecycle.Observer
 
 class WithdrawResultObserver<T : Any> internal constructor(
     private val fragment: DepositTypeFrag,
     params: Map<*, *>?,
     private val successRequired: Boolean,
 ) :
-    e0<Any> {
+    Observer<Any?> {
     /**
      * The value must be a non-null Boolean or this throws. Result 1 needs both success and
      * successRequired; anything else shows result 2.
      */
-    override fun a(obj: Any?) {
+    override fun onChanged(obj: Any?) {
         val isSuccess = obj as Boolean?
         fragment.dismissProgressDialog()
         if (isSuccess!! && successRequired) {

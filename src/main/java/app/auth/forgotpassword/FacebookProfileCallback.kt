@@ -1,6 +1,6 @@
 package app.auth.forgotpassword
 
-import app.game.LoginProvider
+import app.game.GameTabRegistry.LoginProvider
 import com.facebook.AccessToken
 import com.facebook.GraphRequest
 import com.facebook.GraphResponse
@@ -23,7 +23,7 @@ class FacebookProfileCallback(
             val id: String = responseJson?.optString("id") ?: ""
 
             val token: String = accessToken.token
-            loginFragment.verifySocialLoginFromCallback(email, id, token, LoginProvider.FACEBOOK)
+            loginFragment.verifySocialLogin(email, id, token, LoginProvider.FACEBOOK)
         }
     }
 }

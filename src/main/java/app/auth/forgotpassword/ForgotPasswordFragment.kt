@@ -12,7 +12,9 @@ import app.analytics.CleverTapEventTracker
 import com.mellaria.api.model.BaseResponse
 import com.mellaria.api.model.login.response.ResSendOtpSuccess
 import com.mellaria.api.model.login.response.ResVerifyEmailNumber
-import com.mellaria.base.BaseAct
+import app.base.BaseAct
+import app.util.AppHelpers
+import unnamed.ToggleClickListener
 import app.base.BaseFragment2
 import com.mellaria.helper.EditTextLayout
 import com.mellaria.helper.custom.CustomEntryToolbar
@@ -47,7 +49,7 @@ class ForgotPasswordFragment : BaseFragment2(), EditTextLayout.StateChangedListe
 
         // Paired with signOut in onDestroyView.
         loader.signInWithToken()
-        analytics.tracker.trackEvent("Forget password initiated")
+        analytics.pushEvent("Forget password initiated")
         val bundle = arguments
         if (bundle != null) {
             // Bundle keys are short numeric strings; "33" marks the profile flow, "32" carries the
@@ -64,13 +66,13 @@ class ForgotPasswordFragment : BaseFragment2(), EditTextLayout.StateChangedListe
                 val email = bundle.getString("32")
                 if (email != null) {
                     isEmailChange = true
-                    requireView().findViewById<CustomEntryToolbar>(ViewIds.header).setTitle(getString(R.string.email))
+                    requireView().findViewById<CustomEntryToolbar>(ViewIds.header).title = getString(R.string.email)
                     requireView().findViewById<TextView>(ViewIds.tv_via_info_message).text = getString(R.string.email_change_description)
-                    requireView().findViewById<EditTextLayout>(ViewIds.edt_forgot_password_email).setEdittext(email)
+                    requireView().findViewById<EditTextLayout>(ViewIds.edt_forgot_password_email).edittext = email
                     isViaEmail = true
                 } else {
                     isEmailChange = false
-                    requireView().findViewById<CustomEntryToolbar>(ViewIds.header).setTitle(getString(R.string.mobile))
+                    requireView().findViewById<CustomEntryToolbar>(ViewIds.header).title = getString(R.string.mobile)
                     requireView().findViewById<TextView>(ViewIds.tv_via_info_message).text = getString(R.string.mobile_change_description)
                     val mobile = bundle.getString("0")
                     if (mobile != null) {
@@ -123,7 +125,7 @@ class ForgotPasswordFragment : BaseFragment2(), EditTextLayout.StateChangedListe
      * isViaEmail first.
      */
     fun updateViaToggle() {
-        activity?.let { a2.i.n.d.p0(it) }
+        activity?.let { AppHelpers.hideKeyboard(it) }
         onStateChanged(true)
         requireView().findViewById<TextView>(ViewIds.tv_via_sms).isSelected = !isViaEmail
         requireView().findViewById<TextView>(ViewIds.tv_via_email).isSelected = isViaEmail
@@ -172,12 +174,11 @@ class ForgotPasswordFragment : BaseFragment2(), EditTextLayout.StateChangedListe
         showErrorMessage(errorMessage)
     }
 
-    override fun onEmptyHook() {
+    override fun onStateCleared() {
 
     }
 
-    override val screenName: String
-        get() = fragmentTag
+    override fun getScreenName(): String = fragmentTag
 
     override fun onDestroyView() {
         super.onDestroyView()

@@ -2,7 +2,8 @@ package app.auth.forgotpassword
 
 import android.view.View
 import app.game.ViewIds
-import com.mellaria.base.BaseAct
+import app.base.BaseAct
+import app.util.AppHelpers
 import com.mellaria.helper.EditTextLayout
 import com.mellaria.main.dashboard.profile.activity.ChangeEmailMobileAct
 
@@ -10,8 +11,8 @@ class ForgotPasswordSubmitListener(
         private val fragment : ForgotPasswordFragment
 ) : View.OnClickListener {
     override fun onClick(view: View?) {
-        // a2.i.n.d.p0 is also called when the email/SMS toggle changes.
-        fragment.activity?.let { a2.i.n.d.p0(it) }
+        // The keyboard is also hidden when the email/SMS toggle changes.
+        fragment.activity?.let { AppHelpers.hideKeyboard(it) }
         // The field read depends on the current toggle; the other field may be hidden and hold
         // stale text.
         val edtMobileEmail : EditTextLayout? = if (fragment.isViaEmail) {

@@ -1,6 +1,7 @@
 package app.auth.forgotpassword
 
-import a2.i.n.d
+import app.util.AppHelpers
+import app.util.highlightWords
 import android.widget.Toast
 import app.analytics.CleverTapEventTracker
 import app.auth.presenter.ForgotPasswordPresenter
@@ -14,14 +15,14 @@ import com.mellaria.api.model.login.request.ReqResetPassword
 import com.mellaria.api.model.login.response.ResSendOtpSuccess
 import com.mellaria.api.model.login.response.ResVerifyEmailNumber
 import com.mellaria.helper.EditTextLayout
-import k.i.e.m.e.k.u0
+import org.koin.core.parameter.parametersOf
 import kotlinx.android.synthetic.main.frag_verification.*
 import org.koin.android.ext.android.inject
 
 class ForgotPasswordVerifyFragment : BaseFragment2(), EditTextLayout.StateChangedListener, ForgotPasswordView {
 
     private val tag: String = javaClass.simpleName
-    private val sessionModel: SignInHelper by inject { u0.m1(requireActivity()) }
+    private val sessionModel: SignInHelper by inject { parametersOf(requireActivity()) }
     private val analyticsModel: CleverTapEventTracker by inject()
     private lateinit var forgotPasswordModel: ForgotPasswordPresenter
     private lateinit var mobile: String
@@ -61,8 +62,8 @@ class ForgotPasswordVerifyFragment : BaseFragment2(), EditTextLayout.StateChange
 
         Toast.makeText(context, getString(R.string.password_update_success), Toast.LENGTH_SHORT).show()
         //tracking
-        var nameKey = if (d.y0(mobile)) mobile else analyticsModel.formatPhone(mobile)
-        analyticsModel.eventClient.pushEvent("Forget password success", mapOf("Email / Mobile" to nameKey))
+        var nameKey = if (AppHelpers.isValidEmail(mobile)) mobile else analyticsModel.formatPhone(mobile)
+        analyticsModel.pushEvent("Forget password success", mapOf("Email / Mobile" to nameKey))
 
         activity?.onBackPressed()
         // Two back presses pop this screen and the screen before it in the forgot-password flow,
@@ -91,8 +92,8 @@ class ForgotPasswordVerifyFragment : BaseFragment2(), EditTextLayout.StateChange
         tv_sent_code_number.text = mobileNumberMessage
 
         tv_sent_code_number.apply {
-            d.r0(this, u0.L0(mobile), true,
-                    false, R.color.text_color_black_dark, null, false, 52)
+            highlightWords(listOf(mobile), true,
+                    false, R.color.text_color_black_dark)
         }
 
         btn_verification_frg_verify.setOnClickListener {
@@ -116,10 +117,10 @@ class ForgotPasswordVerifyFragment : BaseFragment2(), EditTextLayout.StateChange
             // failure callbacks so it never stays open.
             sessionModel.signIn({
                 dismissProgressDialog()
-                forgotPasswordModel.requestPassword(mobile)
+                forgotPasswordModel.requestOtp(mobile, "forgot", it, javaClass)
             }, {
                 dismissProgressDialog()
-                showErrorMessage(it.message)
+                showErrorMessage(it)
             })
         }
 
@@ -128,13 +129,15 @@ class ForgotPasswordVerifyFragment : BaseFragment2(), EditTextLayout.StateChange
         edt_verification_confirm_password.setOnStateChangedListener(this)
     }
 
-    override fun onValidityChanged(valid: Boolean) {
+    override fun onStateChanged(valid: Boolean) {
         // Recomputed from all three fields on any change, so one field turning valid cannot enable
         // the button while another is still invalid.
         btn_verification_frg_verify.isEnabled = edt_verification_frg_otp.isValid()
                 && edt_verification_password.isValid()
                 && edt_verification_confirm_password.isValid()
     }
+
+    override fun onStateCleared() {}
 
     private fun verifyOtp() {
         showProgressDialog()

@@ -34,9 +34,9 @@ import app.base.BaseAct
 import app.base.BaseFragment2
 import app.analytics.CleverTapEventTracker
 import app.game.BuildConfig
-import app.game.LoginProvider
+import app.game.GameTabRegistry.LoginProvider
 import app.signup.password.SignUpFragment
-import app.game.AppHelpers
+import app.util.AppHelpers
 import java.util.Locale
 import org.json.JSONObject
 import org.koin.android.ext.android.inject
@@ -47,7 +47,7 @@ class LoginFragment : BaseFragment2(), EditTextLayout.StateChangedListener, Logi
     private val tag = LoginFragment::class.java.simpleName
     var googleSignInRequestCode = 1001
     private var googleSignInTag = "GOOGLE_SIGNIN"
-    private var facebookSignInTag = "FB_SIGNIN"
+    var facebookSignInTag = "FB_SIGNIN"
     lateinit var loginModel: LoginPresenter
     lateinit var callbackManager: CallbackManager
     lateinit var mGoogleSignInClient: GoogleSignInClient
@@ -57,7 +57,7 @@ class LoginFragment : BaseFragment2(), EditTextLayout.StateChangedListener, Logi
     private val viewModel: CleverTapEventTracker by inject()
 
     override fun loadData() {
-        viewModel.analytics.trackEvent("Login initiated")
+        viewModel.pushEvent("Login initiated")
         loginModel = LoginPresenter(this)
         view!!.findViewById<RelativeLayout>(R.id.rl_sign_up)
             .setOnClickListener(LoginClickListener(0, this))
@@ -113,7 +113,7 @@ class LoginFragment : BaseFragment2(), EditTextLayout.StateChangedListener, Logi
             if (BuildConfig.HAS_FEATURE_FACEBOOK_LOGIN) View.VISIBLE else View.GONE
     }
 
-    override fun attachListener() {
+    override fun onStateCleared() {
 
     }
 
@@ -131,14 +131,14 @@ class LoginFragment : BaseFragment2(), EditTextLayout.StateChangedListener, Logi
             // Code 9 clears the stored auth token, so any later request must log in again.
             9 -> {
                 //clear token
-                userPrefs().saveAuthToken("")
+                dataService.saveAuthToken("")
                 showErrorMessage(errorMessage)
             }
             // Code 18 wipes all stored preferences, then opens sign-up with comeFromSocial = true.
             // It relies on signUpRequest already holding the social account from
             // verifySocialLogin.
             18 -> {
-                userPrefs().clearAllSharedValues()
+                dataService.clearSession()
                 openSignUpScreen(true)
             }
             else -> {
@@ -165,20 +165,20 @@ class LoginFragment : BaseFragment2(), EditTextLayout.StateChangedListener, Logi
             resProfile.data?.users?.let {
                 val user = it[0]
                 if (user != null) {
-                    userPrefs().saveUserName(user.username ?: "")
-                    userPrefs().saveUserId(user.id.toString())
+                    dataService.saveUserName(user.username ?: "")
+                    dataService.saveUserId(user.id.toString())
                     // The server flags isDepositFirstTime and isJoinLeagueFirstTime are stored as
                     // the notification and sound settings.
-                    userPrefs().setNotificationsEnabled(user.isDepositFirstTime)
-                    userPrefs().setSoundEnabled(user.isJoinLeagueFirstTime)
+                    dataService.setNotificationsEnabled(user.isDepositFirstTime)
+                    dataService.setSoundEnabled(user.isJoinLeagueFirstTime)
                 }
             }
         }
 
-        val userid = userPrefs().getUserId()
-        val userName = userPrefs().getUserName()
+        val userid = dataService.getUserId()
+        val userName = dataService.getUserName()
 
-        AppHelpers.printDebug("Singular" + userid + userName)
+        AppHelpers.logDebug("Singular" + userid + userName)
 
         Singular.setCustomUserId(userid)
         val singularData = JSONObject()
@@ -188,20 +188,20 @@ class LoginFragment : BaseFragment2(), EditTextLayout.StateChangedListener, Logi
         Singular.eventJSON("login", singularData)
 
         resProfile.data?.users?.firstOrNull()?.let { user ->
-            val email = view!!.findViewById<EditTextLayout>(R.id.edt_login_email).getText().trim()
+            val email = view!!.findViewById<EditTextLayout>(R.id.edt_login_email).getInputText().trim()
             val provider = signUpRequest.loginWith
-            viewModel.updateUserIdentity(user.name.orEmpty(), user.email.orEmpty(), user.phone.orEmpty())
-            val userId = viewModel.userPreferences.getUserId()
+            viewModel.onUserLogin(user.name.orEmpty(), user.email.orEmpty(), user.phone.orEmpty())
+            val userId = viewModel.preferences.getUserId()
             // If the login field is not a valid email, it is treated as a mobile number and masked
             // before being sent to analytics.
-            val maskedUserName = if (!AppHelpers.isValidEmail(email)) viewModel.formatMobileNumber(email) else email
+            val maskedUserName = if (!AppHelpers.isValidEmail(email)) viewModel.formatPhone(email) else email
             val properties = mapOf(
                 "User id" to userId,
                 "Email / Mobile" to maskedUserName,
                 "Username" to user.username,
                 "Login type" to (provider ?: "normal")
             )
-            viewModel.updateProfile(
+            viewModel.pushUserProfile(
                 user.username.orEmpty(),
                 user.name,
                 user.phone.orEmpty(),
@@ -217,7 +217,7 @@ class LoginFragment : BaseFragment2(), EditTextLayout.StateChangedListener, Logi
                 null,
                 null
             )
-            viewModel.analytics.trackEventWithProperties("Login successful", properties)
+            viewModel.pushEvent("Login successful", properties)
         }
         // The app moves to home even when the profile had no users.
         finishToHome()
@@ -231,7 +231,7 @@ class LoginFragment : BaseFragment2(), EditTextLayout.StateChangedListener, Logi
     override fun onLoginSuccess(resLoginSuccess: ResLoginSuccess) {
         activity?.let { AppHelpers.hideKeyboard(it) }
         hideProgressView()
-        val email = view!!.findViewById<EditTextLayout>(R.id.edt_login_email).getText()
+        val email = view!!.findViewById<EditTextLayout>(R.id.edt_login_email).getInputText()
         view!!.findViewById<EditTextLayout>(R.id.edt_login_password).setText("")
         // When the server sent an OTP, the flow moves to the OTP screen with the typed email or
         // mobile. No token is stored on this path.
@@ -273,16 +273,16 @@ class LoginFragment : BaseFragment2(), EditTextLayout.StateChangedListener, Logi
 
     /* stores the auth token and requests the user's profile */
     fun loginWithToken(token: String, isSocial: Boolean) {
-        userPrefs().saveAuthToken(token)
+        dataService.saveAuthToken(token)
         socialLogin = isSocial
-        loginModel.requestManager().fetchProfile(loginModel, LoginFragment::class.java)
+        loginModel.apiManager.fetchProfileInfo(loginModel, LoginFragment::class.java)
     }
 
     private fun openOtpScreen(email: String) {
         activity?.let { AppHelpers.hideKeyboard(it) }
         // The keys "34" and "73" must match what OtpVerifyFragment reads.
         val bundle = bundleOf("34" to email, "73" to "login")
-        showFragment(OtpVerifyFragment(), true, true, true, bundle)
+        openFragment(OtpVerifyFragment(), true, true, true, bundle)
     }
 
     fun openSignUpScreen(comeFromSocial: Boolean) {
@@ -291,7 +291,7 @@ class LoginFragment : BaseFragment2(), EditTextLayout.StateChangedListener, Logi
         // signUpRequest must stay Serializable to pass through the bundle under "7".
         bundle.putSerializable("7", signUpRequest)
         bundle.putBoolean("8", comeFromSocial)
-        showFragment(SignUpFragment(), true, true, true, bundle)
+        openFragment(SignUpFragment(), true, true, true, bundle)
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -346,7 +346,7 @@ class LoginFragment : BaseFragment2(), EditTextLayout.StateChangedListener, Logi
         signUpRequest.email = email
         signUpRequest.uid = id
         signUpRequest.socialToken = token
-        signUpRequest.loginWith = provider.value
+        signUpRequest.loginWith = provider.providerName
         showProgressView()
         // The server check is keyed on email. A social account that shares no email stops here
         // with a generic error, and no request is sent.
@@ -362,10 +362,10 @@ class LoginFragment : BaseFragment2(), EditTextLayout.StateChangedListener, Logi
                 signUpRequest.deviceID = Settings.Secure.getString(context?.contentResolver, Settings.Secure.ANDROID_ID)
             } catch (ex: Exception) {
                 if (ex.message != null) {
-                    AppHelpers.printDebug(ex.message!!)
+                    AppHelpers.logDebug(ex.message!!)
                 }
             }
-            loginModel.requestManager().verifySocialCheck(
+            loginModel.apiManager.verifySocialCheck(
                     signUpRequest.socialToken!!,
                     signUpRequest.loginWith ?: "", loginModel, LoginFragment::class.java
             )
@@ -397,7 +397,7 @@ class LoginFragment : BaseFragment2(), EditTextLayout.StateChangedListener, Logi
             }
         } catch (ex: java.lang.Exception) {
             if (ex.message != null) {
-                AppHelpers.printDebug(ex.message!!)
+                AppHelpers.logDebug(ex.message!!)
             }
         }
     }

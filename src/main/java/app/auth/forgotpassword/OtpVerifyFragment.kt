@@ -1,6 +1,7 @@
 package app.auth.forgotpassword
 
-import a2.i.n.d
+import app.util.AppHelpers
+import app.util.highlightWords
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
@@ -18,7 +19,7 @@ import com.mellaria.api.model.profile.response.ResProfile
 import com.mellaria.api.model.profile.response.ResSocialVerify
 import com.mellaria.helper.EditTextLayout
 import com.mellaria.main.dashboard.profile.activity.ChangeEmailMobileAct
-import k.i.e.m.e.k.u0
+import org.koin.core.parameter.parametersOf
 import kotlinx.android.synthetic.main.frag_otp_verification.*
 import org.koin.android.ext.android.inject
 
@@ -31,7 +32,7 @@ class OtpVerifyFragment : BaseFragment2(), EditTextLayout.StateChangedListener, 
     internal var isEmailChanged = false
     internal var isChangeFlow = false
     internal var emailOrMobile = ""
-    private var sendOtpFrom = ""
+    internal var sendOtpFrom = ""
 
     override fun onSocialVerified(resSocialVerify: ResSocialVerify) {
 
@@ -40,7 +41,7 @@ class OtpVerifyFragment : BaseFragment2(), EditTextLayout.StateChangedListener, 
     internal lateinit var loginModel: LoginPresenter
 
     private val tag: String = javaClass.simpleName
-    private val sessionModel: SignInHelper by inject { u0.m1(requireActivity()) }
+    internal val sessionModel: SignInHelper by inject { parametersOf(requireActivity()) }
 
 
     override fun onError(errorMessage: String, errorCode: Int, requestCode: Int) {
@@ -100,7 +101,7 @@ class OtpVerifyFragment : BaseFragment2(), EditTextLayout.StateChangedListener, 
             emailOrMobile = getString("34", "")
             sendOtpFrom = getString("73", "")
         }
-        // Only the non-change branch passes the message through d.r0, with u0.L0 of the number,
+        // Only the non-change branch passes the message through highlightWords with the number,
         // for extra text styling.
         if (isChangeFlow) {
             val otpMessage = getString(R.string.please_enter_the_otp_text_verify_screen, emailOrMobile)
@@ -113,8 +114,8 @@ class OtpVerifyFragment : BaseFragment2(), EditTextLayout.StateChangedListener, 
             tv_sent_code_number.text = mobileNumberMessage
 
             tv_sent_code_number.apply {
-                d.r0(this, u0.L0(emailOrMobile), true,
-                        false, R.color.text_color_black_dark, null, false, 52)
+                highlightWords(listOf(emailOrMobile), true,
+                        false, R.color.text_color_black_dark)
             }
         }
 
@@ -122,25 +123,17 @@ class OtpVerifyFragment : BaseFragment2(), EditTextLayout.StateChangedListener, 
         edt_verification_frg_otp.setOnStateChangedListener(this)
         btn_verification_frg_verify.setOnClickListener(VerifyClickListener(this))
 
-        tv_resend_code.setOnClickListener {
-            activity?.let { d.p0(it) }
-            showProgressDialog()
-            sessionModel.signIn({
-                dismissProgressDialog()
-                // sendOtpFrom is the source read from key "73", so the resend goes out through the
-                // same path as the first OTP.
-                loginModel.sendOtp(emailOrMobile, sendOtpFrom)
-            }, {
-                dismissProgressDialog()
-                showErrorMessage(it.message)
-            })
-        }
+        // Resend gets a fresh reCAPTCHA token and sends the OTP again through the same path as the
+        // first one (ChangeEmailMobileAct in the change flow, source "73" otherwise).
+        tv_resend_code.setOnClickListener(ResendOtpClickListener(this))
     }
 
-    override fun onValidityChanged(valid: Boolean) {
+    override fun onStateChanged(valid: Boolean) {
         // Only the OTP field is checked here because this screen has no password fields.
         btn_verification_frg_verify.isEnabled = edt_verification_frg_otp.isValid()
     }
+
+    override fun onStateCleared() {}
 
     override fun onAttach(context: Context) {
         super.onAttach(context)

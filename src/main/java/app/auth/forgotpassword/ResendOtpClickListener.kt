@@ -1,7 +1,7 @@
 package app.auth.forgotpassword
 
 import android.view.View
-import com.mellaria.base.BaseAct
+import app.base.BaseAct
 import com.mellaria.main.dashboard.profile.activity.ChangeEmailMobileAct
 
 /**
@@ -13,7 +13,7 @@ class ResendOtpClickListener(private val fragment : OtpVerifyFragment) : View.On
         (fragment.activity as BaseAct).showProgress()
         // The OTP request is made only inside the success callback, so a failed sign-in never
         // sends one.
-        fragment.sessionModelOf().signIn({
+        fragment.sessionModel.signIn({
             if (fragment.isChangeFlow){
                 if (fragment.isEmailChanged)
                     (fragment.activity as ChangeEmailMobileAct).sendEmailOtp(fragment.emailOrMobile, it)

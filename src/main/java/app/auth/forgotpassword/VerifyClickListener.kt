@@ -1,15 +1,14 @@
 package app.auth.forgotpassword
 
 import android.view.View
-import a2.i.n.d
+import app.util.AppHelpers
 import app.base.BaseAct
 import kotlinx.android.synthetic.main.frag_otp_verification.*
 
 class VerifyClickListener(private val fragment : OtpVerifyFragment) : View.OnClickListener{
     override fun onClick(v: View) {
-        // d.p0 runs with the activity before validation, the same step resend takes before its
-        // request.
-        fragment.activity?.let { d.p0(it) }
+        // The keyboard is hidden before validation.
+        fragment.activity?.let { AppHelpers.hideKeyboard(it) }
         with(fragment.edt_verification_frg_otp){
             if(validate(fragment.activity as BaseAct)) {
                 fragment.showProgressDialog()

@@ -1,12 +1,14 @@
 package app.auth.presenter
 
-import a2.i.n.d
+import app.util.AppHelpers
 import com.mellaria.api.model.BaseResponse
 import com.mellaria.api.model.login.response.ResSendOtpSuccess
 import com.mellaria.api.model.login.response.ResVerifyEmailNumber
-import com.mellaria.base.BaseAct
-import com.mellaria.base.BaseFrag
+import app.base.BaseAct
+import app.base.BaseFragment
+import app.network.api.ApiCallback
 import app.network.api.RequestManager
+import com.mellaria.api.model.login.request.ReqResetPassword
 import app.network.api.ResponseListener
 import app.auth.view.ForgotPasswordView
 
@@ -37,7 +39,20 @@ class ForgotPasswordPresenter(val view: ForgotPasswordView) : ResponseListener<A
      * Resolved on every access, so it follows the view's current host; a view that is neither
      * BaseFrag nor BaseAct throws a ClassCastException.
      */
-    val apiManager: RequestManager get() = if (view is BaseFrag) view.getCache() else (view as BaseAct).getTaskTracker()
+    val apiManager: RequestManager get() = if (view is BaseFragment) view.cache else (view as BaseAct).taskTracker
+
+    /** Checks the OTP sent for sendOTPFrom ("forgot"); the reply comes back under tag 46. */
+    fun verifyOtp(otp: String, mobile: String, sendOTPFrom: String, javaClass: Class<*>) {
+        apiManager.verifyOtp(otp, mobile, sendOTPFrom, this, javaClass)
+    }
+
+    /** Sets the new password with the checked OTP (EntryModule.resetPassword); the reply comes back under tag 8. */
+    fun resetPassword(request: ReqResetPassword, javaClass: Class<*>) {
+        apiManager.getApi().getEntryModule()!!.resetPassword(request).also {
+            it.enqueue(ApiCallback(this, 8))
+            apiManager.addCall(javaClass.simpleName, it)
+        }
+    }
 
     /**
      * Callback invoked when we receive response for any of the request we have made.
@@ -49,16 +64,16 @@ class ForgotPasswordPresenter(val view: ForgotPasswordView) : ResponseListener<A
     override fun onSuccess(responseModel: Any, successTag: Int, totalCode: Int) {
         // Tags not listed here are dropped without any callback to the view.
         when (successTag) {
-            6 -> view.onOtpSent(d.o(responseModel, ResSendOtpSuccess::class.java))
+            6 -> view.onOtpSent(AppHelpers.findObject(responseModel, ResSendOtpSuccess::class.java))
 
             46 -> view.onEmailVerified(
-                d.o(
+                AppHelpers.findObject(
                     responseModel, ResVerifyEmailNumber::class.java
                 )
             )
 
             8 -> {
-                view.onResponse(d.o(responseModel, BaseResponse::class.java))
+                view.onResponse(AppHelpers.findObject(responseModel, BaseResponse::class.java))
             }
         }
     }

@@ -1,13 +1,15 @@
 package app.auth.presenter
 
-import a2.i.n.d
+import app.util.AppHelpers
 import com.mellaria.api.model.login.response.ResLoginSuccess
 import com.mellaria.api.model.login.response.ResSendOtpSuccess
 import com.mellaria.api.model.login.response.ResVerifyEmailNumber
 import com.mellaria.api.model.profile.response.ResProfile
 import com.mellaria.api.model.profile.response.ResSocialVerify
-import com.mellaria.base.BaseAct
-import com.mellaria.base.BaseFrag
+import app.base.BaseAct
+import app.base.BaseFragment
+import com.mellaria.api.model.login.request.ReqLogin
+import app.network.api.ApiCallback
 import app.network.api.RequestManager
 import app.network.api.ResponseListener
 import app.auth.view.LoginView
@@ -18,13 +20,26 @@ import app.auth.view.LoginView
 class LoginPresenter(val view: LoginView) : ResponseListener<Any> {
     fun verifyOtp(otp: String, email: String, sendOTPFrom: String) {
         // The view's own class is passed with the request next to this presenter as listener.
-        apiManager.requestOtpVerification(otp, email, sendOTPFrom, this@LoginPresenter, view.javaClass)
+        apiManager.verifyOtp(otp, email, sendOTPFrom, this@LoginPresenter, view.javaClass)
     }
 
     /**
      * task tracker used to make new request or to cancel previous requests.
      */
-    val apiManager: RequestManager get() = if (view is BaseFrag) view.getCache() else (view as BaseAct).getTaskTracker()
+    val apiManager: RequestManager get() = if (view is BaseFragment) view.cache else (view as BaseAct).taskTracker
+
+    /** Logs in with phone/email and password (EntryModule.loginUser); the reply comes back under tag 1. */
+    fun login(request: ReqLogin, tag: Class<*>) {
+        apiManager.getApi().getEntryModule()!!.loginUser(request).also {
+            it.enqueue(ApiCallback(this, 1))
+            apiManager.addCall(tag.simpleName, it)
+        }
+    }
+
+    /** Sends (or resends) the OTP to email or mobile with the reCAPTCHA token; the reply comes back under tag 6. */
+    fun sendOtp(emailOrMobile: String, sendOTPFrom: String, captchaToken: String?, tag: Class<*>) {
+        apiManager.sendOtp(emailOrMobile, sendOTPFrom, captchaToken, this, tag)
+    }
 
     /**
      * Callback invoked when we receive response for any of the request we have made.
@@ -37,18 +52,18 @@ class LoginPresenter(val view: LoginView) : ResponseListener<Any> {
         // Each tag maps to one response type; a response under a tag not listed here never reaches
         // the view.
         when (successTag) {
-            1 -> view.onLoginSuccess(d.o(responseModel, ResLoginSuccess::class.java))
+            1 -> view.onLoginSuccess(AppHelpers.findObject(responseModel, ResLoginSuccess::class.java))
             9 -> view.onProfileLoaded(
-                d.o(responseModel, ResProfile::class.java)
+                AppHelpers.findObject(responseModel, ResProfile::class.java)
             )
-            6 -> view.onOtpSent(d.o(responseModel, ResSendOtpSuccess::class.java))
+            6 -> view.onOtpSent(AppHelpers.findObject(responseModel, ResSendOtpSuccess::class.java))
             46 -> view.onEmailVerified(
-                d.o(
+                AppHelpers.findObject(
                     responseModel, ResVerifyEmailNumber::class.java
                 )
             )
             // Tag 18 carries the social verification result, which is parsed as ResSocialVerify.
-            18 -> view.onSocialVerified(d.o(responseModel, ResSocialVerify::class.java))
+            18 -> view.onSocialVerified(AppHelpers.findObject(responseModel, ResSocialVerify::class.java))
         }
     }
 

@@ -5,15 +5,15 @@ import com.mellaria.api.model.login.response.ResSendOtpSuccess
 import com.mellaria.api.model.login.response.ResVerifyEmailNumber
 
 /**
- * Callbacks used by ForgotPasswordPresenter; each response may be null when parsing gives nothing.
+ * Callbacks used by ForgotPasswordPresenter, one per reply code.
  */
 interface ForgotPasswordView {
 
-    fun onOtpSent(response: ResSendOtpSuccess?)
+    fun onOtpSent(response: ResSendOtpSuccess)
 
-    fun onEmailVerified(response: ResVerifyEmailNumber?)
+    fun onEmailVerified(response: ResVerifyEmailNumber)
 
-    fun onResponse(response: BaseResponse?)
+    fun onResponse(response: BaseResponse)
 
     fun onError(errorMessage: String, errorTag: Int, totalCode: Int)
 }

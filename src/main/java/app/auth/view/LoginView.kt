@@ -12,19 +12,19 @@ import com.mellaria.api.model.profile.response.ResSocialVerify
 interface LoginView {
     // called when any request fails
     fun onError(errorMessage: String, errorTag: Int, totalCode: Int)
-    fun onOtpSent(response: ResSendOtpSuccess?)
+    fun onOtpSent(response: ResSendOtpSuccess)
 
     // Called when user mobile or email verified.
-    fun onEmailVerified(response: ResVerifyEmailNumber?)
+    fun onEmailVerified(response: ResVerifyEmailNumber)
 
     // called when successfully logged in
-    fun onLoginSuccess(response: ResLoginSuccess?)
+    fun onLoginSuccess(response: ResLoginSuccess)
     /**
      * Called when a social login has been verified.
      */
-    fun onSocialVerified(response: ResSocialVerify?)
+    fun onSocialVerified(response: ResSocialVerify)
 
     // called when profile detail for logged in user successfully fetched.
-    fun onProfileLoaded(response: ResProfile?)
+    fun onProfileLoaded(response: ResProfile)
 
 }

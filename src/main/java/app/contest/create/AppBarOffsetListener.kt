@@ -14,6 +14,6 @@ class AppBarOffsetListener(
         // Pull-to-refresh works only while the bar is expanded and the data service allows
         // refreshing, so a pull inside a collapsed bar does not trigger a reload.
         contestCallback.requireView().findViewById<SwipeRefreshLayout>(ViewIds.swipe_contest_list).isEnabled =
-            isExpanded.element && contestCallback.getDataService().canRefresh()
+            isExpanded.element && contestCallback.dataService.isLoggedIn()
     }
 }

@@ -2,9 +2,9 @@ package app.contest.create
 
 import androidx.lifecycle.Observer
 
-class BooleanResultObserver<T>(private val owner: LeagueCoordinatorHost) : Observer<T> {
+class BooleanResultObserver<T>(private val owner: MyTeamsFragment) : Observer<T> {
     /**
      * The emitted value is ignored; any change rebinds the teams list.
      */
-    override fun onChanged(o: T) { MyTeamsFragment.bindTeams(owner.fragment) }
+    override fun onChanged(o: T) { owner.bindTeams() }
 }

@@ -31,10 +31,10 @@ class ContestCreateTimer(
                 // reference.
                 this@ContestCreateTimer.fragment.entryFeeCall =
                     (this@ContestCreateTimer.fragment.adapterLazy.value as PrivateLeagueListener).onCalculateEntryFee(
-                        contestName = fragment.requireView().findViewById<EditTextLayout>(ViewIds.edt_contest_name).getEditText().text.toString().trim(),
-                        winningAmount = fragment.requireView().findViewById<EditTextLayout>(ViewIds.edt_contest_prize).getEditText().text.toString().trim()
+                        contestName = fragment.requireView().findViewById<EditTextLayout>(ViewIds.edt_contest_name).editText.text.toString().trim(),
+                        winningAmount = fragment.requireView().findViewById<EditTextLayout>(ViewIds.edt_contest_prize).editText.text.toString().trim()
                             .toInt(),
-                        contestSize = fragment.requireView().findViewById<EditTextLayout>(ViewIds.edt_contest_size).getEditText().text.toString().trim()
+                        contestSize = fragment.requireView().findViewById<EditTextLayout>(ViewIds.edt_contest_size).editText.text.toString().trim()
                             .toInt(),
                         isMultiple = if (this@ContestCreateTimer.fragment.requireView()
                                 .findViewById<SwitchCompat>(ViewIds.switch_allow_multiple_teams).isChecked
@@ -42,7 +42,7 @@ class ContestCreateTimer(
                         isPool = if (this@ContestCreateTimer.fragment.requireView()
                                 .findViewById<SwitchCompat>(ViewIds.switch_allow_confirm_contest).isChecked
                         ) 1 else 0,
-                        javaClass = javaClass
+                        javaClass = fragment.javaClass
                     )
             }
 

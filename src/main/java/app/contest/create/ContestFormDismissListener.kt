@@ -1,6 +1,6 @@
 package app.contest.create
 
-import app.login.tooltip.Tooltip
+import it.sephiroth.android.library.xtooltip.Tooltip
 
 /**
  * Clears the owner's tooltip reference once the tooltip is dismissed.

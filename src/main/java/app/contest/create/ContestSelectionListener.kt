@@ -8,9 +8,9 @@ class ContestSelectionListener(private val fragment: ContestCallback) :
         TeamPickerFragment.TeamSelectListener {
 
     /**
-     * Passing null clears the loaded team whenever the selection changes.
+     * The picker's join button: null tells the fragment to join with the teams picked.
      */
-    override fun onSelectionChanged() {
+    override fun onJoinRequested() {
         fragment.onMyTeamLoaded(null)
     }
 

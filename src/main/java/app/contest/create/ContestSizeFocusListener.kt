@@ -13,7 +13,7 @@ class ContestSizeFocusListener(private val owner: CreateContestFragment) : View.
         if (!hasFocus) {
             val etContestSize =
                 owner.requireView().findViewById<EditTextLayout>(ViewIds.edt_contest_size)
-            val contestSize = etContestSize.getText()
+            val contestSize = etContestSize.getInputText()
             // The text is non-empty here, but toInt() still throws on non-numeric or out-of-range
             // input.
             if (contestSize.isNotEmpty() && contestSize.toInt() < 3) {

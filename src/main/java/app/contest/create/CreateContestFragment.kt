@@ -18,6 +18,10 @@ import com.mellaria.api.model.private_league.response.ResCalculateEntryFee
 import com.mellaria.api.model.private_league.response.ResContestCodeCheck
 import com.mellaria.api.model.private_league.response.ResWinningBreakup
 import com.mellaria.helper.EditTextLayout
+import app.matchdetail.api.PrivateLeagueListener
+import app.util.AppHelpers
+import app.util.formatNumber
+import com.google.gson.JsonElement
 import retrofit2.Call
 
 /**
@@ -35,11 +39,14 @@ class CreateContestFragment : BaseFragment(), View.OnClickListener,
      */
     var entryFeeCall: Call<ResCalculateEntryFee>? = null
 
+    /** The fee requests go through this listener (ContestCreateTimer). */
+    val adapterLazy = lazy { PrivateLeagueListener(this) }
+
     var countDownTimer: CountDownTimer? = null
 
     override fun getLayoutResId(): Int = R.layout.frag_create_contest
 
-    override fun setLoading(loading: Boolean) {
+    override fun onStateChanged(loading: Boolean) {
 
     }
 
@@ -53,13 +60,13 @@ class CreateContestFragment : BaseFragment(), View.OnClickListener,
         requireView().findViewById<AppCompatImageView>(ViewIds.iv_back)
             .setOnClickListener(BackClickListener(this@CreateContestFragment))
         requireView().findViewById<TextView>(ViewIds.btn_create_contest).setOnClickListener(this)
-        requireView().findViewById<EditTextLayout>(ViewIds.edt_contest_name).setStateChangedListener(
+        requireView().findViewById<EditTextLayout>(ViewIds.edt_contest_name).setOnStateChangedListener(
             this
         )
         requireView().findViewById<EditTextLayout>(ViewIds.edt_contest_size)
-            .setStateChangedListener(this)
+            .setOnStateChangedListener(this)
         requireView().findViewById<EditTextLayout>(ViewIds.edt_contest_prize)
-            .setStateChangedListener(this)
+            .setOnStateChangedListener(this)
         requireView().findViewById<SwitchCompat>(ViewIds.switch_allow_multiple_teams)
             .setOnCheckedChangeListener(MultipleTeamsCheckListener(this@CreateContestFragment))
         requireView().findViewById<EditTextLayout>(ViewIds.edt_contest_size).editText.onFocusChangeListener =
@@ -109,7 +116,7 @@ class CreateContestFragment : BaseFragment(), View.OnClickListener,
             this,
             millisInFuture = showLoader,
             countDownInterval = showLoader,
-            showLoaderTimer = 500L,
+            startMillis = 500L,
         )
         countDownTimer?.start()
     }
@@ -118,7 +125,7 @@ class CreateContestFragment : BaseFragment(), View.OnClickListener,
     /**
      * Callback for input changes: cancels the call in flight and recalculates after 1000 ms.
      */
-    override fun recalculateEntryFee() {
+    override fun onStateCleared() {
         entryFeeCall?.cancel()
         startCountDown(1000L)
     }
@@ -132,16 +139,13 @@ class CreateContestFragment : BaseFragment(), View.OnClickListener,
         entryFee = resCalculateEntryFee.data
         if (resCalculateEntryFee.data != null) {
             view?.findViewById<TextView>(ViewIds.tv_entry_fee)?.text =
-                getString(R.string.rs_amount, a2.i.n.d.z(resCalculateEntryFee.data?.entryFee ?: ""))
+                getString(R.string.rs_amount, (resCalculateEntryFee.data?.entryFee ?: "").formatNumber())
             // Shows the creator bonus net of its GST part. For example, a bonus of 100 with 18 GST
             // shows 82.
             view?.findViewById<TextView>(ViewIds.tv_creator_bonus)?.text = getString(
                 R.string.rs_amount_no_space,
-                a2.i.n.d.B(
-                    resCalculateEntryFee.data!!.creatorBonus - resCalculateEntryFee.data!!.creatorBonusGst,
-                    2,
-                    null,
-                    2
+                AppHelpers.formatDecimal(
+                    (resCalculateEntryFee.data!!.creatorBonus - resCalculateEntryFee.data!!.creatorBonusGst).toDouble()
                 )
             )
         } else {
@@ -258,7 +262,7 @@ class CreateContestFragment : BaseFragment(), View.OnClickListener,
 
     }
 
-    override fun onContestError(response: k.i.f.o) {
+    override fun onContestError(response: JsonElement) {
     }
 
     override fun getScreenName(): String = TAG

@@ -8,6 +8,8 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import android.widget.Toast
 import androidx.core.app.ShareCompat
+import app.util.AppHelpers
+import com.google.gson.JsonElement
 import app.base.BaseFragment
 import app.matchdetail.api.PrivateLeagueListener
 import app.match.callbacks.PrivateLeagueCallbacks
@@ -22,6 +24,7 @@ import com.mellaria.helper.custom.CircularImageView
 import com.mellaria.helper.custom.CountDownTimerTextView
 import com.google.android.material.button.MaterialButton
 import java.util.Locale
+import unnamed.InviteClickListener
 
 class InviteFriendsFragment : BaseFragment(), PrivateLeagueCallbacks {
     private val screenName = javaClass.simpleName
@@ -88,21 +91,19 @@ class InviteFriendsFragment : BaseFragment(), PrivateLeagueCallbacks {
                 findViewById<TextView>(R.id.tv_team1_name).text = match.seasonAShortName
                 findViewById<TextView>(R.id.tv_team2_name).text = match.seasonBShortName
 
-                a2.i.n.d.U0(
+                AppHelpers.loadImage(
                     findViewById<CircularImageView>(R.id.iv_left_team_flag),
                     "https://cdn.example/teams/" + match.teamAImage,
                     null,
                     R.drawable.ic_left_team_placeholder,
-                    false,
-                    8
+                    false
                 )
-                a2.i.n.d.U0(
+                AppHelpers.loadImage(
                     findViewById<CircularImageView>(R.id.iv_right_team_flag),
                     "https://cdn.example/teams/" + match.teamBImage,
                     null,
                     R.drawable.ic_right_team_placeholder,
-                    false,
-                    8
+                    false
                 )
                 findViewById<TextView>(R.id.tv_match_desc).text = match.seasonName
                 // When there is no close time, the countdown keeps its previous content.
@@ -163,9 +164,9 @@ class InviteFriendsFragment : BaseFragment(), PrivateLeagueCallbacks {
      * A non-blank share_link is written back into the arguments under "63", where shareContest
      * reads it. A missing link closes the screen.
      */
-    override fun onContestError(response: k.i.f.o) {
+    override fun onContestError(response: JsonElement) {
         dismissProgressDialog()
-        val shareLink = response.i().o("data")?.i()?.o("share_link")?.m()
+        val shareLink = AppHelpers.getString(AppHelpers.getJsonObject(response, "data"), "share_link")
         if (!shareLink.isNullOrBlank()) {
             arguments?.putString("63", shareLink)
         } else {

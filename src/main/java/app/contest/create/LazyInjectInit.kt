@@ -2,6 +2,7 @@ package app.contest.create
 
 import android.content.ComponentCallbacks
 import app.analytics.CleverTapEventTracker
+import org.koin.android.ext.android.getKoin
 
 /**
  * Resolves the analytics event tracker lazily through the scope tied to the given component.
@@ -10,6 +11,6 @@ class LazyInjectInit(
     private val requireParentFragment: ComponentCallbacks,
 ) : () -> Any? {
     override fun invoke(): Any? {
-        return k.i.e.m.e.k.u0.j0(requireParentFragment).a.c().a(CleverTapEventTracker::class,null,null)
+        return requireParentFragment.getKoin().get<CleverTapEventTracker>()
     }
 }

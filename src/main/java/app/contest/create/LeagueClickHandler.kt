@@ -8,18 +8,18 @@ import com.abilitygames.elevenwicktes.R
 /**
  * Routes clicks on a contest card by view id; ids not listed here are ignored.
  */
-class LeagueClickHandler(private val fragment: MyContestsFragment) : Function3<View, LeaguesModel, Int, Any?> {
+class LeagueClickHandler(private val fragment: MyContestsFragment) : Function3<View, LeaguesModel, Int, Unit> {
     override fun invoke(v: View, model: LeaguesModel, position: Int) {
         when (v.id) {
             R.id.btn_join_leagues -> {
-                // F() runs before the MatchDetailFrag lookup on both branches, so the lookup sees
+                // executePendingTransactions() runs before the MatchDetailFrag lookup on both branches, so the lookup sees
                 // the fragment manager after that call.
-                fragment.activity?.supportFragmentManager?.F()
+                fragment.activity?.supportFragmentManager?.executePendingTransactions()
                 val frag = fragment.activity?.supportFragmentManager?.findFragmentByTag(MatchDetailFrag::class.java.simpleName)
                 if (frag is MatchDetailFrag) frag.matchSummaryFrag?.onLeagueSelected(model)
             }
             R.id.root -> {
-                fragment.activity?.supportFragmentManager?.F()
+                fragment.activity?.supportFragmentManager?.executePendingTransactions()
                 val frag = fragment.activity?.supportFragmentManager?.findFragmentByTag(MatchDetailFrag::class.java.simpleName)
                 // The league is stored on the summary fragment before the detail screen opens, so
                 // the summary refers to the same league.

@@ -5,9 +5,9 @@ import androidx.lifecycle.Observer
 /**
  * Rebuilds the stats adapter on every emission. The emitted value itself is ignored.
  */
-class LoadingStateObserver<T>(private val holder: PlayerStatsFragment.StatsViewModelHolder) :
+class LoadingStateObserver<T>(private val holder: PlayerStatsFragment) :
     Observer<T> {
     override fun onChanged(t: T) {
-        PlayerStatsFragment.setupAdapter(holder.fragment)
+        holder.setupPlayerList()
     }
 }

@@ -15,7 +15,8 @@ import app.game.ViewIds
 import app.login.JoinLeagueRequest
 import app.match.callbacks.MatchCallbacks
 import app.matchdetail.api.MatchDetailListener
-import app.util.extensions.setVisible
+import app.util.setVisible
+import com.google.gson.JsonElement
 import app.wickets.ui.WicketLogger
 import com.abilitygames.elevenwicktes.R
 import com.mellaria.api.model.BaseResponse
@@ -43,8 +44,8 @@ import java.util.HashMap
  */
 class MyContestsFragment : BaseFragment(), MatchCallbacks, SwipeRefreshLayout.OnRefreshListener{
 
-    private var matchModel: MatchModel? = null
-    private lateinit var gameCategory: String
+    var matchModel: MatchModel? = null
+    lateinit var gameCategory: String
     var mode:Int = 0
     private val className = javaClass.simpleName
     private lateinit var matchDetailModel: MatchDetailListener
@@ -98,7 +99,7 @@ class MyContestsFragment : BaseFragment(), MatchCallbacks, SwipeRefreshLayout.On
 
     }
 
-    override fun onTeamError(pointSystem: k.i.f.o) {
+    override fun onTeamError(pointSystem: JsonElement) {
 
     }
 
@@ -118,7 +119,7 @@ class MyContestsFragment : BaseFragment(), MatchCallbacks, SwipeRefreshLayout.On
         fetchMyLeagues()
     }
 
-    override fun onVerifyError(response: k.i.f.o) {
+    override fun onVerifyError(response: JsonElement) {
 
     }
 
@@ -165,11 +166,11 @@ class MyContestsFragment : BaseFragment(), MatchCallbacks, SwipeRefreshLayout.On
 
     }
 
-    override fun onStatsError(response: k.i.f.o) {
+    override fun onStatsError(response: JsonElement) {
 
     }
 
-    override fun onJoinError(response: k.i.f.o) {
+    override fun onJoinError(response: JsonElement) {
 
     }
 
@@ -185,7 +186,7 @@ class MyContestsFragment : BaseFragment(), MatchCallbacks, SwipeRefreshLayout.On
 
     }
 
-    override fun onLeagueError(response: k.i.f.o) {
+    override fun onLeagueError(response: JsonElement) {
 
     }
 
@@ -195,7 +196,7 @@ class MyContestsFragment : BaseFragment(), MatchCallbacks, SwipeRefreshLayout.On
         // forces a full reload, since no local row exists to update.
         if (loadOnCreate && dataService.isLoggedIn()) {
             if (event is JoinLeagueRequest.LeagueSelection) {
-                if (event.gameCategory == gameCategory && event.matchId == matchModel?.id) {
+                if (event.gameCategory == gameCategory && event.matchID == matchModel?.id) {
                     val league = leagueList.find { it.matchLeagueId == event.matchLeagueId }
                     if (league == null) {
                         onRefresh()
@@ -206,7 +207,7 @@ class MyContestsFragment : BaseFragment(), MatchCallbacks, SwipeRefreshLayout.On
                     }
                 }
             } else if (event is JoinLeagueRequest.MatchIdentity) {
-                if (event.gameCategory == gameCategory && event.matchId == matchModel?.id) {
+                if (event.gameCategory == gameCategory && event.matchID == matchModel?.id) {
                     onRefresh()
                 }
             }
@@ -221,7 +222,7 @@ class MyContestsFragment : BaseFragment(), MatchCallbacks, SwipeRefreshLayout.On
         (getViewById(ViewIds.swipe_my_contest) as SwipeRefreshLayout?)?.setOnRefreshListener(this)
         // Reacts to login changes for the lifetime of the view; the first emission also builds the
         // adapter.
-        prefs.loginStatus.observe(viewLifecycleOwner, Observer<Boolean> {
+        prefs.isLoading.observe(viewLifecycleOwner, Observer<Boolean> {
             updateContestList()
         })
     }
@@ -258,14 +259,14 @@ class MyContestsFragment : BaseFragment(), MatchCallbacks, SwipeRefreshLayout.On
     private fun updateContestList() {
         if (dataService.isLoggedIn()) {
             (getViewById(ViewIds.swipe_my_contest) as? SwipeRefreshLayout)?.isEnabled = (mode == 1)
-            WicketLogger.begin()
+            WicketLogger.logEntry()
             val adapter = RecyclerAdapter(
-                R.layout.row_contest_list, leagueList, LeagueCardRenderer(this),
+                R.layout.row_contest_list, leagueList, LeagueCardRenderer(this, mode),
                 hashSetOf(R.id.root, R.id.btn_join_leagues, R.id.iv_share_private_league),
                 LeagueClickHandler(this)
             )
             (getViewById(ViewIds.rv_my_contests) as RecyclerView).adapter = adapter
-            WicketLogger.end()
+            WicketLogger.logExit()
             // In mode 1, the shimmer shows while the fetch starts; the lines after this block then
             // set the list visible again at once, whatever the mode.
             if (mode == 1) {
@@ -305,9 +306,9 @@ class MyContestsFragment : BaseFragment(), MatchCallbacks, SwipeRefreshLayout.On
         b?.putSerializable("15", gameCategory)
         // Assumes the host activity is a MatchDetailAct; any other host fails the cast.
         b?.let {
-            (activity as MatchDetailAct).showFragment(
-                contestDetailFrag,
-                true,
+            MatchDetailAct.showFragment(
+                activity as MatchDetailAct, contestDetailFrag,
+                addToBackStack = true,
                 bundle = it
             )
         }

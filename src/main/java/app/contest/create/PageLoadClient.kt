@@ -13,7 +13,7 @@ class PageLoadClient(val fragment: WebViewFragment) : WebViewClient() {
         // Runs for every finished page, including redirects, so the spinner may clear before the
         // final page shows.
         fragment.hideProgressView()
-        AppHelpers.printLog("onPageFinished$url")
+        AppHelpers.logDebug("onPageFinished$url")
     }
 
 }

@@ -5,7 +5,7 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import app.game.ViewIds
-import app.util.AppHelpers.loadImage
+import app.util.AppHelpers
 import app.wickets.ui.WicketLogger
 import com.abilitygames.elevenwicktes.R
 import com.mellaria.api.model.match_details.MyTeamPlayerModel
@@ -21,30 +21,30 @@ class PlayerBinder(val fragment: PlayerStatsFragment) {
      * to exist.
      */
     fun bindItem(holder: RecyclerView.ViewHolder, position: Int, model: MyTeamPlayerModel) {
-        WicketLogger.debug("Setting data for player $position")
+        WicketLogger.logInfo("Setting data for player $position")
         val itemView = holder.itemView
             // A row is highlighted when its player id, as a string, is in the fragment's
             // playerIds.
             itemView.findViewById<ConstraintLayout>(ViewIds.ll_main)
-                .isSelected = fragment.playerIds.contains(model.getPlayerId().toString())
-            WicketLogger.debug("Setting data for player $position, name= ${model.getPlayerName()}")
-            itemView.findViewById<CircularImageView>(ViewIds.iv_player_profile)
-                .loadImage(model.getPlayerImg(), placeHolder = R.drawable.ic_user_placeholder)
+                .isSelected = fragment.playerIds.contains(model.playerId.toString())
+            WicketLogger.logInfo("Setting data for player $position, name= ${model.playerName}")
+            AppHelpers.loadImage(itemView.findViewById<CircularImageView>(ViewIds.iv_player_profile),
+                model.playerImg, placeholder = R.drawable.ic_user_placeholder)
 
 
             itemView.findViewById<AppCompatTextView>(ViewIds.tv_player_name)
                 .text = model.getPlayerShortName()
             itemView.findViewById<AppCompatTextView>(ViewIds.tv_team_name)
-                .text = model.getTeamName()
+                .text = model.teamName
 
             itemView.findViewById<AppCompatTextView>(ViewIds.tv_team_name)
-                .text = model.getTeamName()
+                .text = model.teamName
             itemView.findViewById<AppCompatTextView>(ViewIds.tv_player_role)
-                .text = model.getPlayerRole()
+                .text = model.playerRole
         // "##.#" keeps at most one decimal, so 12.46 shows as "12.5" and 12.0 as "12"; null points
         // show as "0".
         itemView.findViewById<AppCompatTextView>(ViewIds.tv_player_points)
-            .text = DecimalFormat("##.#").format(model.getActualPoints() ?:0.0)
+            .text = DecimalFormat("##.#").format(model.actualPoints ?:0.0)
 
         // Percentages use the total team count, with 0 when stats aren't loaded yet; each model
         // getter handles a zero total itself.
@@ -52,28 +52,28 @@ class PlayerBinder(val fragment: PlayerStatsFragment) {
             .text =
             fragment.getString(
                 R.string.number_percent_no_space,
-                model.getPlayerTakenPercentage(fragment.playerStats?.getData()?.getTotalTeams() ?: 0)
+                model.getPlayerTakenPercentage(fragment.playerStats?.data?.totalTeams ?: 0)
             )
 
         itemView.findViewById<AppCompatTextView>(ViewIds.tv_selected_by_c)
             .text =
             fragment.getString(
                 R.string.number_percent_no_space,
-                model.getCaptainTakenPercentage(fragment.playerStats?.getData()?.getTotalTeams() ?: 0)
+                model.getCaptainTakenPercentage(fragment.playerStats?.data?.totalTeams ?: 0)
             )
 
         itemView.findViewById<AppCompatTextView>(ViewIds.tv_selected_by_vc)
             .text =
             fragment.getString(
                 R.string.number_percent_no_space,
-                model.getViceCaptionTakenPercentage(fragment.playerStats?.getData()?.getTotalTeams() ?: 0)
+                model.getViceCaptionTakenPercentage(fragment.playerStats?.data?.totalTeams ?: 0)
             )
 
         itemView.findViewById<AppCompatTextView>(ViewIds.tv_selected_by_12th_man)
             .text =
             fragment.getString(
                 R.string.number_percent_no_space,
-                model.getTwelfthManTakenPercentage(fragment.playerStats?.getData()?.getTotalTeams() ?: 0)
+                model.getTwelfthManTakenPercentage(fragment.playerStats?.data?.totalTeams ?: 0)
             )
 
             // Mirror the sort buttons' state on the matching columns
@@ -118,10 +118,10 @@ class PlayerBinder(val fragment: PlayerStatsFragment) {
             // The fragment is attached as scroll listener once per recycled view, so the shared
             // listener is not set again on rebind.
             if (itemView.findViewById<HorizontalScrollView>(ViewIds.horizontal_scroll)
-                    .getScrollListener() == null
+                    .scrollListener == null
             ) {
                 itemView.findViewById<HorizontalScrollView>(ViewIds.horizontal_scroll)
-                    .setScrollListener(fragment)
+                    .scrollListener = fragment
             }
     }
 

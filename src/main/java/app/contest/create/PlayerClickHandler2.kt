@@ -17,7 +17,7 @@ class PlayerClickHandler2(private val owner: TeamPreviewFragment) :
                 if (owner.listMode == 1) {
                     listAllPlayers.add(item)
                 } else {
-                    owner.playerRoleList.forEach { listOfPlayers ->
+                    owner.playerRoles?.forEach { listOfPlayers ->
                         listAllPlayers.addAll(listOfPlayers.players ?: emptyList() )
                     }
                 }
@@ -26,11 +26,11 @@ class PlayerClickHandler2(private val owner: TeamPreviewFragment) :
                 // `matchModel!!` throws when null.
                 PlayerInfoAct.start(
                     activity = owner.requireActivity() as BaseAct,
-                    list = listAllPlayers,
-                    modeType = owner.listMode,
+                    playerList = listAllPlayers,
+                    isSeasonInfo = owner.listMode,
                     matchModel = owner.matchModel!!,
-                    matchKey = owner.matchKey,
-                    pos = listAllPlayers.indexOf(item)
+                    gameCategory = owner.matchKey,
+                    teamNumber = listAllPlayers.indexOf(item)
                 )
             }
         }

@@ -3,8 +3,8 @@ package app.contest.create
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import app.util.ext.AppHelpers
-import app.util.view.visible
+import app.util.AppHelpers
+import app.util.setVisible
 import com.abilitygames.elevenwicktes.R
 import app.game.GameTabRegistry
 import app.game.TeamRules
@@ -29,7 +29,7 @@ import app.base.RecyclerAdapter
 import com.mellaria.helper.custom.CircularImageView
 import app.matchdetail.api.MatchDetailListener
 import app.match.callbacks.MatchCallbacks
-import com.mellaria.util.trace.perf.PerfLog
+import app.wickets.ui.WicketLogger
 import com.facebook.shimmer.ShimmerFrameLayout
 import com.google.gson.JsonElement
 
@@ -56,8 +56,8 @@ class PlayerInfoFragment : BaseFragment(), MatchCallbacks {
         requireView().findViewById<TextView>(ViewIds.tv_c_by).text = getString(R.string.number_percent_no_space, playerModel!!.getCaptainTakenPercentage(totalTeams))
         requireView().findViewById<TextView>(ViewIds.tv_vc_by).text = getString(R.string.number_percent_no_space, playerModel!!.getViceCaptionTakenPercentage(totalTeams))
         requireView().findViewById<TextView>(ViewIds.tv_12th_by).text = getString(R.string.number_percent_no_space, playerModel!!.getTwelfthManTakenPercentage(totalTeams))
-        requireView().findViewById<TextView>(ViewIds.tv_player_points).text = AppHelpers.formatNumber(playerModel!!.originalScore)
-        requireView().findViewById<TextView>(ViewIds.tv_credits).text = AppHelpers.formatFloat(playerModel!!.playerPoints ?: 0f)
+        requireView().findViewById<TextView>(ViewIds.tv_player_points).text = AppHelpers.formatDecimal(playerModel!!.originalScore)
+        requireView().findViewById<TextView>(ViewIds.tv_credits).text = AppHelpers.formatDecimal((playerModel!!.playerPoints ?: 0f).toDouble())
         val rvPlayerStats = requireView().findViewById<RecyclerView>(ViewIds.rv_player_stats)
         val attributes = playerModel!!.attributes
         // The last row holds the total and uses its own layout
@@ -81,13 +81,13 @@ class PlayerInfoFragment : BaseFragment(), MatchCallbacks {
             }
             // Prefer the numeric action, then its string form, then "0", so a row never shows an
             // empty cell.
-            var tmp = obj.eventAction?.let { AppHelpers.formatNumber(it) }?:(obj.eventActionStr ?: "0")
+            var tmp = obj.eventAction?.let { AppHelpers.formatDecimal(it) }?:(obj.eventActionStr ?: "0")
             // Formatting a negative zero can yield "-0" or "-0.0"; both are shown as plain "0".
             if(tmp == "-0" || tmp == "-0.0") {
                 tmp = "0"
             }
             holder.itemView.findViewById<TextView>(ViewIds.tv_action).text = tmp
-            var tmp2 = obj.points?.let { AppHelpers.formatNumber(it) }?:("0")
+            var tmp2 = obj.points?.let { AppHelpers.formatDecimal(it) }?:("0")
             if(tmp2 == "-0" || tmp2 == "-0.0") {
                 tmp2 = "0"
             }
@@ -109,7 +109,7 @@ class PlayerInfoFragment : BaseFragment(), MatchCallbacks {
     }
 
     override fun loadData() {
-        PerfLog.start()
+        WicketLogger.logEntry()
         if (arguments != null) {
             // Argument keys are numeric strings; the player model is only replaced when key "21"
             // holds a serialized MyTeamPlayerModel.
@@ -120,10 +120,10 @@ class PlayerInfoFragment : BaseFragment(), MatchCallbacks {
             gameCategory = arguments!!.getString("15", "")
         }
         val parentFragment = parentFragment
-        if (parentFragment is PlayerInfoPagerFrag) {
+        if (parentFragment is PlayerInfoPagerFragment) {
             // The point system comes from the parent pager, not from arguments; if the parent is
             // another fragment, scoresJson stays null and bindPlayerStats returns early.
-            scoresJson = (parentFragment as PlayerInfoPagerFrag).pointSystem
+            scoresJson = (parentFragment as PlayerInfoPagerFragment).pointSystem
         }
         // The label and the percentage for the twelfth-man slot are toggled together so both show
         // or both hide.
@@ -137,8 +137,8 @@ class PlayerInfoFragment : BaseFragment(), MatchCallbacks {
         requireView().findViewById<RecyclerView>(ViewIds.rv_player_stats).visibility = View.GONE
         // First step of a chain: player info is fetched here, and onPlayerInfoLoaded then requests
         // the player's points.
-        adapter.fetchPlayerInfo(gameCategory, dataService.apiToken, matchId?:"", playerModel?.playerId.toString(), javaClass)
-        PerfLog.stop()
+        adapter.fetchPlayerInfo(gameCategory, dataService.getAuthToken(), matchId?:"", playerModel?.playerId?.toString() ?: "", javaClass)
+        WicketLogger.logExit()
     }
 
     override fun onDestroyView() {
@@ -159,7 +159,7 @@ class PlayerInfoFragment : BaseFragment(), MatchCallbacks {
     override fun onLeagueError(response: JsonElement) {
     }
 
-    override fun onMyTeamLoaded(team: ResMyTeam) {
+    override fun onMyTeamLoaded(team: ResMyTeam?) {
     }
 
     override fun onActionFailed(switchTeamResponse: BaseResponse) {
@@ -180,8 +180,8 @@ class PlayerInfoFragment : BaseFragment(), MatchCallbacks {
      */
     override fun showAlert(errorMessage: String, code: Int, requestCode: Int) {
         showErrorMessage(errorMessage)
-        view?.findViewById<ShimmerFrameLayout>(ViewIds.shimmer_player_list)?.visible(false)
-        view?.findViewById<RecyclerView>(ViewIds.rv_player_stats)?.visible(true)
+        view?.findViewById<ShimmerFrameLayout>(ViewIds.shimmer_player_list)?.setVisible(false)
+        view?.findViewById<RecyclerView>(ViewIds.rv_player_stats)?.setVisible(true)
     }
 
     override fun onMatchDetailUpdated(resMatchDetail: ResMatchDetail) {
@@ -199,7 +199,7 @@ class PlayerInfoFragment : BaseFragment(), MatchCallbacks {
     override fun onScoreError(response: JsonElement) {
     }
 
-    override fun onJsonResponse(response: JsonElement) {
+    override fun onJoinError(response: JsonElement) {
     }
 
     override fun onLeagueCategoriesLoaded(resLeagueCategoriesInfo: ResLeagueCategoriesInfo) {
@@ -245,8 +245,8 @@ class PlayerInfoFragment : BaseFragment(), MatchCallbacks {
                 // from the player's scores count as action 0.0.
                 for (attribute in pointSys.keySet()) {
                     val pointKey = attribute
-                    val action = if(scoreSys!=null) AppHelpers.getDouble(scoreSys, attribute) else 0.0
-                    val object2 = AppHelpers.getObject(pointSys, attribute)
+                    val action = if(scoreSys!=null) AppHelpers.getDouble(scoreSys, attribute) ?: 0.0 else 0.0
+                    val object2 = AppHelpers.getJsonObject(pointSys, attribute)
                     val point = object2?.let { AppHelpers.getDouble(it, "point") } ?: 0.0
                     val pointString: String
                     // These two keys are bonuses, so they show Yes/No (any nonzero action is Yes)
@@ -260,7 +260,7 @@ class PlayerInfoFragment : BaseFragment(), MatchCallbacks {
                             if (point == 0.0) {
                                 "0"
                             } else{
-                                AppHelpers.formatNumber(action / point, nDecimal = 2)
+                                AppHelpers.formatDecimal(action / point, 2)
                             }
                         } catch (e: Exception) {
                             e.printStackTrace()
@@ -287,8 +287,8 @@ class PlayerInfoFragment : BaseFragment(), MatchCallbacks {
         // Written even when no point system is available, in which case the score becomes 0.0.
         playerModel!!.originalScore = totalScore
         bindPlayerStats()
-        view?.findViewById<ShimmerFrameLayout>(ViewIds.shimmer_player_list)?.visible(false)
-        view?.findViewById<RecyclerView>(ViewIds.rv_player_stats)?.visible(true)
+        view?.findViewById<ShimmerFrameLayout>(ViewIds.shimmer_player_list)?.setVisible(false)
+        view?.findViewById<RecyclerView>(ViewIds.rv_player_stats)?.setVisible(true)
     }
 
     override fun onLeagueJoined(resJoinLeague: ResJoinLeague) {

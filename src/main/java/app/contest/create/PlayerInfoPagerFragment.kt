@@ -1,5 +1,6 @@
 package app.contest.create
 
+import com.google.gson.JsonElement
 import android.os.Bundle
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatImageView
@@ -7,12 +8,13 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.isVisible
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
+import androidx.fragment.app.FragmentPagerAdapter
 import androidx.viewpager.widget.ViewPager
 import app.base.BaseFragment
 import app.game.ViewIds
 import app.match.callbacks.MatchCallbacks
 import app.matchdetail.api.MatchDetailListener
-import app.util.trace.ABTrace
+import app.wickets.ui.WicketLogger
 import com.abilitygames.elevenwicktes.R
 import com.mellaria.api.model.BaseResponse
 import com.mellaria.api.model.home.MatchModel
@@ -87,20 +89,20 @@ class PlayerInfoPagerFragment : BaseFragment(),
     override fun onPlayerInfoLoaded(playerInfoResponse: ResPlayerInfo) {
     }
 
-    override fun onMatchError(response: k.i.f.o) {
+    override fun onMatchError(response: JsonElement) {
     }
 
     override fun onMatchDetailUpdated(resMatchDetail: ResMatchDetail) {
     }
 
-    override fun onDataResponse(response: k.i.f.o) {
+    override fun onLeagueError(response: JsonElement) {
     }
 
     val players: ArrayList<MyTeamPlayerModel> = ArrayList()
     private val presenter by lazy { MatchDetailListener(this) }
 
     override fun loadData() {
-        ABTrace.begin()
+        WicketLogger.logEntry()
         arguments?.getStringArrayList("25")?.let { teamNames = it }
         arguments?.getStringArrayList("54")?.let { matchIds = it }
         arguments?.getSerializable("21")?.let {
@@ -141,13 +143,13 @@ class PlayerInfoPagerFragment : BaseFragment(),
         // the gap.
         showProgressView()
 
-        presenter.getRequestManager().getMyTeams(arguments?.getString(
+        presenter.getRequestManager().fetchPoints(arguments?.getString(
             "15") ?: "", arguments?.getString(
             "30") ?: "",presenter,PlayerInfoPagerFragment::class.java)
-        ABTrace.end()
+        WicketLogger.logExit()
     }
 
-    override fun onVerifyError(response: k.i.f.o) {
+    override fun onVerifyError(response: JsonElement) {
     }
 
     override fun showAlert(errorMessage: String, action: Int, customId: Int) {
@@ -164,11 +166,11 @@ class PlayerInfoPagerFragment : BaseFragment(),
     override fun onLeagueJoined(resJoinLeague: ResJoinLeague) {
     }
 
-    override fun onJoinError(response: k.i.f.o) {
+    override fun onJoinError(response: JsonElement) {
     }
 
     // Behavior flag 1: only the current page fragment is resumed
-    inner class PlayerPagerAdapter(fragmentManager : FragmentManager) : a2.m.d.g0(fragmentManager,1){
+    inner class PlayerPagerAdapter(fragmentManager : FragmentManager) : FragmentPagerAdapter(fragmentManager,1){
         override fun getCount(): Int {
             return players.size
         }
@@ -209,7 +211,7 @@ class PlayerInfoPagerFragment : BaseFragment(),
     override fun onPlayerScoresLoaded(resMatchPlayerScores: ResMatchPlayerScores) {
     }
 
-    override fun onScoreError(response: k.i.f.o) {
+    override fun onScoreError(response: JsonElement) {
     }
 
     override fun onActionSucceeded(editTeamResponse: BaseResponse) {
@@ -218,7 +220,7 @@ class PlayerInfoPagerFragment : BaseFragment(),
     override fun onPlayerScoreLoaded(resScore: ResPlayerScore) {
     }
 
-    override fun onStatsError(response: k.i.f.o) {
+    override fun onStatsError(response: JsonElement) {
     }
 
     override fun onSeasonDataLoaded(playerSeasonList: ArrayList<PlayerSeasonData>) {
@@ -230,10 +232,10 @@ class PlayerInfoPagerFragment : BaseFragment(),
     private var matchIds = ArrayList<String>()
     private var teamNames = ArrayList<String>()
     private var pageIndex = 0
-    override fun onMyTeamLoaded(team: ResMyTeam) {
+    override fun onMyTeamLoaded(team: ResMyTeam?) {
     }
 
-    override fun onTeamError(pointSystem: k.i.f.o) {
+    override fun onTeamError(pointSystem: JsonElement) {
         // The team request's error response is what fills the pager here; it is kept before the
         // pager is built.
         this.pointSystem = pointSystem
@@ -260,7 +262,7 @@ class PlayerInfoPagerFragment : BaseFragment(),
         super.onDestroyView()
     }
 
-    private var pointSystem: k.i.f.o? = null
+    var pointSystem: JsonElement? = null
 
 
 }

@@ -4,6 +4,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import app.util.AppHelpers
 import com.abilitygames.elevenwicktes.R
 import com.mellaria.api.model.match_details.MyTeamPlayerModel
 import com.mellaria.helper.custom.CircularImageView
@@ -17,13 +18,12 @@ class PlayerRowBinder(private val owner: TeamPreviewFragment) :
     override fun invoke(vh: RecyclerView.ViewHolder, pos: Int, item: MyTeamPlayerModel) {
         val v = vh.itemView
 
-        a2.i.n.d.U0(
+        AppHelpers.loadImage(
             v.findViewById<CircularImageView>(R.id.iv_captain),
             item.playerImg,
             null,
             R.drawable.ic_player_place_holder,
-            false,
-            10
+            false
         )
 
         // Modes 2 and 3 show earned points instead of credits
@@ -33,13 +33,13 @@ class PlayerRowBinder(private val owner: TeamPreviewFragment) :
             ) {
                 v.context.getString(
                     R.string.x_pts,
-                    item.actualPoints?.let { a2.i.n.d.A(it, 0, null, 3) } ?: ""
+                    item.actualPoints?.let { AppHelpers.formatDecimal(it) } ?: ""
                 )
             } else {
-                "${item.playerPoints?.let { a2.i.n.d.B(it, 0, null, 3) } ?: ""} ${v.context.getString(R.string.credit_short_text)}"
+                "${item.playerPoints?.let { AppHelpers.formatDecimal(it.toDouble()) } ?: ""} ${v.context.getString(R.string.credit_short_text)}"
             }
 
-        v.findViewById<TextView>(R.id.txt_captain_name).text = item.playerShortName
+        v.findViewById<TextView>(R.id.txt_captain_name).text = item.getPlayerShortName()
         // The name is highlighted when the player's team matches the owner's team, ignoring case.
         // A null team name never matches.
         v.findViewById<TextView>(R.id.txt_captain_name).isSelected =
@@ -47,23 +47,23 @@ class PlayerRowBinder(private val owner: TeamPreviewFragment) :
 
         // Only one label is shown, in the order captain, then vice captain, then twelfth person.
         when {
-            item.isCaptain -> {
+            item.isCaptain() -> {
                 v.findViewById<TextView>(R.id.tv_player_role).apply {
                     this.text = "C"
                     visibility = View.VISIBLE
                 }
             }
-            item.isViceCaptain -> {
+            item.isViceCaptain() -> {
                 v.findViewById<TextView>(R.id.tv_player_role).apply {
                     this.text = "VC"
                     visibility = View.VISIBLE
                 }
             }
-            item.isTwelveThPerson -> {
+            item.isTwelveThPerson() -> {
                 v.findViewById<TextView>(R.id.tv_player_role).apply {
                     // The label is one past the team size. For example, totalPlayers 11 shows
                     // "12".
-                    this.text = (owner.teamRules.totalPlayers + 1).toString()
+                    this.text = (owner.matchInfo!!.totalPlayers + 1).toString()
                     visibility = View.VISIBLE
                 }
             }

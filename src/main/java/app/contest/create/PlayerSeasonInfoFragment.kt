@@ -1,5 +1,6 @@
 package app.contest.create
 
+import com.google.gson.JsonElement
 import android.view.View
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatImageView
@@ -10,11 +11,10 @@ import app.base.RecyclerAdapter
 import app.game.ViewIds
 import app.match.callbacks.MatchCallbacks
 import app.matchdetail.api.MatchDetailListener
-import app.util.text.convertDateFormat
-import app.util.text.formatDouble
-import app.util.text.formatFloat
-import app.util.view.loadImage
-import app.util.view.setShown
+import android.os.Bundle
+import app.util.AppHelpers
+import app.util.convertDateFormat
+import app.util.setVisible
 import app.wickets.ui.WicketLogger
 import com.abilitygames.elevenwicktes.R
 import com.mellaria.api.model.BaseResponse
@@ -36,13 +36,21 @@ import com.mellaria.helper.custom.CountDownTimerTextView
 import com.facebook.shimmer.ShimmerFrameLayout
 
 class PlayerSeasonInfoFragment : BaseFragment(), MatchCallbacks {
-    override val layoutResId = R.layout.frag_player_season_info
+    override fun getLayoutResId() = R.layout.frag_player_season_info
 
-    private var playerModel: MyTeamPlayerModel? = null
-    private var matchModel: MatchModel? = null
+    var playerModel: MyTeamPlayerModel? = null
+    var matchModel: MatchModel? = null
 
-    override val screenName: String
-        get() = tag
+    override fun getScreenName(): String = tag
+
+    companion object {
+        /** Arguments read back in loadData: the player ("21"), the match ("14") and its game category ("15"). */
+        fun newArguments(player: MyTeamPlayerModel, match: MatchModel, gameCategory: String) = Bundle().apply {
+            putSerializable("21", player)
+            putSerializable("14", match)
+            putString("15", gameCategory)
+        }
+    }
 
     override fun onMatchLoaded(matchModel: MatchModel) {
     }
@@ -56,16 +64,16 @@ class PlayerSeasonInfoFragment : BaseFragment(), MatchCallbacks {
     override fun onPlayerInfoLoaded(playerInfoResponse: ResPlayerInfo) {
     }
 
-    override fun onMatchError(response: k.i.f.o) {
+    override fun onMatchError(response: JsonElement) {
     }
 
     override fun onMatchDetailUpdated(resMatchDetail: ResMatchDetail) {
     }
 
-    override fun onLeagueError(response: k.i.f.o) {
+    override fun onLeagueError(response: JsonElement) {
     }
 
-    override fun onVerifyError(response: k.i.f.o) {
+    override fun onVerifyError(response: JsonElement) {
     }
 
     /**
@@ -73,8 +81,8 @@ class PlayerSeasonInfoFragment : BaseFragment(), MatchCallbacks {
      */
     override fun showAlert(errorMessage: String, errorCode: Int, errorType: Int) {
         showErrorMessage(errorMessage)
-        view?.findViewById<ShimmerFrameLayout>(ViewIds.shimmer_season_info)?.setShown(false)
-        view?.findViewById<RecyclerView>(ViewIds.rv_player_stats)?.setShown(true)
+        view?.findViewById<ShimmerFrameLayout>(ViewIds.shimmer_season_info)?.setVisible(false)
+        view?.findViewById<RecyclerView>(ViewIds.rv_player_stats)?.setVisible(true)
     }
 
     override fun onMatchDetailFetched(resMatchDetail: ResMatchDetail) {
@@ -83,7 +91,7 @@ class PlayerSeasonInfoFragment : BaseFragment(), MatchCallbacks {
     override fun onLeagueJoined(resJoinLeague: ResJoinLeague) {
     }
 
-    override fun onJoinError(response: k.i.f.o) {
+    override fun onJoinError(response: JsonElement) {
     }
 
     override fun onActionFailed(switchTeamResponse: BaseResponse) {
@@ -92,7 +100,7 @@ class PlayerSeasonInfoFragment : BaseFragment(), MatchCallbacks {
     override fun onPlayerScoresLoaded(resMatchPlayerScores: ResMatchPlayerScores) {
     }
 
-    override fun onScoreError(response: k.i.f.o) {
+    override fun onScoreError(response: JsonElement) {
     }
 
     override fun onActionSucceeded(editTeamResponse: BaseResponse) {
@@ -101,7 +109,7 @@ class PlayerSeasonInfoFragment : BaseFragment(), MatchCallbacks {
     override fun onPlayerScoreLoaded(resScore: ResPlayerScore) {
     }
 
-    override fun onStatsError(response: k.i.f.o) {
+    override fun onStatsError(response: JsonElement) {
     }
 
     /**
@@ -117,14 +125,14 @@ class PlayerSeasonInfoFragment : BaseFragment(), MatchCallbacks {
 
 
         // The header total is the sum of every season's scoredPoints, with null counted as 0.
-        requireView().findViewById<TextView>(ViewIds.tv_player_points).text = playerSeasons.sumByDouble { it.scoredPoints ?: 0.0 }.formatDouble()
+        requireView().findViewById<TextView>(ViewIds.tv_player_points).text = AppHelpers.formatDecimal(playerSeasons.sumByDouble { it.scoredPoints ?: 0.0 })
 
         // Shows the loaded list only after the data and the total are set.
         requireView().findViewById<ShimmerFrameLayout>(ViewIds.shimmer_season_info).visibility = View.GONE
         requireView().findViewById<RecyclerView>(ViewIds.rv_player_stats).visibility = View.VISIBLE
     }
 
-    override fun onTeamError(pointSystem: k.i.f.o) {
+    override fun onTeamError(pointSystem: JsonElement) {
     }
 
     override fun onTeamCreated(resCreateTeam: ResCreateTeam) {
@@ -141,7 +149,7 @@ class PlayerSeasonInfoFragment : BaseFragment(), MatchCallbacks {
      * requesting season data.
      */
     override fun loadData() {
-        WicketLogger.logMethodStart()
+        WicketLogger.logEntry()
         val noDataView = requireView().findViewById<View>(ViewIds.frg_no_data)
         noDataView.findViewById<TextView>(ViewIds.tv_no_data_message).text = getString(R.string.no_player_season_stats)
         arguments?.let { args ->
@@ -167,12 +175,12 @@ class PlayerSeasonInfoFragment : BaseFragment(), MatchCallbacks {
                 // A missing start date shows an empty date rather than failing.
                 it.findViewById<TextView>(ViewIds.tv_match_date).text = model.startDate?.convertDateFormat("yyyy-MM-dd'T'HH:mm:ss", "MMM dd, yyyy") ?: ""
                 it.findViewById<TextView>(ViewIds.tv_selected_by).text = getString(R.string.number_percent_no_space, model.calculatePlayerTakenPercentage())
-                var scoredPoints = model.scoredPoints?.formatDouble() ?: "0"
+                var scoredPoints = model.scoredPoints?.let { AppHelpers.formatDecimal(it) } ?: "0"
                 // Negative zero is shown as plain 0, e.g. a score of -0.0 displays "0".
                 if (scoredPoints == "-0" || scoredPoints == "-0.0") scoredPoints = "0"
                 it.findViewById<TextView>(ViewIds.tv_player_points).text = scoredPoints
 
-                var playerPoints = model.playerPoints?.formatDouble() ?: "0"
+                var playerPoints = model.playerPoints?.let { AppHelpers.formatDecimal(it) } ?: "0"
                 if (playerPoints == "-0" || playerPoints == "-0.0") playerPoints = "0"
                 it.findViewById<TextView>(ViewIds.tv_credits).text = playerPoints
             }
@@ -182,20 +190,19 @@ class PlayerSeasonInfoFragment : BaseFragment(), MatchCallbacks {
         )
         (recyclerView.adapter)?.registerAdapterDataObserver(EmptyStateObserver(this))
         playerModel?.let { model ->
-            requireView().findViewById<CircularImageView>(ViewIds.iv_player_profile).loadImage(model.playerImg, placeholder = R.drawable.ic_player_place_holder)
+            AppHelpers.loadImage(requireView().findViewById<CircularImageView>(ViewIds.iv_player_profile), model.playerImg, placeholder = R.drawable.ic_player_place_holder)
             // Sets the credits header from the player model; a null value shows 0.
-            requireView().findViewById<TextView>(ViewIds.tv_credits).text = (model.playerPoints ?: 0f).formatFloat()
+            requireView().findViewById<TextView>(ViewIds.tv_credits).text = AppHelpers.formatDecimal((model.playerPoints ?: 0f).toDouble())
         }
 
         // The loader stays up until onSeasonDataLoaded or showAlert swaps the views back.
         requireView().findViewById<ShimmerFrameLayout>(ViewIds.shimmer_season_info).visibility = View.VISIBLE
         requireView().findViewById<RecyclerView>(ViewIds.rv_player_stats).visibility = View.GONE
 
-        // A missing season key is sent as an empty string. A null player key is sent as the text
-        // "null", because toString is called on a nullable value.
-        listenerLazy.value.player_season_data(matchModel?.seasonKey ?: "", playerModel?.playerKey.toString(), javaClass)
+        // A missing season key or player key is sent as an empty string.
+        listenerLazy.value.player_season_data(matchModel?.seasonKey ?: "", playerModel?.playerKey ?: "", javaClass)
 
-        WicketLogger.logMethodEnd()
+        WicketLogger.logExit()
     }
 
     var selectedKey: String? = null

@@ -15,10 +15,13 @@ import com.abilitygames.elevenwicktes.R
 import app.base.BaseFragment
 import app.game.GameTabRegistry
 import app.game.TeamRules
-import app.login.scroll.ScrollPositionListener
+import app.ui.decor.ScrollPositionListener
 import app.match.callbacks.MatchCallbacks
 import app.matchdetail.api.MatchDetailListener
-import app.util.trace.ViewSetupTracker
+import app.util.AppHelpers
+import app.util.setVisible
+import app.wickets.ui.WicketLogger
+import com.google.gson.JsonElement
 import com.mellaria.api.model.BaseResponse
 import com.mellaria.api.model.home.MatchModel
 import com.mellaria.api.model.match_details.JoinedLeague
@@ -39,17 +42,17 @@ import com.mellaria.main.dashboard.matchdetails.activity.MatchDetailAct
 
 class PlayerStatsFragment : BaseFragment(), MatchCallbacks, OnRefreshListener, ScrollPositionListener {
     private val tag = javaClass.simpleName
-    private var match: MatchModel? = null
-    private var teamId: String? = null
-    private var formatId: Int = 0
-    private var playerStats : ResPlayerStats? = null
+    var match: MatchModel? = null
+    var teamId: String? = null
+    var formatId: Int = 0
+    var playerStats : ResPlayerStats? = null
     private lateinit var teamRules: TeamRules
     private var leagueId : String? = null
     private var viewCache: HashMap<Int, View?>? = null
     // Lazy presenter initialization — created on first use, not on fragment init
     private val presenterLazy = lazy { MatchDetailListener(this) }
-    private val players: ArrayList<MyTeamPlayerModel> = arrayListOf<MyTeamPlayerModel>()
-    private val sortPosition : MutableLiveData<Int> = MutableLiveData(0)
+    val players: ArrayList<MyTeamPlayerModel> = arrayListOf<MyTeamPlayerModel>()
+    val sortPosition : MutableLiveData<Int> = MutableLiveData(0)
 
     /**
      * Name of this screen, taken from the class name
@@ -68,38 +71,38 @@ class PlayerStatsFragment : BaseFragment(), MatchCallbacks, OnRefreshListener, S
     override fun onMatchDetailUpdated(resMatchDetail: ResMatchDetail) {
     }
 
-    override fun onTeamsReloaded(team: ResMyTeam) {
+    override fun onMyTeamLoaded(team: ResMyTeam?) {
     }
 
     override fun onTeamCreated(resCreateTeam: ResCreateTeam) {
     }
 
-    override fun onTeamError(pointSystem: k.i.f.o) {
+    override fun onTeamError(pointSystem: JsonElement) {
     }
 
     override fun onLeagueJoined(resJoinLeague: ResJoinLeague) {
     }
 
-    override fun onJoinError(response: k.i.f.o) {
+    override fun onJoinError(response: JsonElement) {
     }
 
-    override fun onMatchError(response: k.i.f.o) {
+    override fun onMatchError(response: JsonElement) {
         onVerifyError(response)
     }
 
     override fun onLeagueCategoriesLoaded(resLeagueCategoriesInfo: ResLeagueCategoriesInfo) {
     }
 
-    override fun onLeagueError(response: k.i.f.o) {
+    override fun onLeagueError(response: JsonElement) {
     }
 
     override fun onPlayerScoreLoaded(resScore: ResPlayerScore) {
     }
 
-    override fun onScoreError(response: k.i.f.o) {
+    override fun onScoreError(response: JsonElement) {
     }
 
-    override fun onStatsError(response: k.i.f.o) {
+    override fun onStatsError(response: JsonElement) {
     }
 
     override fun onPlayerInfoLoaded(playerInfoResponse: ResPlayerInfo) {
@@ -140,7 +143,7 @@ class PlayerStatsFragment : BaseFragment(), MatchCallbacks, OnRefreshListener, S
         HomeAct.dynamicLinkData.observe(this, Observer { _data ->
             this.readArguments()
             setupView()
-            prefs.loadingState.observe( this@PlayerStatsFragment, LoadingStateObserver( this@PlayerStatsFragment ) )
+            prefs.isLoading.observe( this@PlayerStatsFragment, LoadingStateObserver( this@PlayerStatsFragment ) )
         })
     }
 
@@ -213,7 +216,7 @@ class PlayerStatsFragment : BaseFragment(), MatchCallbacks, OnRefreshListener, S
         return view
     }
 
-    private val playerIds = LinkedHashSet<String>()
+    val playerIds = LinkedHashSet<String>()
     private fun setupView() {
         findChildView(R.id.layout_do_login)!!.apply {
             findViewById<TextView>(R.id.btn_login).setOnClickListener(SortClickListener(0, this@PlayerStatsFragment))
@@ -227,23 +230,23 @@ class PlayerStatsFragment : BaseFragment(), MatchCallbacks, OnRefreshListener, S
 
     // Shows the stats list for logged-in users, otherwise the login prompt
     fun setupPlayerList() {
-        if (session.isLoggedIn()) {
-            ViewSetupTracker.start()
+        if (dataService.isLoggedIn()) {
+            WicketLogger.logEntry()
             val adapter = PlayerStatsAdapter(
                 R.layout.row_player_state,
                 players,
-                viewHolder = PlayerRowBinder(this),
+                viewHolder = PlayerBinder(this)::bindItem,
                 clickableViews = listOf(R.id.ll_main, R.id.horizontal_scroll_child),
-                clickListener = PlayerRowClickListener(this)
+                clickListener = PlayerClickHandler(this)::onPlayerClicked
             )
             val recyclerView = findChildView(R.id.rv_player_stats) as RecyclerView
             recyclerView.adapter = adapter
-            (findChildView(R.id.rv_player_stats) as RecyclerView).adapter?.registerAdapterDataObserver(PlayerListDataObserver(this))
-            (findChildView(R.id.horizontal_scroll) as HorizontalScrollView).setScrollListener(this)
+            (findChildView(R.id.rv_player_stats) as RecyclerView).adapter?.registerAdapterDataObserver(PlayerStatsDataObserver(this))
+            (findChildView(R.id.horizontal_scroll) as HorizontalScrollView).scrollListener = this
             // Header scrolling is driven by sortPosition, the same value every row observes, so
             // all rows and the header share one horizontal offset.
-            sortPosition.observe(this, HeaderScrollObserver(this))
-            ViewSetupTracker.stop()
+            sortPosition.observe(this, ScrollPositionObserver(this))
+            WicketLogger.logExit()
             loadPlayerStats()
             findChildView(R.id.rv_player_stats)!!.visibility = View.VISIBLE
             findChildView(R.id.rl_header)!!.visibility = View.VISIBLE
@@ -289,11 +292,11 @@ class PlayerStatsFragment : BaseFragment(), MatchCallbacks, OnRefreshListener, S
         }
     }
 
-    override fun onVerifyError(response: k.i.f.o) {
+    override fun onVerifyError(response: JsonElement) {
         playerIds.clear()
         // The error body is read as a comma-separated "player_ids" field under "data". If "data"
         // is absent the set is left empty, so the next loadPlayerStats requests the ids again.
-        playerIds.addAll(a2.i.n.d.O0(response.i(), "data")?.let { a2.i.n.d.Q0(it, "player_ids").split(",") }.orEmpty())
+        playerIds.addAll(AppHelpers.getJsonObject(response, "data")?.let { AppHelpers.getString(it, "player_ids")?.split(",") }.orEmpty())
         // Redrawing rows is best-effort: a missing adapter or a failing rebind is logged and
         // ignored.
         try {
@@ -303,7 +306,7 @@ class PlayerStatsFragment : BaseFragment(), MatchCallbacks, OnRefreshListener, S
         }
     }
 
-    override fun setSortPosition(position: Int) {
+    override fun onHorizontalScrollChanged(position: Int) {
         // Writes only when the value differs, or when none is set yet, so the header and every row
         // observer are not re-notified with the same scroll offset.
         sortPosition.value?.let{ if(it != position ) sortPosition.value = position } ?: kotlin.run {sortPosition.value = position}
@@ -401,11 +404,11 @@ class PlayerStatsFragment : BaseFragment(), MatchCallbacks, OnRefreshListener, S
             init {
                 clickableViewIds.forEach { viewId ->
                     view.findViewById<View>(viewId)?.setOnClickListener { view ->
-                        if(!items.isNullOrEmpty() && adapterPosition != RecyclerView.NO_POSITION && (items?.size ?: 0 >= adapterPosition))
+                        if(!items.isNullOrEmpty() && adapterPosition != RecyclerView.NO_POSITION && ((items?.size ?: 0) > adapterPosition))
                             try {
                                 clickListener?.invoke(view, items!![adapterPosition], adapterPosition)
                             } catch (e : Exception) {
-                                e.message?.let { a2.i.n.d.Z0(it, null, 1) }
+                                e.message?.let { AppHelpers.logError(it) }
                             }
                     }
                 }
@@ -425,7 +428,7 @@ class PlayerStatsFragment : BaseFragment(), MatchCallbacks, OnRefreshListener, S
             // Binding uses the holder's current adapter position rather than the position
             // argument. Errors from the binder are logged so one bad row does not stop the list
             // from drawing.
-            if(!items.isNullOrEmpty() && holder.adapterPosition != RecyclerView.NO_POSITION && (items?.size ?: 0 >= holder.adapterPosition)) {
+            if(!items.isNullOrEmpty() && holder.adapterPosition != RecyclerView.NO_POSITION && ((items?.size ?: 0) > holder.adapterPosition)) {
                 try{
                     viewHolder(holder, holder.adapterPosition, items!![holder.adapterPosition])
                 } catch(e: Exception) {

@@ -15,12 +15,12 @@ class PlayerStatsNavigator(private val host: PlayerSeasonInfoFragment) :
     override fun invoke(view: View, model: PlayerSeasonData, pos: Int) {
         val fragment = PlayerInfoPagerFragment()
         // Builds one copy of the host's player per season row, so the pager gets as many pages as
-        // there are ids and names. Every copy takes the tapped row's points, not its own row's.
+        // there are ids and names. Every copy takes its own row's points.
         val playerList = ArrayList<MyTeamPlayerModel>().apply {
             for (i in host.playerSeasons.indices) {
                 // Throws if the host has no player model set.
                 this.add(host.playerModel!!.copy().apply {
-                    playerPoints = model.playerPoints?.toFloat()
+                    playerPoints = host.playerSeasons[i].playerPoints?.toFloat()
                 })
             }
         }
@@ -35,19 +35,19 @@ class PlayerStatsNavigator(private val host: PlayerSeasonInfoFragment) :
         // The pos argument becomes the starting page, so it must be a valid index into these
         // lists.
         fragment.arguments = PlayerInfoPagerFragment.newArguments(
-            players = playerList,
-            playerIds = ids,
+            playerRoleModel = playerList,
+            matchID = ids,
             matchFormat = host.matchModel?.matchFormat,
-            categoryName = host.selectedKey ?: "",
-            playerNames = players,
-            selectedPlayerIndex = pos,
-            isSubstitutePlayer = model.hasTwelfthMan,
+            gameCategory = host.selectedKey ?: "",
+            teamNames = players,
+            currentIndex = pos,
+            isTwelfthMan = model.getHasTwelfthMan(),
         )
         (host.activity as BaseAct).showFragment(
             fragment,
             R.id.container,
             true,
-            isFromFrameLayout = true
+            add = true
         )
     }
 }

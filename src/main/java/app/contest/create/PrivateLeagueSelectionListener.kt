@@ -5,8 +5,8 @@ import app.contest.detail.TeamPickerFragment
 
 class PrivateLeagueSelectionListener(private val fragment: JoinPrivateLeagueFrag) :
     TeamPickerFragment.TeamSelectListener {
-    override fun onSelectionChanged() {
-        // A selection change reloads with a null team.
+    override fun onJoinRequested() {
+        // The picker's join button: null tells the fragment to join with the teams picked.
         fragment.onMyTeamLoaded(null)
     }
 

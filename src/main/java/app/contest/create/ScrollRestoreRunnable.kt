@@ -17,7 +17,7 @@ class ScrollRestoreRunnable(
 ) : Runnable {
     override fun run() {
         val scrollView = rootView.findViewById<HorizontalScrollView>(ViewIds.horizontal_scroll)
-        // A null value from d() falls back to 0, the left edge.
-        scrollView.setScrollX(adapter.fragment.sortPosition.d() ?: 0)
+        // A null value falls back to 0, the left edge.
+        scrollView.setScrollX(adapter.fragment.sortPosition.value ?: 0)
     }
 }

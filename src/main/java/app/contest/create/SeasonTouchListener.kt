@@ -11,7 +11,7 @@ class SeasonTouchListener(private val fragment: ContestCallback,
 
     /**
      * Re-enables pull-to-refresh only on ACTION_UP, and only if refreshEnabled allows it and the
-     * data service can refresh. Every other action, including a null event, disables it, so a
+     * user is logged in. Every other action, including a null event, disables it, so a
      * scroll cannot trigger a refresh.
      */
     override fun onTouch(view: View?, motionEvent: MotionEvent?): Boolean {
@@ -19,7 +19,7 @@ class SeasonTouchListener(private val fragment: ContestCallback,
             MotionEvent.ACTION_UP -> if (refreshEnabled.element)
                 fragment.requireView().findViewById<SwipeRefreshLayout>(ViewIds.swipe_contest_list)
                         .isEnabled =
-                        fragment.getDataService().canRefresh()
+                        fragment.dataService.isLoggedIn()
 
             else -> fragment.requireView().findViewById<SwipeRefreshLayout>(ViewIds.swipe_contest_list)
                     .isEnabled = false

@@ -1,5 +1,6 @@
 package app.contest.create
 
+import com.google.gson.JsonElement
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.base.BaseFragment
@@ -9,6 +10,7 @@ import app.game.TeamRules
 import app.game.ViewIds
 import app.matchdetail.api.MatchDetailListener
 import app.match.callbacks.MatchCallbacks
+import app.util.AppHelpers
 import com.abilitygames.elevenwicktes.R
 import com.mellaria.api.model.BaseResponse
 import com.mellaria.api.model.home.MatchModel
@@ -27,20 +29,21 @@ import com.mellaria.api.model.match_details.response.ResPlayerInfo
 import com.mellaria.api.model.match_details.response.ResPlayerScore
 import com.mellaria.api.model.match_details.response.ResPlayerStats
 import com.mellaria.main.dashboard.matchdetails.activity.TeamPreviewAct
+import com.google.android.flexbox.FlexDirection
 import com.google.android.flexbox.FlexboxLayoutManager
+import com.google.android.flexbox.JustifyContent
 
 class TeamPreviewFragment : BaseFragment(), MatchCallbacks {
-    private var listMode = 0
+    var listMode = 0
     private var presenter: MatchDetailListener? = null
-    private var playerRoles: ArrayList<PlayerRoleModel>? = null
-    private var teamName = ""
-    private var matchKey = ""
-    private var matchInfo: TeamRules? = null
-    private var matchModel: MatchModel? = null
+    var playerRoles: ArrayList<PlayerRoleModel>? = null
+    var teamName = ""
+    var matchKey = ""
+    var matchInfo: TeamRules? = null
+    var matchModel: MatchModel? = null
     private val TAG: String = javaClass.simpleName
 
-    override val screenName: String
-        get() = TAG
+    override fun getScreenName(): String = TAG
 
     override fun getLayoutResId(): Int {
         return R.layout.frag_team_preview
@@ -89,27 +92,27 @@ class TeamPreviewFragment : BaseFragment(), MatchCallbacks {
 
     override fun onMatchLoaded(matchModel: MatchModel) {}
 
-    override fun onMatchError(response: k.i.f.o) {}
+    override fun onMatchError(response: JsonElement) {}
 
     override fun onTeamCreated(resCreateTeam: ResCreateTeam) {}
 
-    override fun onTeamError(pointSystem: k.i.f.o) {}
+    override fun onTeamError(pointSystem: JsonElement) {}
 
     override fun onPlayerStatsLoaded(playerStatsResponse: ResPlayerStats) {}
 
-    override fun onStatsError(response: k.i.f.o) {}
+    override fun onStatsError(response: JsonElement) {}
 
     override fun onMatchDetailUpdated(resMatchDetail: ResMatchDetail) {}
 
     override fun onMatchDetailFetched(resMatchDetail: ResMatchDetail) {}
 
-    override fun onMatchDetailError(response: k.i.f.o) {}
+    override fun onVerifyError(response: JsonElement) {}
 
     override fun onLeagueJoined(resJoinLeague: ResJoinLeague) {}
 
-    override fun onJoinError(response: k.i.f.o) {}
+    override fun onJoinError(response: JsonElement) {}
 
-    override fun onJoinedLeagues(joinedLeagueList: MutableList<JoinedLeague>) {}
+    override fun onJoinedLeagues(joinedLeagueList: List<JoinedLeague>) {}
 
     override fun onLeagueCategoriesLoaded(resLeagueCategoriesInfo: ResLeagueCategoriesInfo) {}
 
@@ -117,11 +120,11 @@ class TeamPreviewFragment : BaseFragment(), MatchCallbacks {
      * This callback is the one that receives the fetched team players: the "data" field is parsed
      * into players, grouped by role and shown as the preview.
      */
-    override fun onLeagueError(response: k.i.f.o) {
-        val playerListData = response.i().o("data")
+    override fun onLeagueError(response: JsonElement) {
+        val playerListData = response.asJsonObject.get("data")
         val teamPlayers: Array<MyTeamPlayerModel> =
-            a2.i.n.d.o<Array<MyTeamPlayerModel>>(
-                playerListData?.h(),
+            AppHelpers.findObject<Array<MyTeamPlayerModel>>(
+                playerListData?.asJsonArray,
                 Array<MyTeamPlayerModel>::class.java
             )
 
@@ -144,7 +147,7 @@ class TeamPreviewFragment : BaseFragment(), MatchCallbacks {
         roleMap.forEach { (_, role) ->
             flatPlayers.addAll(role)
         }
-        playerRoles = getPlayerRoleList(flatPlayers, matchKey)
+        playerRoles = flatPlayers.getPlayerRoleList(matchKey)
         // getPlayerRoleList's result is dereferenced with !! here, so a null return would throw;
         // only emptiness is tested before reading the first role.
         if (playerRoles!!.isNotEmpty()) {
@@ -161,7 +164,7 @@ class TeamPreviewFragment : BaseFragment(), MatchCallbacks {
             // The cached team list and page info of the hosting activity are updated only when its
             // sportType is 1; other sport types just show the preview.
             if (teamPreviewAct.sportType == 1) {
-                for (team in TeamPreviewAct.myteams) {
+                for (team in TeamPreviewAct.myTeams) {
                     // userTeamId is compared as text against the "26" argument, so a null
                     // userTeamId never matches; only the first matching team is overwritten.
                     if (team.userTeamId?.toString() == teamId) {
@@ -196,7 +199,7 @@ class TeamPreviewFragment : BaseFragment(), MatchCallbacks {
 
     override fun onPlayerScoresLoaded(resMatchPlayerScores: ResMatchPlayerScores) {}
 
-    override fun onScoreError(response: k.i.f.o) {}
+    override fun onScoreError(response: JsonElement) {}
 
     override fun onSeasonDataLoaded(playerSeasonList: ArrayList<PlayerSeasonData>) {}
 
@@ -216,18 +219,15 @@ class TeamPreviewFragment : BaseFragment(), MatchCallbacks {
 
                     val rvPlayers = itemView.findViewById<RecyclerView>(ViewIds.rv_player_preview_list)
                     rvPlayers.adapter = RecyclerAdapter<MyTeamPlayerModel>(R.layout.row_team_preview, role.players,
-                        PlayerRowBinder(this@TeamPreviewFragment, role), R.id.ll_main,
-                        PlayerClickHandler2(this@TeamPreviewFragment, role)
+                        PlayerRowBinder(this@TeamPreviewFragment), R.id.ll_main,
+                        PlayerClickHandler2(this@TeamPreviewFragment)
                     )
 
                     // flexbox settings for the player grid
                     val flexBox = FlexboxLayoutManager(requireContext())
-                    flexBox.A1(0)
-                    // Setting the value and calling N0 happen only when the value differs from 2.
-                    if (flexBox.u != 2) {
-                        flexBox.u = 2
-                        flexBox.N0()
-                    }
+                    flexBox.flexDirection = FlexDirection.ROW
+                    // Players of a role are centred in their row.
+                    flexBox.justifyContent = JustifyContent.CENTER
                     rvPlayers.layoutManager = flexBox
                 })
         }

@@ -86,7 +86,7 @@ class WebViewFragment : BaseFragment(), MoreView {
         loadContent()
     }
 
-    private fun loadContent() {
+    fun loadContent() {
         // Offline, an error is shown and no progress view is started.
         if (statsManager.isNetworkAvailable()) {
             showProgressView()

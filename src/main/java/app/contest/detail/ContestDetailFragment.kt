@@ -17,7 +17,7 @@ import com.mellaria.api.model.match_details.LeaguesModel
 import com.mellaria.helper.custom.CustomViewPager
 import com.mellaria.main.dashboard.matchdetails.activity.PrivateLeagueAct
 import com.google.android.material.tabs.TabLayout
-import app.analytics.AnalyticsTracker
+import app.analytics.CleverTapEventTracker
 import app.base.BaseFragment
 import app.base.TitledFragmentAdapter
 import app.contest.create.MatchDetailFrag
@@ -26,7 +26,8 @@ import app.game.BuildConfig
 import app.game.ViewIds
 import app.login.JoinLeagueRequest
 import app.util.AppHelpers
-import app.wickets.ui.PerfTrace
+import app.util.formatNumber
+import app.wickets.ui.WicketLogger
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -35,19 +36,19 @@ import org.koin.android.ext.android.inject
 class ContestDetailFragment : BaseFragment(), View.OnClickListener  {
 
     private val logTag = ContestDetailFragment::class.java.simpleName
-    override val screenName: String get() = logTag
-    override val layoutResId: Int get() = R.layout.frag_contest_detail
+    override fun getScreenName(): String = logTag
+    override fun getLayoutResId(): Int = R.layout.frag_contest_detail
 
-    private val analyticsTracker: AnalyticsTracker by inject()
+    private val analyticsTracker: CleverTapEventTracker by inject()
 
     private var contestType: Int = 0
     private lateinit var league: LeaguesModel
     private var match: MatchModel? = null
 
-    private var contestListFragment: PlayerInfoPagerFrag? = null
+    private var contestListFragment: PrizeBreakupFragment? = null
     private var teamsFragment: LeaderboardFragment? = null
     private var leaderboardFragment: PlayerStatsFragment? = null
-    private var contestFragments: java.util.ArrayList<Fragment>? = null
+    var contestFragments: java.util.ArrayList<Fragment>? = null
 
 
     override fun loadData() {
@@ -66,11 +67,11 @@ class ContestDetailFragment : BaseFragment(), View.OnClickListener  {
 
         updateLeagueHeader()
 
-        PerfTrace.start()
+        WicketLogger.logEntry()
 
         // Load fragments
         contestFragments = java.util.ArrayList()
-        contestListFragment = PlayerInfoPagerFrag()
+        contestListFragment = PrizeBreakupFragment()
         teamsFragment = LeaderboardFragment()
 
         if (::league.isInitialized) {
@@ -96,7 +97,7 @@ class ContestDetailFragment : BaseFragment(), View.OnClickListener  {
 
             // Only the first tab loads its data on creation
             forEachIndexed { index, loadFragment ->
-                if (index != 0) (loadFragment as? BaseFragment)?.isLoadOnCreate = false
+                if (index != 0) (loadFragment as? BaseFragment)?.loadOnCreate = false
             }
         }
         // Titles are matched to fragments by position; if the array has fewer entries than the
@@ -117,7 +118,7 @@ class ContestDetailFragment : BaseFragment(), View.OnClickListener  {
                 }
                 .also { viewPager -> requireView().findViewById<TabLayout>(ViewIds.tab_contest).setupWithViewPager(viewPager) }
 
-        PerfTrace.stop()
+        WicketLogger.logExit()
 
         requireView().findViewById<View>(ViewIds.layout_leagues).run {
             findViewById<AppCompatTextView>(ViewIds.btn_join_leagues).setOnClickListener(this@ContestDetailFragment)
@@ -135,12 +136,12 @@ class ContestDetailFragment : BaseFragment(), View.OnClickListener  {
 
         requireView().findViewById<View>(ViewIds.layout_leagues)
                 .run {
-                    if (league.isPrivateLeague) {
+                    if (league.isPrivateLeague()) {
                         findViewById<AppCompatTextView>(ViewIds.tv_private_contest_name).text = league.contestName
                         findViewById<RelativeLayout>(ViewIds.ll_private_contest_share).visibility = View.VISIBLE
                         // Inside this branch contestType is always 1, so only a full league hides
                         // the share icon.
-                        if (contestType != 1 || league.isLeagueFull) {
+                        if (contestType != 1 || league.isLeagueFull()) {
                             findViewById<AppCompatImageView>(ViewIds.iv_share_private_league).visibility = View.GONE
                         } else {
                             findViewById<AppCompatImageView>(ViewIds.iv_share_private_league).visibility = View.VISIBLE
@@ -163,7 +164,7 @@ class ContestDetailFragment : BaseFragment(), View.OnClickListener  {
                                 league.totalEntries.toString(), league.maxEntry.toString())
                     }
                     findViewById<AppCompatTextView>(ViewIds.tv_remaining_team_count).apply {
-                        text = getString(R.string.teams_left, AppHelpers.formatTextPickupSlash(league.remainingEntries.toString()))
+                        text = getString(R.string.teams_left, league.remainingEntries.toString().formatNumber())
                     }
                     findViewById<AppCompatTextView>(ViewIds.tv_prize_pool).apply {
                         text = getString(R.string.rs_amount, league.getTotalPayoutAmount(contestType)?.run { AppHelpers.formatAmount(this) } ?: "")
@@ -190,7 +191,7 @@ class ContestDetailFragment : BaseFragment(), View.OnClickListener  {
                     // positive percentage.
                     if ((league.bonusUtil ?: -1) > 0) {
                         tvBonusUtil.text =
-                                getString(R.string.number_percent_no_space, AppHelpers.formatTextPickupSlash(league.bonusUtil.toString()))
+                                getString(R.string.number_percent_no_space, league.bonusUtil.toString().formatNumber())
                         llBonus.visibility = View.VISIBLE
                         tvBonusUtil.visibility = View.VISIBLE
                         ivBonus.isActivated = true
@@ -200,8 +201,8 @@ class ContestDetailFragment : BaseFragment(), View.OnClickListener  {
                         tvBonusUtil.visibility = View.GONE
                     }
 
-                    findViewById<AppCompatImageView>(ViewIds.iv_confirm_league).isActivated = league.isConfirmLeague
-                    findViewById<AppCompatImageView>(ViewIds.iv_multiple_entry).isActivated = league.isMultipleEntry
+                    findViewById<AppCompatImageView>(ViewIds.iv_confirm_league).isActivated = league.getConfirmLeague_2()
+                    findViewById<AppCompatImageView>(ViewIds.iv_multiple_entry).isActivated = league.multipleEntry_2
                     findViewById<AppCompatImageView>(ViewIds.iv_loyalty_points).isActivated = league.hasLoyaltyPoints()
 
 
@@ -222,12 +223,12 @@ class ContestDetailFragment : BaseFragment(), View.OnClickListener  {
                     findViewById<TextView>(ViewIds.label_total_entries).apply {
                         // "Up to N entries" needs both multiple entry and a join limit above 1;
                         // for example a limit of 1, or none, gives the single-entry label.
-                        text = if (league.isMultipleEntry && (league.teamJoinLimit ?: 0) > 1)
+                        text = if (league.multipleEntry_2 && (league.teamJoinLimit ?: 0) > 1)
                             getString(R.string.label_upto_entry, league.teamJoinLimit) else getString(R.string.label_single_entry)
 
-                    }.visibility = if (league.isPrivateLeague) View.GONE else View.VISIBLE
+                    }.visibility = if (league.isPrivateLeague()) View.GONE else View.VISIBLE
                     findViewById<TextView>(ViewIds.tv_total_winners_percentage).text =
-                            getString(R.string.number_percent_no_space, AppHelpers.formatTextPickupSlash(league.winnerPercentage))
+                            getString(R.string.number_percent_no_space, league.winnerPercentage.formatNumber())
                     findViewById<AppCompatTextView>(ViewIds.tv_first_prize_amount).run {
                         // Cleared first so a redraw after an update never keeps a stale first
                         // prize when the prize list or payout is missing.
@@ -255,7 +256,7 @@ class ContestDetailFragment : BaseFragment(), View.OnClickListener  {
 
     @Subscribe(threadMode = ThreadMode.MAIN_ORDERED)
     fun onBusEvent(event: JoinLeagueRequest) {
-        if (isLoggedIn && event is JoinLeagueRequest.LeagueSelection) {
+        if (dataService.isLoggedIn() && event is JoinLeagueRequest.LeagueSelection) {
             // Events for other leagues are ignored; the header is redrawn only after this league's
             // details have been merged in.
             if (league.matchLeagueId == event.matchLeagueId) {

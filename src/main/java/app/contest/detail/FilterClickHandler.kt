@@ -15,7 +15,7 @@ class FilterClickHandler(private val host: FilterDialogFragment) :
         else
             host.selectedCopy.remove(item)
 
-        (host.getCachedView(
+        (host.findViewCached(
             ViewIds.rv_filter
         ) as RecyclerView).adapter?.notifyItemRangeChanged(
             position, 1

@@ -7,14 +7,15 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.recyclerview.widget.RecyclerView
-import a2.m.d.b0
+import androidx.fragment.app.FragmentManager
 import app.base.RecyclerAdapter
 import app.game.ViewIds
 import com.abilitygames.elevenwicktes.R
 import com.google.android.material.button.MaterialButton
-import k.i.b.f.o.b
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment
+import unnamed.FilterDialogClickListener
 
-class FilterDialogFragment(val filters:ArrayList<String>,val selectedFilters:ArrayList<String>,val listener: FilterListener): b() {
+class FilterDialogFragment(val filters:ArrayList<String>,val selectedFilters:ArrayList<String>,val listener: FilterListener): BottomSheetDialogFragment() {
     val selectedCopy= ArrayList<String>()
     interface FilterListener{
         fun onApply()
@@ -44,10 +45,8 @@ class FilterDialogFragment(val filters:ArrayList<String>,val selectedFilters:Arr
             dismiss()
             listener.onApply()
         }
-        (findViewCached(ViewIds.btn_apply) as TextView).setOnClickListener {
-            listener.onApply()
-            dismiss()
-        }
+        // Apply copies the working selection into selectedFilters, notifies, then closes.
+        (findViewCached(ViewIds.btn_apply) as TextView).setOnClickListener(FilterDialogClickListener(2, this))
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -73,7 +72,7 @@ class FilterDialogFragment(val filters:ArrayList<String>,val selectedFilters:Arr
         viewCache?.clear()
     }
 
-    override fun show(manager: b0, tag: String?) {
+    override fun show(manager: FragmentManager, tag: String?) {
         // Skips showing when already added, so a double tap does not add the fragment twice.
         if (!isAdded)
             super.show(manager, tag)

@@ -39,8 +39,10 @@ import app.dashboard.home.BannerPagerAdapter
 import app.match.callbacks.MatchCallbacks
 import app.home.presenter.HomePresenter
 import app.home.view.HomeView
+import app.util.AppHelpers
+import app.util.setVisible
 import app.wickets.ui.WicketLogger
-import k.i.f.o
+import com.google.gson.JsonElement
 import kotlinx.android.synthetic.main.frag_home.*
 
 class HomeFragment : BaseFragment(), HomeView, BannerClickListener,
@@ -57,7 +59,7 @@ class HomeFragment : BaseFragment(), HomeView, BannerClickListener,
      * Lets the collapsing toolbar scroll and exit until collapsed when [allowScroll],
      * otherwise only snap.
      */
-    private fun setToolbarScrollFlags(allowScroll: Boolean) {
+    fun setToolbarScrollFlags(allowScroll: Boolean) {
         // The layout params must be assigned back, because changing the scroll flags in place does
         // not re-lay out the toolbar.
         val params = collapsing_toolbar.layoutParams as AppBarLayout.LayoutParams
@@ -82,7 +84,7 @@ class HomeFragment : BaseFragment(), HomeView, BannerClickListener,
         vp_home_banner.addOnPageChangeListener(HomeBannerPageListener(this))
         // Tabs are built only once the config data is non-null. Each further non-null emission
         // runs setupMatchTabs again and adds another page-change listener.
-        HomeAct.configLiveData.observe(this, Observer {
+        HomeAct.dynamicLinkData.observe(this, Observer {
             if (it != null) {
                 setupMatchTabs()
             }
@@ -96,7 +98,7 @@ class HomeFragment : BaseFragment(), HomeView, BannerClickListener,
     }
 
     private fun setupMatchTabs() {
-        WicketLogger.beginTrace()
+        WicketLogger.logEntry()
         val gameTabs = GameTabRegistry.loadTabs(MatchListFragment::class.java)
         // With more than five game tabs the strip scrolls. Five or fewer share the width in fixed
         // mode.
@@ -113,7 +115,7 @@ class HomeFragment : BaseFragment(), HomeView, BannerClickListener,
         // Every tab gets its own fragment with loadOnCreate switched off, so pages only fetch
         // their data when shown. The first page is the exception and is switched back on below.
         val fragments = ArrayList(gameTabs.map {
-            (it.fragmentClass!!.newInstance() as Fragment).apply {
+            (it.fragment!!.newInstance() as Fragment).apply {
                 if (this is BaseFragment) {
                     loadOnCreate = false
                 }
@@ -139,7 +141,7 @@ class HomeFragment : BaseFragment(), HomeView, BannerClickListener,
         }
 
         vp_home_match_list.addOnPageChangeListener(HomeTabPageListener(this, fragments))
-        WicketLogger.endTrace()
+        WicketLogger.logExit()
     }
 
     override fun showAlert(errorMessage: String, requestCode: Int, errorType: Int) {
@@ -147,7 +149,7 @@ class HomeFragment : BaseFragment(), HomeView, BannerClickListener,
             // banner list request
             58 -> try {
                 shimmer_banner?.hideShimmer()
-                shimmer_banner_cl?.let { f1.a.b.a.c.f.K0(it, false) }
+                shimmer_banner_cl?.setVisible(false)
             } catch (ex: Exception) {
                 ex.printStackTrace()
             }
@@ -163,7 +165,7 @@ class HomeFragment : BaseFragment(), HomeView, BannerClickListener,
             // so a failed refresh never blanks the carousel.
             if (isNotEmpty()) {
                 banners.clear()
-                banners.addAll(resBannerList.banners!!)
+                banners.addAll(resBannerList.banners!!.filterNotNull())
                 bannerAdapter?.notifyDataSetChanged()
                 if (banners.isNotEmpty()) {
                     // This starts at item 1, not item 0. The adapter is also given the pager, and
@@ -181,7 +183,7 @@ class HomeFragment : BaseFragment(), HomeView, BannerClickListener,
 
     // This timer advances the banner every 10 s and restarts itself in onFinish, so it runs until
     // cancelled. The tick callback is unused because only the finish matters.
-    private val bannerTimer = object : CountDownTimer(10000, 1000) {
+    val bannerTimer = object : CountDownTimer(10000, 1000) {
         override fun onTick(millisUntilFinished: Long) {
         }
 
@@ -203,13 +205,16 @@ class HomeFragment : BaseFragment(), HomeView, BannerClickListener,
         if (banner.bannerType == BannerType.LINK) {
             val link = banner.link
             if (link != null)
-                a2.i.n.d.i1(link, requireContext())
+                AppHelpers.openBrowser(link, requireContext())
         } else {
             val bundle = Bundle()
             bundle.putSerializable("46", banner)
             startActivityWithAnim(BannerDetailAct::class.java, bundle)
         }
     }
+
+    /** A view of this screen by id, for the page listeners and the banner observer. */
+    fun getCachedView(id: Int): View? = view?.findViewById(id)
 
     override fun onDestroyView() {
         try {
@@ -231,7 +236,7 @@ class HomeFragment : BaseFragment(), HomeView, BannerClickListener,
 
     }
 
-    override fun showMatchResponseError(response: o) {
+    override fun showMatchResponseError(response: JsonElement) {
 
     }
 
@@ -247,11 +252,11 @@ class HomeFragment : BaseFragment(), HomeView, BannerClickListener,
 
     }
 
-    override fun onMatchError(response: o) {
+    override fun onMatchError(response: JsonElement) {
 
     }
 
-    override fun showLeaderboardResponseError(response: o) {
+    override fun showLeaderboardResponseError(response: JsonElement) {
 
     }
 
@@ -259,7 +264,7 @@ class HomeFragment : BaseFragment(), HomeView, BannerClickListener,
 
     }
 
-    override fun showNotificationCount(response: o) {
+    override fun showNotificationCount(response: JsonElement) {
 
     }
 
@@ -276,18 +281,18 @@ class HomeFragment : BaseFragment(), HomeView, BannerClickListener,
 
     }
 
-    override fun onLeagueError(response: o) {
+    override fun onLeagueError(response: JsonElement) {
 
     }
 
-    override fun onScoreError(response: o) {
+    override fun onScoreError(response: JsonElement) {
 
     }
 
-    override fun onJoinError(response: o) {
+    override fun onJoinError(response: JsonElement) {
     }
 
-    override fun onVerifyError(response: o) {
+    override fun onVerifyError(response: JsonElement) {
     }
 
     override fun onPlayerInfoLoaded(playerInfoResponse: ResPlayerInfo) {
@@ -300,7 +305,7 @@ class HomeFragment : BaseFragment(), HomeView, BannerClickListener,
     override fun onPlayerStatsLoaded(playerStatsResponse: ResPlayerStats) {
     }
 
-    override fun onStatsError(response: o) {
+    override fun onStatsError(response: JsonElement) {
     }
 
     override fun onTeamCreated(resCreateTeam: ResCreateTeam) {
@@ -309,7 +314,7 @@ class HomeFragment : BaseFragment(), HomeView, BannerClickListener,
     override fun onMyTeamLoaded(team: ResMyTeam?) {
     }
 
-    override fun onTeamError(pointSystem: o) {
+    override fun onTeamError(pointSystem: JsonElement) {
     }
 
     override fun onPlayerScoresLoaded(resMatchPlayerScores: ResMatchPlayerScores) {

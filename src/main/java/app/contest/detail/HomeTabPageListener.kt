@@ -1,12 +1,13 @@
 package app.contest.detail
 
+import androidx.fragment.app.Fragment
 import androidx.viewpager.widget.ViewPager
 import app.base.BaseFragment
 import app.base.TitledFragmentAdapter
 import app.game.ViewIds
 import com.google.android.material.appbar.AppBarLayout
 
-internal class HomeTabPageListener(val host:HomeFragment, val fragments:ArrayList<Any>) : ViewPager.OnPageChangeListener {
+internal class HomeTabPageListener(val host:HomeFragment, val fragments:ArrayList<Fragment>) : ViewPager.OnPageChangeListener {
 
     /**
      * The app bar is re-expanded on every page switch so a collapsed toolbar from another tab does
@@ -20,7 +21,7 @@ internal class HomeTabPageListener(val host:HomeFragment, val fragments:ArrayLis
         (host.getCachedView(ViewIds.vp_home_match_list) as ViewPager?)?.adapter?.let {
             // Assumes the pager adapter is a TitledFragmentAdapter; any other adapter type throws
             // here.
-            val fragment = (it as TitledFragmentAdapter).mFragmentList[position]
+            val fragment = (it as TitledFragmentAdapter).getItem(position)
             when (fragment) {
                 is MatchListFragment -> {
                     fragment.scrollListToTop()

@@ -14,18 +14,15 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.base.BaseFragment
 import app.base.RecyclerAdapter
 import app.contest.create.MatchDetailFrag
-import app.core.util.deserialize
-import app.core.util.getBoolean
-import app.core.util.getInt
-import app.core.util.getStr
-import app.core.util.jObj
-import app.core.util.logDebug
+import app.util.AppHelpers
+import app.util.AppHelpers.logDebug
 import app.login.JoinLeagueRequest
-import app.login.pagination.PaginationHelper
+import app.ui.paging.PaginationHelper
 import app.match.callbacks.MatchCallbacks
 import app.matchdetail.api.MatchDetailListener
 import app.wickets.ui.WicketLogger
-import k.i.f.o
+import com.google.gson.JsonElement
+import unnamed.TeamSelectionListener
 
 import com.abilitygames.elevenwicktes.R
 import com.mellaria.api.model.BaseResponse
@@ -53,12 +50,12 @@ import org.greenrobot.eventbus.ThreadMode
 class LeaderboardFragment : BaseFragment(),
     MatchCallbacks, SwipeRefreshLayout.OnRefreshListener {
     private val tag = javaClass.simpleName
-    private lateinit var matchModel: MatchModel
+    lateinit var matchModel: MatchModel
     private lateinit var leagueModel: LeaguesModel
-    private var leaderboardType: Int = 0
-    private var leagueName: String = ""
-    private val teamList = arrayListOf<MyTeamModel>()
-    private lateinit var matchDetailModel: MatchDetailListener
+    @JvmField var leaderboardType: Int = 0
+    @JvmField var leagueName: String = ""
+    @JvmField val teamList = arrayListOf<MyTeamModel>()
+    lateinit var matchDetailModel: MatchDetailListener
     private val paginationHelper = PaginationHelper()
 
     private var switchTeamDialog: TeamPickerSheet? = null
@@ -143,44 +140,21 @@ class LeaderboardFragment : BaseFragment(),
         val adapter = RecyclerAdapter(
             R.layout.row_leaderboard,
             teamList,
-            LeaderboardRowBinder(this),
+            MyTeamRowRenderer(this),
             listOfNotNull(R.id.ll_main, R.id.tv_switch_team),
-            { _, _, position ->
-                // a tap on a row opens the preview of that team
-                startActivity(
-                    Intent(requireContext(), TeamPreviewActivity::class.java).apply {
-                        putExtra("14", matchModel)
-                        putExtra("18", leagueModel)
-                        putExtra("team", teamList[position])
-                    })
-            },
+            // a tap previews the team (or, while comparing, compares it); the switch label loads the
+            // user's teams for the switch dialog
+            TeamSelectionListener(0, this) as (View, MyTeamModel, Int) -> Unit,
+            // a long press picks a team to compare
             if (leaderboardType == 1) {
                 null
             } else {
-                { _, _, position ->
-                    // remembers the team to replace, then loads the user's teams for the switch dialog
-                    val model = teamList[position]
-                    // Stored for switchTeam and onActionFailed, which run after the dialog closes.
-                    userLeagueId = leagueModel.userLeagueId
-                    oldTeamId = model.userTeamId
-                    showProgressDialog()
-                    matchDetailModel.getMyTeams(matchModel.id!!, javaClass)
-                }
+                TeamSelectionListener(1, this) as (View, MyTeamModel, Int) -> Unit
             }
         )
         (getCachedView(R.id.rv_leaderboard) as RecyclerView).adapter = adapter
         paginationHelper.attach(getCachedView(R.id.rv_leaderboard) as RecyclerView
-            , object : PaginationHelper.OnPageScrolListener {
-                override fun onPageScrolled(
-                    index: Int,
-                    loadedCount: Int,
-                    distance: Int
-                ) {
-                    if (hasMore == true) {
-                        loadLeaderboard(false, loadedCount)
-                    }
-                }
-            })
+            , LoadMoreListener(this))
         // Pull-to-refresh is turned off for types 2 and 3.
         if (leaderboardType == 2 || leaderboardType == 3) {
             (getCachedView(R.id.swipe_leader_board) as SwipeRefreshLayout?)?.isEnabled = false
@@ -191,8 +165,8 @@ class LeaderboardFragment : BaseFragment(),
             if (leaderboardType == 1) View.GONE else View.VISIBLE
     }
 
-    private var userLeagueId: Long? = null
-    private var oldTeamId: Long? = null
+    @JvmField var userLeagueId: Long? = null
+    @JvmField var oldTeamId: Long? = null
     private var newTeamId: Long? = null
     /**
      * Sends the swap of oldTeamId for the chosen team in userLeagueId; both ids were set by the
@@ -219,7 +193,7 @@ class LeaderboardFragment : BaseFragment(),
             (getCachedView(R.id.shimmer_leaderboard) as ShimmerFrameLayout).visibility = View.VISIBLE
             (getCachedView(R.id.rv_leaderboard) as RecyclerView).visibility = View.GONE
             // A reload clears put_time, loads the user's teams first and allows paging again; the
-            // first page follows from onMyTeamsLeaderboardLoaded.
+            // first page follows from onJoinError (the own-teams reply).
             putTime = null
             matchDetailModel.getLeaderboardMyTeams(matchModel.id!!, leagueId, javaClass)
             hasMore = true
@@ -242,16 +216,16 @@ class LeaderboardFragment : BaseFragment(),
 
     private var isFullResponse: Boolean = false
     private var putTime: String? = null
-    private var loadedCount = 0
-    private var hasMore = true
-    private var myTeams: List<MyTeamModel>? = null
+    var loadedCount = 0
+    var hasMore = true
+    @JvmField var myTeams: List<MyTeamModel>? = null
 
     /**
      * First half of a reload: the user's own teams arrive, flagged with isMyTeam and kept at the
      * top, before the paged leaderboard is requested.
      */
-    override fun onMyTeamsLeaderboardLoaded(response: o) {
-        val d = response.i().jObj("data").deserialize(Array<MyTeamModel>::class.java)
+    override fun onJoinError(response: JsonElement) {
+        val d = AppHelpers.findObject(AppHelpers.getJsonArray(response, "data"), Array<MyTeamModel>::class.java)
         // On a normal reload the list starts over; after a full response only the previous own
         // teams are swapped out, so the fetched leaderboard rows stay.
         if (!isFullResponse) {
@@ -265,7 +239,7 @@ class LeaderboardFragment : BaseFragment(),
         teamList.addAll(myTeams ?: emptyList())
         sortAndRankTeams()
         paginationHelper.reset()
-        val leagueCount = response.i().getInt("leagues_count")
+        val leagueCount = AppHelpers.getInt(response, "leagues_count")
         (getCachedView(R.id.tv_all_team_count) as AppCompatTextView?)?.text =
             getString(R.string.all_teams) + " (" + leagueCount + ")"
         dismissProgressDialog()
@@ -308,12 +282,12 @@ class LeaderboardFragment : BaseFragment(),
         return tag
     }
 
-    private var selectedIndex: Int = -1
+    @JvmField var selectedTeamPosition: Int = -1
 
     @Subscribe(threadMode = ThreadMode.MAIN_ORDERED)
     fun onBusEvent(event: JoinLeagueRequest) {
         // Reloads only when this fragment's league is the one the event names.
-        if (loadOnCreate && dataService.isLoggedIn && event is JoinLeagueRequest.LeagueSelection) {
+        if (loadOnCreate && dataService.isLoggedIn() && event is JoinLeagueRequest.LeagueSelection) {
             if (leagueModel.matchLeagueId == event.matchLeagueId) {
                 onRefresh()
             }
@@ -363,13 +337,13 @@ class LeaderboardFragment : BaseFragment(),
         // do nothing
     }
 
-    override fun onMyTeamLoaded(team: ResMyTeam) {
+    override fun onMyTeamLoaded(team: ResMyTeam?) {
         dismissProgressDialog()
         // The dialog opens only if the user has at least one team and the count differs from the
         // teams already in this league.
-        if ((team.teamList?.size ?: 0) >= 1 && team.teamList?.size != myTeams?.size) {
+        if ((team?.teamList?.size ?: 0) >= 1 && team?.teamList?.size != myTeams?.size) {
             WicketLogger.logInfo("Showing switch team dialog")
-            val teams = team.teamList!!
+            val teams = team!!.teamList!!
             WicketLogger.logEntry()
 
             // A sheet that already exists is reused with its team and joined-id lists refilled,
@@ -382,8 +356,8 @@ class LeaderboardFragment : BaseFragment(),
                         ?: emptyList()).toMutableList(), matchModel.hasTwelfthMan
                 )
             } else {
-                dialog.teams.clear()
-                dialog.teams.addAll(teams)
+                dialog.dataList.clear()
+                dialog.dataList.addAll(teams)
                 switchTeamDialog?.let {
                     it.joinedTeamIDs.clear()
                     it.joinedTeamIDs.addAll(myTeams?.map { it.userTeamId.toString() }
@@ -404,7 +378,7 @@ class LeaderboardFragment : BaseFragment(),
         }
     }
 
-    override fun onStatsError(response: o) {
+    override fun onStatsError(response: JsonElement) {
 
 
     }
@@ -430,10 +404,10 @@ class LeaderboardFragment : BaseFragment(),
      * Handles a leaderboard page. put_time is kept and sent back with the next page, and
      * is_full_response marks a reply holding the whole list.
      */
-    override fun onScoreError(response: o) {
-        putTime = response.i().getStr("put_time")
-        isFullResponse = response.i().getBoolean("is_full_response")
-        val teams = response.i().jObj("data").deserialize(Array<MyTeamModel>::class.java).toMutableList()
+    override fun onScoreError(response: JsonElement) {
+        putTime = AppHelpers.getString(response, "put_time")
+        isFullResponse = AppHelpers.getString(response, "is_full_response") == "true"
+        val teams = AppHelpers.findObject(AppHelpers.getJsonArray(response, "data"), Array<MyTeamModel>::class.java).toMutableList()
         // Example: pages of 100, then 40 teams give loadedCount 140, but a full response of 250
         // teams sets it straight to 250.
         if (isFullResponse)
@@ -444,11 +418,11 @@ class LeaderboardFragment : BaseFragment(),
             teamList.clear()
             paginationHelper.reset()
         }
-        // Own teams are already at the top from onMyTeamsLeaderboardLoaded, so they are dropped
+        // Own teams are already at the top from onJoinError, so they are dropped
         // here to avoid listing them twice.
         teams.removeAll(myTeams ?: emptyList())
         teamList.addAll(teams)
-        if (response.i().getBoolean("is_cached")) {
+        if (AppHelpers.getString(response, "is_cached") == "true") {
             sortAndRankTeams()
         }
         // An empty page ends paging; the scroll listener makes no more calls until a reload sets
@@ -481,15 +455,15 @@ class LeaderboardFragment : BaseFragment(),
 
     }
 
-    override fun onMatchError(response: o) {
+    override fun onMatchError(response: JsonElement) {
 
     }
 
-    override fun onLeagueError(response: o) {
+    override fun onLeagueError(response: JsonElement) {
 
     }
 
-    override fun onTeamError(pointSystem: o) {
+    override fun onTeamError(pointSystem: JsonElement) {
 
     }
 
@@ -506,7 +480,7 @@ class LeaderboardFragment : BaseFragment(),
 
     }
 
-    override fun onVerifyError(response: o) {
+    override fun onVerifyError(response: JsonElement) {
     }
 
     override fun onActionSucceeded(editTeamResponse: BaseResponse) {

@@ -3,8 +3,7 @@ package app.contest.detail
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.game.ViewIds
-import app.helpers.AppHelpers
-import app.utils.CoreUtils
+import app.util.AppHelpers
 import com.abilitygames.elevenwicktes.R
 import com.mellaria.api.model.match_details.LeaguePrice
 
@@ -31,7 +30,7 @@ class LeaguePriceBinder(val fragment: PrizeBreakupFragment) : (RecyclerView.View
 
             // Unparsable amounts fall back to "0" instead of leaving the text blank.
             findViewById<TextView>(ViewIds.tv_winning_amount).text =
-                    fragment.getString(R.string.rs_amount, CoreUtils.toDoubleOrNull(prizeAmt)?.let {
+                    fragment.getString(R.string.rs_amount, prizeAmt.toDoubleOrNull()?.let {
                         AppHelpers.formatAmount(it.toDouble())
                     } ?: "0")
         }

@@ -41,10 +41,9 @@ import com.facebook.shimmer.ShimmerFrameLayout
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 
-import a2.i.n.O0
-import a2.i.n.Q0
-import a2.i.n.U0
-import f1.a.b.a.c.K0
+import app.util.AppHelpers
+import app.util.setVisible
+import com.google.gson.JsonElement
 
 import java.util.HashMap
 
@@ -56,7 +55,7 @@ class LineupAnnouncementDialog(
     private val presenter: MatchDetailListener by lazy { MatchDetailListener(this) }
     private var viewCache: HashMap<Int, View?>? = null
     private val playerPairs: MutableList<Pair<MyTeamPlayerModel, MyTeamPlayerModel?>> = mutableListOf()
-    private val selectedPlayerIds: MutableSet<String> = mutableSetOf()
+    val selectedPlayerIds: MutableSet<String> = mutableSetOf()
 
     /**
      * Initializes the UI components and data binding once the view hierarchy has been created.
@@ -75,12 +74,12 @@ class LineupAnnouncementDialog(
                 false
             )
         }
-        (findViewCached(ViewIds.iv_left_team_flag) as CircularImageView).U0(
+        AppHelpers.loadImage(findViewCached(ViewIds.iv_left_team_flag) as CircularImageView,
             "https://cdn.example/assets/teams/" + matchModel.teamAImage,
             null,
             R.drawable.ic_left_team_placeholder
         )
-        (findViewCached(ViewIds.iv_right_team_flag) as CircularImageView).U0(
+        AppHelpers.loadImage(findViewCached(ViewIds.iv_right_team_flag) as CircularImageView,
             "https://cdn.example/assets/teams/" + matchModel.teamBImage,
             null,
             R.drawable.ic_right_team_placeholder
@@ -112,12 +111,12 @@ class LineupAnnouncementDialog(
                 // The toss winner batting means the other side bowls, so the bat icon goes on the
                 // winner's side and the ball on the opponent's; an unknown action shows neither.
                 when (matchModel.tossActionType) {
-                    TossActionType.BAT -> {
+                    TossActionType.Bat -> {
                         (findViewCached(ViewIds.img_bat_left) as ImageView).visibility = View.VISIBLE
                         (findViewCached(ViewIds.img_ball_right) as ImageView).visibility = View.VISIBLE
                     }
 
-                    TossActionType.BOWL -> {
+                    TossActionType.Ball -> {
                         (findViewCached(ViewIds.img_ball_left) as ImageView).visibility = View.VISIBLE
                         (findViewCached(ViewIds.img_bat_right) as ImageView).visibility = View.VISIBLE
                     }
@@ -133,12 +132,12 @@ class LineupAnnouncementDialog(
                 (findViewCached(ViewIds.img_toss_right) as ImageView).visibility = View.VISIBLE
                 // Mirrors the team A branch with the sides swapped.
                 when (matchModel.tossActionType) {
-                    TossActionType.BAT -> {
+                    TossActionType.Bat -> {
                         (findViewCached(ViewIds.img_bat_right) as ImageView).visibility = View.VISIBLE
                         (findViewCached(ViewIds.img_ball_left) as ImageView).visibility = View.VISIBLE
                     }
 
-                    TossActionType.BOWL -> {
+                    TossActionType.Ball -> {
                         (findViewCached(ViewIds.img_ball_right) as ImageView).visibility = View.VISIBLE
                         (findViewCached(ViewIds.img_bat_left) as ImageView).visibility = View.VISIBLE
                     }
@@ -273,39 +272,39 @@ class LineupAnnouncementDialog(
      * Replaces the local set of selected player IDs with the comma separated
      * "player_ids" of the response's "data" object.
      */
-    override fun onVerifyError(response: k.i.f.o) {
+    override fun onVerifyError(response: JsonElement) {
         // A missing "data" object or "player_ids" field gives an empty list, so the set is
         // cleared; an empty "player_ids" string splits to one empty id.
-        val selectedIds = response.i().O0("data")?.Q0("player_ids")
+        val selectedIds = AppHelpers.getString(AppHelpers.getJsonObject(response, "data"), "player_ids")
             ?.split(",") ?: emptyList()
         // The set is replaced wholesale, so ids from an earlier response never carry over.
         selectedPlayerIds.clear()
         selectedPlayerIds.addAll(selectedIds)
     }
 
-    override fun onTeamError(response: k.i.f.o) {}
+    override fun onTeamError(response: JsonElement) {}
     override fun onActionFailed(switchTeamResponse: BaseResponse) {}
     override fun onActionSucceeded(editTeamResponse: BaseResponse) {}
     override fun onMatchDetailFetched(resMatchDetail: ResMatchDetail){}
     override fun onMatchDetailUpdated(resMatchDetail: ResMatchDetail) {}
     override fun onLeagueJoined(resJoinLeague: ResJoinLeague) {}
-    override fun onJoinError(response: k.i.f.o) {}
+    override fun onJoinError(response: JsonElement) {}
     override fun onPlayerScoresLoaded(resMatchPlayerScores: ResMatchPlayerScores) {}
-    override fun onScoreError(response: k.i.f.o) {}
+    override fun onScoreError(response: JsonElement) {}
     override fun onPlayerScoreLoaded(resScore: ResPlayerScore) {}
-    override fun onStatsError(response: k.i.f.o) {}
-    override fun onPointSystemLoaded(pointSystem: k.i.f.o) {}
+    override fun onStatsError(response: JsonElement) {}
+    override fun onLeagueError(pointSystem: JsonElement) {}
     override fun onSeasonDataLoaded(playerSeasonList: ArrayList<PlayerSeasonData>) {}
     override fun onMatchLoaded(matchModel: MatchModel) {}
     override fun onJoinedLeagues(joinedLeagueList: List<JoinedLeague>) {}
     override fun onLeagueCategoriesLoaded(resLeagueCategoriesInfo: ResLeagueCategoriesInfo) {}
     override fun onPlayerInfoLoaded(playerInfoResponse: ResPlayerInfo) {}
-    override fun onMyTeamLoaded(team: ResMyTeam) {}
+    override fun onMyTeamLoaded(team: ResMyTeam?) {}
 
     /**
      * Updates the selected player IDs and refreshes the player list.
      */
-    override fun onMatchError(response: k.i.f.o) {
+    override fun onMatchError(response: JsonElement) {
         // The same parsing as onVerifyError is reused, then rows are redrawn so selection marks
         // reflect the new ids.
         onVerifyError(response)
@@ -322,8 +321,8 @@ class LineupAnnouncementDialog(
      */
     override fun showAlert(errorMessage: String, errorCode: Int, league: Int) {
         showErrorMessage(errorMessage)
-        (findViewCached(ViewIds.rv_players) as? RecyclerView)?.K0(true)
-        (findViewCached(ViewIds.shimmer_player_list) as? ShimmerFrameLayout)?.K0(false)
+        (findViewCached(ViewIds.rv_players) as? RecyclerView)?.setVisible(true)
+        (findViewCached(ViewIds.shimmer_player_list) as? ShimmerFrameLayout)?.setVisible(false)
     }
 
     /**

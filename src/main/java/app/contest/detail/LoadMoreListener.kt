@@ -1,9 +1,9 @@
 package app.contest.detail
 
-import support.common.helper.AppHelpers
+import app.util.AppHelpers
 import androidx.recyclerview.widget.RecyclerView
 import app.game.ViewIds
-import app.login.paging.LoadMoreCallback
+import app.ui.paging.LoadMoreCallback
 
 /**
  * Pages the leaderboard only while the list holds more rows than the user's own teams, so a list
@@ -14,8 +14,8 @@ internal class LoadMoreListener(private val owner: LeaderboardFragment) : LoadMo
         val adapter = owner.requireView().findViewById<RecyclerView>(ViewIds.rv_leaderboard).adapter
         if ((adapter?.itemCount ?: 0) > (owner.myTeams?.size ?: 0)) {
             if (owner.hasMore) {
-                AppHelpers.trackEvent("OnLoadMore" + visibleItemCount, null, 1)
-                AppHelpers.trackEvent("OnLoadMore" + page, null, 1)
+                AppHelpers.logDebug("OnLoadMore" + visibleItemCount)
+                AppHelpers.logDebug("OnLoadMore" + page)
                 // Resumes from the count already loaded; false is passed as the first argument
                 // here.
                 owner.loadLeaderboard(false, owner.loadedCount)

@@ -16,14 +16,15 @@ import com.mellaria.api.model.home.MatchModel
 import com.mellaria.api.model.home.response.ResBannerList
 import com.mellaria.api.model.home.response.ResMatchList
 import com.mellaria.api.model.home.response.ResNotificationList
-import k.i.f.o
+import app.util.setVisible
+import com.google.gson.JsonElement
 
 class MatchListFragment : BaseFragment(), HomeView, SwipeRefreshLayout.OnRefreshListener {
 
 	private val tagName: String = MatchListFragment::class.java.simpleName
 	private val matches = ArrayList<MatchModel>()
 	private val viewModel by lazy { HomePresenter(this) }
-	private var gameCategory: String = ""
+	var gameCategory: String = ""
 	private var sectionIndex: Int = 0
 	private var viewCache: HashMap<Int, View?>? = null
 
@@ -41,11 +42,7 @@ class MatchListFragment : BaseFragment(), HomeView, SwipeRefreshLayout.OnRefresh
 			sectionIndex = getInt("22", 0)
 		}
 		(findCachedView(ViewIds.rv_match_list) as RecyclerView).adapter =
-			MatchListAdapter(context!!, matches, sectionIndex, gameCategory, activity as BaseAct, false) {
-				// Uses the nullable context since a click can arrive after the fragment has
-				// detached.
-				context?.openMatchDetailsAct(it)
-			}
+			MatchListAdapter(context!!, matches, sectionIndex, gameCategory, activity as BaseAct, false, OpenLineupsAction(this))
 		loadMatches()
 		(findCachedView(ViewIds.swipe_match_list) as SwipeRefreshLayout?)?.setOnRefreshListener(this)
 	}
@@ -70,7 +67,7 @@ class MatchListFragment : BaseFragment(), HomeView, SwipeRefreshLayout.OnRefresh
 	 */
 	override fun showUpcomingMatches(resMatchList: ResMatchList) {
 		matches.clear()
-		resMatchList.data?.run { matches.addAll(this) }
+		resMatchList.data?.run { matches.addAll(filterNotNull()) }
 		(findCachedView(ViewIds.rv_match_list) as RecyclerView).run {
 			layoutAnimation = AnimationUtils.loadLayoutAnimation(
 				context,
@@ -92,7 +89,7 @@ class MatchListFragment : BaseFragment(), HomeView, SwipeRefreshLayout.OnRefresh
 		when {
 			// When this check matches, the error is treated as an empty result: the list is
 			// cleared and the no-data layout shown instead of a message.
-			a2.i.n.d.z0(errorMessage) -> {
+			errorMessage.isEmpty() -> {
 				matches.clear()
 				(findCachedView(ViewIds.rv_match_list) as RecyclerView?)?.adapter?.notifyDataSetChanged()
 				updateEmptyState()
@@ -112,10 +109,10 @@ class MatchListFragment : BaseFragment(), HomeView, SwipeRefreshLayout.OnRefresh
 			if (matches.isEmpty()) View.GONE else View.VISIBLE
 	}
 
-	override fun showNotificationCount(response: o) {}
-	override fun showLeaderboardResponseError(response: o) {}
+	override fun showNotificationCount(response: JsonElement) {}
+	override fun showLeaderboardResponseError(response: JsonElement) {}
 	override fun showRecentMatches(resMatchList: ResMatchList) {}
-	override fun showMatchResponseError(response: o) {}
+	override fun showMatchResponseError(response: JsonElement) {}
 	override fun showNotifications(response: ResNotificationList) {}
 
 	fun scrollListToTop(smooth: Boolean = false) {
@@ -140,7 +137,7 @@ class MatchListFragment : BaseFragment(), HomeView, SwipeRefreshLayout.OnRefresh
 		return view
 	}
 
-	override fun clearViewCache() {
+	fun clearViewCache() {
 		viewCache?.clear()
 	}
 }

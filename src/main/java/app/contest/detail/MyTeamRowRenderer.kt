@@ -1,6 +1,6 @@
 package app.contest.detail
 
-import support.common.helper.AppHelpers
+import app.util.AppHelpers
 import android.view.View
 import android.widget.ImageView
 import android.widget.LinearLayout
@@ -30,7 +30,7 @@ internal class MyTeamRowRenderer(private val owner: LeaderboardFragment) : (Recy
 
         // Only the row at the owner's selectedIndex shows the tick; others stay INVISIBLE, keeping
         // their space.
-        viewHolder.itemView.findViewById<ImageView>(ViewIds.ic_selected).visibility = if (position == owner.selectedIndex) View.VISIBLE else View.INVISIBLE
+        viewHolder.itemView.findViewById<ImageView>(ViewIds.ic_selected).visibility = if (position == owner.selectedTeamPosition) View.VISIBLE else View.INVISIBLE
         when (owner.leaderboardType) {
             // Types 2 and 3 show points and rank and hide the switch-team label.
             2, 3 -> {
@@ -38,7 +38,7 @@ internal class MyTeamRowRenderer(private val owner: LeaderboardFragment) : (Recy
                 viewHolder.itemView.findViewById<AppCompatTextView>(ViewIds.tv_points).visibility = View.VISIBLE
                 viewHolder.itemView.findViewById<AppCompatTextView>(ViewIds.tv_rank).visibility = View.VISIBLE
                 // Points are formatted with two decimals, e.g. 45.5 shows as "45.50".
-                viewHolder.itemView.findViewById<AppCompatTextView>(ViewIds.tv_points).text = AppHelpers.formatDecimal(myTeam.totalPoints, 2, null, 2)
+                viewHolder.itemView.findViewById<AppCompatTextView>(ViewIds.tv_points).text = AppHelpers.formatDecimal(myTeam.totalPoints, 2)
                 viewHolder.itemView.findViewById<AppCompatTextView>(ViewIds.tv_rank).text = owner.getString(R.string.hash) + myTeam.rank
             }
 
@@ -58,7 +58,7 @@ internal class MyTeamRowRenderer(private val owner: LeaderboardFragment) : (Recy
         // The prize line shows only for type 3, a prize above zero and a match whose inReview is
         // not 1; a null prize counts as zero, so the !! below only runs on a non-null value.
         if (owner.leaderboardType == 3 && (myTeam.wonPrize ?: 0.0) > 0.0 && owner.matchModel.inReview != 1) {
-            viewHolder.itemView.findViewById<AppCompatTextView>(ViewIds.txt_winner).text = owner.getString(R.string.won_amount, AppHelpers.formatDecimal(myTeam.wonPrize!!, 2, null, 2))
+            viewHolder.itemView.findViewById<AppCompatTextView>(ViewIds.txt_winner).text = owner.getString(R.string.won_amount, AppHelpers.formatDecimal(myTeam.wonPrize!!, 2))
             viewHolder.itemView.findViewById<AppCompatImageView>(ViewIds.iv_trophy).visibility = View.VISIBLE
             viewHolder.itemView.findViewById<AppCompatTextView>(ViewIds.txt_winner).visibility = View.VISIBLE
         } else {

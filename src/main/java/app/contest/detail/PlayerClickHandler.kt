@@ -9,33 +9,31 @@ import com.abilitygames.elevenwicktes.R
 import com.mellaria.api.model.match_details.MyTeamPlayerModel
 import com.mellaria.main.dashboard.home.activity.CreateTeamsAct
 import com.mellaria.main.dashboard.matchdetails.activity.PlayerInfoAct
-import k.i.e.m.e.k.u0
 
 class PlayerClickHandler(private val fragment: CreateTeamFragment) :
     Function3<View, MyTeamPlayerModel, Int, Unit> {
     override fun invoke(view: View, clickPlayer: MyTeamPlayerModel, p: Int) {
         when (view.id) {
-            R.id.iv_player_profile -> PlayerInfoAct.u1(
+            R.id.iv_player_profile -> PlayerInfoAct.start(
                 fragment.activity!! as BaseAct,
-                u0.s(clickPlayer),
+                arrayListOf(clickPlayer),
                 1,
-                fragment.matchModel,
+                fragment.match,
                 fragment.gameCategory,
                 0
             )
             R.id.ll_main -> {
                 // Deselecting is always allowed; selecting requires the fragment's selection check
                 // to pass.
-                if (clickPlayer.isPlayerSelected || CreateTeamFragment.checkSelection(
-                        fragment,
+                if (clickPlayer.isPlayerSelected || fragment.validateSelection(
                         clickPlayer,
                         true
                     )
                 ) {
                     clickPlayer.isPlayerSelected = !clickPlayer.isPlayerSelected
                     (fragment.getCachedView(ViewIds.rv_team_player_list) as RecyclerView?)?.adapter?.notifyDataSetChanged()
-                    (fragment.activity as CreateTeamsAct).G.k(
-                        (fragment.activity as CreateTeamsAct).G.value!!)
+                    (fragment.activity as CreateTeamsAct).playerRoleLiveData.value =
+                        (fragment.activity as CreateTeamsAct).playerRoleLiveData.value!!
                 }
             }
         }

@@ -2,12 +2,11 @@ package app.contest.detail
 
 import com.mellaria.api.model.match_details.MyTeamPlayerModel
 import java.util.Comparator
-import k.i.e.m.e.k.u0
 
 class PlayerPointsComparator<T> : Comparator<T> {
 
     override fun compare(o1: T, o2: T): Int {
         // Arguments are swapped so higher player points sort first, giving descending order.
-        return u0.K((o2 as MyTeamPlayerModel).playerPoints, (o1 as MyTeamPlayerModel).playerPoints)
+        return compareValues((o2 as MyTeamPlayerModel).playerPoints, (o1 as MyTeamPlayerModel).playerPoints)
     }
 }

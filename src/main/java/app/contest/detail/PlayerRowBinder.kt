@@ -8,7 +8,7 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.recyclerview.widget.RecyclerView
 import app.contest.detail.CreateTeamFragment
 import app.game.ViewIds
-import a2.i.n.d
+import app.util.AppHelpers
 import com.abilitygames.elevenwicktes.R
 import com.mellaria.api.model.match_details.MyTeamPlayerModel
 import com.mellaria.helper.custom.CircularImageView
@@ -29,16 +29,16 @@ class PlayerRowBinder(private val fragment: CreateTeamFragment) :
                 model.getPlayerTakenPercentageInDouble(fragment.gameIndex).toInt()
 
             findViewById<TextView>(ViewIds.txt_point).text =
-                model.scoredPoints?.let { d.B(it, 0, null, 3) }
-            findViewById<TextView>(ViewIds.tv_player_credit).text = model.playerPoints?.let { d.B(it, 0, null, 3) }
-            d.U0(findViewById<CircularImageView>(ViewIds.iv_player_profile), model.playerImg, null,
-                R.drawable.ic_user_placeholder, false, 10)
+                model.scoredPoints?.let { AppHelpers.formatDecimal(it.toDouble()) }
+            findViewById<TextView>(ViewIds.tv_player_credit).text = model.playerPoints?.let { AppHelpers.formatDecimal(it.toDouble()) }
+            AppHelpers.loadImage(findViewById<CircularImageView>(ViewIds.iv_player_profile), model.playerImg, null,
+                R.drawable.ic_user_placeholder, false)
             // A selected twelfth player is not shown as selected in either the add icon or the
             // row.
             findViewById<AppCompatImageView>(ViewIds.iv_add).isSelected =
-                model.isPlayerSelected && !model.isTwelveThPerson
+                model.isPlayerSelected && !model.isTwelveThPerson()
             findViewById<FrameLayout>(ViewIds.ll_main).isSelected =
-                model.isPlayerSelected && !model.isTwelveThPerson
+                model.isPlayerSelected && !model.isTwelveThPerson()
             // Unselected players that fail validation are dimmed to half opacity, so the row is
             // still shown but looks unavailable.
             findViewById<FrameLayout>(ViewIds.ll_main).alpha =
@@ -50,7 +50,7 @@ class PlayerRowBinder(private val fragment: CreateTeamFragment) :
 
             // Activated state marks players of team A so the bar can be styled per team.
             findViewById<ProgressBar>(ViewIds.pb_selected_by).isActivated =
-                model.teamKey == fragment.matchModel.seasonTeamAKey
+                model.teamKey == fragment.match.seasonTeamAKey
 
             // Only the exact string "1" shows the playing badge.
             findViewById<TextView>(ViewIds.tv_playing).visibility =

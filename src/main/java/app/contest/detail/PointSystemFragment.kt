@@ -35,7 +35,7 @@ class PointSystemFragment : BaseFragment() {
         val fragT10 = PointSystemFragment2()
         // Pages after the first don't load on creation; TabSelectionListener turns loading on when
         // their tab is chosen.
-        fragT10.setLoadOnCreate(false)
+        fragT10.loadOnCreate = false
         val bundle2 = Bundle()
         bundle2.putString("30", "t10")
         bundle2.putString("15", "Cricket")
@@ -43,7 +43,7 @@ class PointSystemFragment : BaseFragment() {
         listFragment.add(fragT10)
 
         val fragT20 = PointSystemFragment2()
-        fragT20.setLoadOnCreate(false)
+        fragT20.loadOnCreate = false
         val bundle3 = Bundle()
         bundle3.putString("30", "t20")
         bundle3.putString("15", "Cricket")
@@ -51,7 +51,7 @@ class PointSystemFragment : BaseFragment() {
         listFragment.add(fragT20)
 
         val fragT = PointSystemFragment2()
-        fragT.setLoadOnCreate(false)
+        fragT.loadOnCreate = false
         val bundle4 = Bundle()
         bundle4.putString("30", "test")
         bundle4.putString("15", "Cricket")
@@ -62,7 +62,7 @@ class PointSystemFragment : BaseFragment() {
         // or five.
         if (BuildConfig.HAS_FEATURE_100BALLS_POINT_SYSTEM) {
             val frag100 = PointSystemFragment2()
-            frag100.setLoadOnCreate(false)
+            frag100.loadOnCreate = false
             val bundle5 = Bundle()
             bundle5.putString("30", "hundred")
             bundle5.putString("15", "Cricket")

@@ -6,10 +6,10 @@ import androidx.recyclerview.widget.RecyclerView
 import app.base.BaseFragment
 import app.base.RecyclerAdapter
 import app.game.ViewIds
-import app.login.header.SectionHeaderProvider
+import app.ui.decor.SectionHeaderProvider
 import app.more.points.MorePresenter
 import app.more.view.MoreView
-import app.ui.ViewHelpers
+import app.util.setVisible
 import com.abilitygames.elevenwicktes.R
 import com.mellaria.api.model.more.response.ResCss
 import com.mellaria.api.model.more.response.ResOfferList
@@ -25,7 +25,7 @@ import com.facebook.shimmer.ShimmerFrameLayout
 class PointSystemFragment2 : BaseFragment(), MoreView {
     private val tag = PointSystemFragment2::class.java.simpleName
     private lateinit var moreModel: MorePresenter
-    private val pointSystems = ArrayList<PointSystem>()
+    val pointSystems = ArrayList<PointSystem>()
     private var format: String = ""
     private var gameCategory: String = ""
     override fun getScreenName(): String {
@@ -54,12 +54,12 @@ class PointSystemFragment2 : BaseFragment(), MoreView {
 
         // The adapter wraps the same list that showPointSystems refills, so clearing and adding in
         // place is what updates the rows.
-        val adapter = RecyclerAdapter(R.layout.row_point_system, pointSystems, PointSystemItemRenderer.instance)
+        val adapter = RecyclerAdapter(R.layout.row_point_system, pointSystems, PointSystemItemRenderer)
 
 
         requireView().findViewById<RecyclerView>(ViewIds.rv_point_system).adapter = adapter
 
-        requireView().findViewById<RecyclerView>(ViewIds.rv_point_system).g(SectionHeaderProvider(false, PointSystemHeaderCallback(this@PointSystemFragment2)))
+        requireView().findViewById<RecyclerView>(ViewIds.rv_point_system).addItemDecoration(SectionHeaderProvider(false, PointSystemHeaderCallback(this@PointSystemFragment2)))
 
         // The empty-state observer is registered after the adapter is set, so it watches this
         // adapter's change notifications.
@@ -105,8 +105,8 @@ class PointSystemFragment2 : BaseFragment(), MoreView {
      */
     override fun showError(errorMessage: String, code: Int, method: Int) {
         showErrorMessage(errorMessage)
-        view?.findViewById<ShimmerFrameLayout>(ViewIds.shimmer_point_system)?.let { ViewHelpers.setVisible(it, false) }
-        view?.findViewById<RecyclerView>(ViewIds.rv_point_system)?.let { ViewHelpers.setVisible(it, true) }
+        view?.findViewById<ShimmerFrameLayout>(ViewIds.shimmer_point_system)?.setVisible(false)
+        view?.findViewById<RecyclerView>(ViewIds.rv_point_system)?.setVisible(true)
     }
 
     override fun onDestroyView() {

@@ -3,10 +3,10 @@ package app.contest.detail
 import android.view.View
 import androidx.appcompat.widget.AppCompatTextView
 import app.game.ViewIds
-import app.login.recycler.header.SectionHeaderProvider
+import app.ui.decor.SectionHeaderProvider
 import com.abilitygames.elevenwicktes.R
 
-class PointSystemHeaderCallback(private val owner: PointSystemFragment2) : SectionHeaderProvider {
+class PointSystemHeaderCallback(private val owner: PointSystemFragment2) : SectionHeaderProvider.Callback {
     /**
      * A header starts at position 0 and wherever the name changes; it uses the bonus layout when
      * the new row has a minimum value, the plain layout when the previous row had one.

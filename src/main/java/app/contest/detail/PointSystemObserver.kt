@@ -7,6 +7,6 @@ import androidx.recyclerview.widget.RecyclerView
  */
 class PointSystemObserver(val fragment: PrizeBreakupFragment) : RecyclerView.AdapterDataObserver() {
     override fun onChanged() {
-        fragment.onAdapterChanged()
+        PrizeBreakupFragment.onAdapterChanged(fragment)
     }
 }

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.base.BaseFragment
 import app.base.RecyclerAdapter
 import app.game.ViewIds
-import a2.i.n.d
+import app.util.formatNumber
 import com.abilitygames.elevenwicktes.R
 import com.mellaria.api.model.match_details.LeaguePrice
 import com.mellaria.api.model.match_details.LeaguesModel
@@ -79,7 +79,7 @@ class PrizeBreakupFragment : BaseFragment() {
                 prizes.first().prizeAmt?.toString() ?: ""
             }
             (findViewCached(ViewIds.tv_wins) as TextView).text =
-                getString(R.string.rs_amount_no_space, d.z(prizePerJoining))
+                getString(R.string.rs_amount_no_space, prizePerJoining.formatNumber())
             (findViewCached(ViewIds.single_item_layout) as ConstraintLayout).visibility = View.VISIBLE
             (findViewCached(ViewIds.non_empty_layout) as LinearLayout).visibility = View.GONE
         } else {

@@ -7,17 +7,17 @@ import com.google.android.material.tabs.TabLayout
 /**
  * Turns on load-on-create for the selected page so deferred pages fetch their data.
  */
-internal class TabSelectionListener(private val fragments: ArrayList<Fragment>) : TabLayout.c<TabLayout.f> {
-    override fun a(tab: TabLayout.f) {
+class TabSelectionListener(private val fragments: ArrayList<Fragment>) : TabLayout.OnTabSelectedListener {
+    override fun onTabReselected(tab: TabLayout.Tab) {
     }
 
-    override fun b(tab: TabLayout.f) {
+    override fun onTabUnselected(tab: TabLayout.Tab) {
     }
 
-    override fun c(selectedTab: TabLayout.f) {
+    override fun onTabSelected(selectedTab: TabLayout.Tab) {
         // Page zero already loads on creation, so it is skipped.
-        if (selectedTab.d != 0) {
-            (fragments[selectedTab.d] as? BaseFragment)?.setLoadOnCreate(true)
+        if (selectedTab.position != 0) {
+            (fragments[selectedTab.position] as? BaseFragment)?.loadOnCreate = true
         }
     }
 }

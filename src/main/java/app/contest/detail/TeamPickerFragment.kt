@@ -72,7 +72,7 @@ class TeamPickerFragment(
 						// Teams already joined cannot be picked, so "all" means every team not in
 						// joinedTeamIds; with three teams and one joined, two selections check the
 						// box.
-						!viewModel.joinedTeamIds.contains(it.userTeamId.toString())
+						!viewModel.joinedTeamIDs.contains(it.userTeamId.toString())
 					}.size
 		(findCachedView(ViewIds.rb_select_all) as CheckBox).setText(
 			if ((findCachedView(ViewIds.rb_select_all) as CheckBox).isChecked) R.string.deselect_all
@@ -120,7 +120,7 @@ class TeamPickerFragment(
 			if (viewModel.allowMultiple) {
 				viewModel.selectedTeamIds.clear()
 				viewModel.teams.forEach {
-					if (!viewModel.joinedTeamIds.contains(it.userTeamId.toString())) {
+					if (!viewModel.joinedTeamIDs.contains(it.userTeamId.toString())) {
 						// Joined teams are skipped so they are never sent again as new entries.
 						viewModel.selectedTeamIds.add(it.userTeamId!!)
 					}
@@ -128,12 +128,12 @@ class TeamPickerFragment(
 				viewModel.notifyDataSetChanged()
 				// Routes through the same callback as a row tap so the button total and box label
 				// refresh.
-				viewModel.pickListener.onSelectionChanged()
+				viewModel.itemSelectListener.onSelectionChanged()
 			}
 		} else {
 			viewModel.selectedTeamIds.clear()
 			viewModel.notifyDataSetChanged()
-			viewModel.pickListener.onSelectionChanged()
+			viewModel.itemSelectListener.onSelectionChanged()
 		}
 	}
 
@@ -210,7 +210,7 @@ class TeamPickerFragment(
 		return view
 	}
 
-	override fun clearViewCache() {
+	fun clearViewCache() {
 		viewCache?.clear()
 	}
 

@@ -13,13 +13,14 @@ import app.base.BaseBottomSheet
 import app.matchdetails.teams.MyTeamPickerAdapter
 import com.abilitygames.elevenwicktes.R
 import com.mellaria.api.model.match_details.MyTeamModel
+import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.button.MaterialButton
 
 class TeamPickerSheet(
     var dataList: ArrayList<MyTeamModel>,
     var onTeamSelectListener: OnTeamSelectListener,
     var gameCategory: String,
-    var joinedTeamIDs: List<String>,
+    var joinedTeamIDs: MutableList<String>,
     var isEnable: Boolean
 ) : BaseBottomSheet(), MyTeamPickerAdapter.TeamSelectionListener {
     /**
@@ -60,12 +61,12 @@ class TeamPickerSheet(
             v as RecyclerView
         }!!.adapter = adapter
 
-        // Grows the sheet to full height, then posts a listener to run after layout, once the
-        // sheet has been measured.
+        // Grows the sheet to full height, then expands it after layout, once the sheet has been
+        // measured.
         if (dialog != null) {
             val bottomSheet: View = dialog!!.findViewById(R.id.design_bottom_sheet)
             bottomSheet.layoutParams.height = ViewGroup.LayoutParams.MATCH_PARENT
-            view?.post(WalletDropdownListener(this@TeamPickerSheet, bottomSheet))
+            view?.post { BottomSheetBehavior.from(bottomSheet).state = BottomSheetBehavior.STATE_EXPANDED }
         }
 
         (getCachedView(ViewIds.btn_join) as TextView).setOnClickListener {

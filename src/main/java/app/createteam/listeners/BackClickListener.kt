@@ -1,7 +1,7 @@
 package app.createteam.listeners
 
 import android.view.View
-import app.helpers.AppHelpers
+import app.util.AppHelpers
 import app.wickets.ui.Action
 import com.abilitygames.elevenwicktes.R
 import com.mellaria.main.dashboard.home.activity.CreateTeamsAct
@@ -16,7 +16,7 @@ class BackClickListener(val activity: CreateTeamsAct) : View.OnClickListener {
                     activity,
                     activity.getString(R.string.go_back_to_team),
                     activity.getString(R.string.discard_changes_confirm_text),
-                    activity.getString(R.string.yes), object : Action() {
+                    activity.getString(R.string.yes), object : Action {
                 override fun execute() {
                     activity.goBack()
                 }

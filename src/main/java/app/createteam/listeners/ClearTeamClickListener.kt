@@ -1,8 +1,7 @@
 package app.createteam.listeners
 
-import a2.p.d0
 import android.view.View
-import app.helpers.AppHelpers
+import app.util.AppHelpers
 import app.wickets.ui.Action
 import com.abilitygames.elevenwicktes.R
 import com.mellaria.api.model.match_details.PlayerRoleModel
@@ -18,20 +17,20 @@ class ClearTeamClickListener(val activity: CreateTeamsAct) : View.OnClickListene
                     activity,
                     activity.getString(R.string.clear_team),
                     activity.getString(R.string.clear_selcted_player_string),
-                    activity.getString(R.string.yes), object : Action() {
+                    activity.getString(R.string.yes), object : Action {
                 override fun execute() {
-                    (activity.playerRoles.d() as ArrayList<PlayerRoleModel>?)?.run {
+                    (activity.playerRoleLiveData.value as ArrayList<PlayerRoleModel>?)?.run {
                         for (model in this) {
                             for (player in model.players.orEmpty()) {
-                                player.playerSelected = false
+                                player.isPlayerSelected = false
                             }
                         }
                     }
 
 
-                    (activity.playerRoles as d0).j(activity.playerRoles.d() as ArrayList<PlayerRoleModel>?)
+                    activity.playerRoleLiveData.value = activity.playerRoleLiveData.value
                     // Each tab redraws from the cleared flags.
-                    for (tabFragment in activity.tabFragments) {
+                    for (tabFragment in activity.fragments) {
                         tabFragment.refreshAdapter()
                     }
                 }

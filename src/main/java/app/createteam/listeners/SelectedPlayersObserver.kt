@@ -1,19 +1,18 @@
 package app.createteam.listeners
 
-import a2.p.e0
+import androidx.lifecycle.Observer
 import android.widget.ProgressBar
 import android.widget.TextView
 import app.game.ViewIds
 import com.mellaria.api.model.match_details.PlayerRoleModel
-import com.mellaria.helper.custom.CustomViewPager
 import com.mellaria.main.dashboard.home.activity.CreateTeamsAct
 import com.google.android.material.tabs.TabLayout
 
 /**
  * Recomputes the counts, credits and tab titles each time the role list changes.
  */
-class SelectedPlayersObserver<T>(val activity: CreateTeamsAct) : e0<T> {
-    override fun a(playerModel: T) {
+class SelectedPlayersObserver<T>(val activity: CreateTeamsAct) : Observer<T> {
+    override fun onChanged(playerModel: T) {
         // Reset first because the loop below only adds to it.
         activity.selectedPlayerCount = 0
 
@@ -24,12 +23,12 @@ class SelectedPlayersObserver<T>(val activity: CreateTeamsAct) : e0<T> {
 
             var totalUsedCredit = 0f
             for (model in this) {
-                activity.selectedPlayerCount += model.totalSelectedPlayerCount
-                totalUsedCredit += model.totalSelectedCredit
+                activity.selectedPlayerCount += model.getTotalSelectedPlayerCount()
+                totalUsedCredit += model.getTotalSelectedCredit()
 
                 // A team with no key adds nothing, so its count stays 0.
-                activity.matchModel.getSeasonTeamAKey()?.let { team1Count += model.getTeamSelectedCount(it) }
-                activity.matchModel.getSeasonTeamBKey()?.let { team2Count += model.getTeamSelectedCount(it) }
+                activity.matchModel.seasonTeamAKey?.let { team1Count += model.getTeamSelectedCount(it) }
+                activity.matchModel.seasonTeamBKey?.let { team2Count += model.getTeamSelectedCount(it) }
 
             }
 
@@ -37,7 +36,7 @@ class SelectedPlayersObserver<T>(val activity: CreateTeamsAct) : e0<T> {
 
             activity.findViewById<TextView>(ViewIds.txt_team2_count).text = team2Count.toString()
 
-            activity.findViewById<TextView>(ViewIds.tv_player_ratio).text = "${activity.selectedPlayerCount}/${activity.getTeamRule().playerLimit}"
+            activity.findViewById<TextView>(ViewIds.tv_player_ratio).text = "${activity.selectedPlayerCount}/${activity.teamRules.totalPlayers}"
 
             // Credit left assumes a 100 budget: 100 minus 87.5 used shows "12.5".
             activity.findViewById<TextView>(ViewIds.txt_credit_count).text = "${100.0 - totalUsedCredit}"
@@ -46,18 +45,17 @@ class SelectedPlayersObserver<T>(val activity: CreateTeamsAct) : e0<T> {
             // Scaled to 1000 steps: 7 of 11 players gives 636; a zero limit or no selection gives
             // 0.
             activity.findViewById<ProgressBar>(ViewIds.pg_selected_match).progress =
-                    (if (activity.getTeamRule().playerLimit > 0 && activity.selectedPlayerCount > 0) (activity.selectedPlayerCount.toFloat() / activity.getTeamRule().playerLimit.toFloat()) * 1000 else 0f).toInt()
+                    (if (activity.teamRules.totalPlayers > 0 && activity.selectedPlayerCount > 0) (activity.selectedPlayerCount.toFloat() / activity.teamRules.totalPlayers.toFloat()) * 1000 else 0f).toInt()
 
 
             if (isNotEmpty()) {
-                val team = activity.findViewById<CustomViewPager>(ViewIds.vp_create_team).getChildCount()
-                // Loops over the pager's child count, which can exceed the role list and then
-                // index past its end.
+                val team = size
+                // One tab per role.
                 for (i in 0 until team) {
 
 
-                    activity.tabTitles.set(i, this[i].roleName + "(${this[i].totalSelectedPlayerCount})")
-                    activity.findViewById<TabLayout>(ViewIds.tab_create_team).getTabAt(i)?.c(activity.tabTitles.get(i))
+                    activity.tabTitles.set(i, this[i].roleName + "(${this[i].getTotalSelectedPlayerCount()})")
+                    activity.findViewById<TabLayout>(ViewIds.tab_create_team).getTabAt(i)?.setText(activity.tabTitles.get(i))
 
                 }
             }

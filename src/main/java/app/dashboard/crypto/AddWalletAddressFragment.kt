@@ -8,7 +8,7 @@ import androidx.core.content.ContextCompat
 import androidx.lifecycle.Observer
 import app.base.BaseFragment
 import app.game.ViewIds
-import app.util.text.StringHelper
+import app.wickets.ui.SpanFormatter
 import com.abilitygames.elevenwicktes.R
 import com.mellaria.api.model.BaseResponse
 import com.mellaria.api.model.crypto.Wallet
@@ -32,14 +32,14 @@ class AddWalletAddressFragment : BaseFragment() {
     override fun loadData() {
         // All views are looked up on each call, so this must run after the view exists.
         requireView().findViewById<AppCompatTextView>(ViewIds.txt_title).text = getString(R.string.add_new_address)
-        requireView().findViewById<TextView>(ViewIds.tv_warning).text = StringHelper.formatSpans(
+        requireView().findViewById<TextView>(ViewIds.tv_warning).text = SpanFormatter.formatSpans(
             listOf(
-                StringHelper.SpanSpec(
-                    text = getString(R.string.warning),
+                SpanFormatter.SpanSpec(
+                    spanString = getString(R.string.warning),
                     color = ContextCompat.getColor(requireContext(), R.color.text_color_red)
                 ),
-                StringHelper.SpanSpec(
-                    text = " " + getString(R.string.add_wallet_address_warning),
+                SpanFormatter.SpanSpec(
+                    spanString = " " + getString(R.string.add_wallet_address_warning),
                     color = ContextCompat.getColor(requireContext(), R.color.text_color_black_light)
                 )
             ), ""

@@ -19,8 +19,8 @@ import kotlinx.coroutines.launch
  * Requests go through repo.processRequest, and each result is cast to its model type, so a null
  * response falls back to an empty list, zero or null.
  */
-class CryptoViewModel(private val repo: CryptoRepository) :
-    BaseViewModel<CryptoRepository>(repo) {
+class CryptoViewModel(val repo: CryptoRepo) :
+    BaseViewModel<CryptoRepo>(repo) {
 
     val wallets = MutableLiveData(arrayListOf<Wallet>())
     val isLoading = MutableLiveData(false)
@@ -36,7 +36,7 @@ class CryptoViewModel(private val repo: CryptoRepository) :
     fun getCryptoTypes(): LiveData<ArrayList<Wallet>> = liveData(viewModelScope.coroutineContext) {
         loading.value = true
         val response =
-            repo.processRequest(GetCryptoTypesCall(repo)) as CryptoTypesModel?
+            repo.getCryptoTypes() as CryptoTypesModel?
         val data = response?.data ?: listOf()
         // The existing list is refilled in place and re-posted
         wallets.value?.clear()
@@ -53,7 +53,7 @@ class CryptoViewModel(private val repo: CryptoRepository) :
         isLoading.value = true
         viewModelScope.launch {
             val response =
-                repo.processRequest(GetLinkedWalletAddressesCall(repo)) as MyLinkedWalletsModel?
+                repo.getLinkedWalletAddresses() as MyLinkedWalletsModel?
             val data = response?.data ?: listOf()
             // Refilled in place for the same reason as wallets, so existing references stay
             // current.
@@ -68,7 +68,7 @@ class CryptoViewModel(private val repo: CryptoRepository) :
     fun getWalletCount() {
         viewModelScope.launch {
             val response =
-                repo.processRequest(GetWalletCountCall(repo)) as CryptoWalletCountModel?
+                repo.getWalletCount() as CryptoWalletCountModel?
             walletCount = response?.data?.walletsCount ?: 0
             // The list is re-posted without changes only so that observers run again and read the
             // updated walletCount.
@@ -79,7 +79,7 @@ class CryptoViewModel(private val repo: CryptoRepository) :
     fun getWithdrawTypes() {
         viewModelScope.launch {
             val response =
-                repo.processRequest(GetWithdrawTypesCall(repo)) as ResWithdrawTypes?
+                repo.getWithdrawTypes() as ResWithdrawTypes?
             withdrawType.postValue(response?.data?.crypto?.first())
         }
     }
@@ -91,7 +91,7 @@ class CryptoViewModel(private val repo: CryptoRepository) :
     fun withdrawAmount(amount: String, walletType: String, walletAddress: String): LiveData<ResWithdrawAmount?> =
         liveData(viewModelScope.coroutineContext) {
             loading.value = true
-            val response = repo.processRequest(WithdrawAmountCall(repo, amount, walletType, walletAddress)) as ResWithdrawAmount?
+            val response = repo.withdrawAmount(amount, walletType, walletAddress) as ResWithdrawAmount?
             loading.value = false
             emit(response)
         }

@@ -2,17 +2,19 @@ package app.dashboard.crypto
 
 import androidx.lifecycle.Observer
 import app.base.BaseFragment
+import app.util.AppHelpers
 import com.abilitygames.elevenwicktes.R
 import com.mellaria.api.model.BaseResponse
 import com.mellaria.api.model.crypto.Wallet
 import kotlinx.android.synthetic.main.frag_deposit_crypto.*
 import org.koin.androidx.viewmodel.ext.android.viewModel
+import unnamed.CopyWalletAddressListener
 
 class DepositCryptoFragment : BaseFragment() {
 
     val viewModel: CryptoViewModel by viewModel()
 
-    override val screenName: String = this.javaClass.simpleName
+    override fun getScreenName(): String = this.javaClass.simpleName
 
     override fun getLayoutResId(): Int = R.layout.frag_deposit_crypto
 
@@ -56,7 +58,7 @@ class DepositCryptoFragment : BaseFragment() {
 
             tv_crypto_dropdown.text = wallet.type
 
-            img_crypto_dropdown.loadSafeImage(
+            AppHelpers.loadImage(img_crypto_dropdown,
                 wallet.logo
             )
 
@@ -65,7 +67,7 @@ class DepositCryptoFragment : BaseFragment() {
             // beside "110.0 BDT".
             tv_left.text = getString(R.string.crypto_n_usdt, "1", wallet.type)
 
-            img_left.loadSafeImage(
+            AppHelpers.loadImage(img_left,
                 wallet.logo
             )
 
@@ -82,7 +84,7 @@ class DepositCryptoFragment : BaseFragment() {
 
             tv_wallet_address.text = wallet.walletAddress
 
-            img_qr.loadSafeImage(
+            AppHelpers.loadImage(img_qr,
                 wallet.qr
             )
 

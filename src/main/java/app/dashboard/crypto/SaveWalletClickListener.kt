@@ -3,8 +3,9 @@ package app.dashboard.crypto
 import android.app.Activity
 import android.view.View
 import androidx.lifecycle.Observer
+import androidx.lifecycle.liveData
 import app.game.ViewIds
-import app.util.hideKeyboard
+import app.util.AppHelpers
 import com.abilitygames.elevenwicktes.R
 import com.google.android.material.textfield.TextInputEditText
 
@@ -17,7 +18,7 @@ class SaveWalletClickListener(private val fragment: AddWalletAddressFragment) : 
 
     override fun onClick(v: View?) {
         // The keyboard is hidden before any message so the message is not covered.
-        fragment.activity?.hideKeyboard()
+        fragment.activity?.let { AppHelpers.hideKeyboard(it) }
         if (fragment.selectedWallet == null) {
             fragment.showErrorMessage(fragment.getString(R.string.select_wallet))
             return
@@ -26,7 +27,7 @@ class SaveWalletClickListener(private val fragment: AddWalletAddressFragment) : 
         // disabled save button.
         val address = fragment.requireView().findViewById<TextInputEditText>(ViewIds.edt_wallet_address).text.toString().trim()
         val viewModel = fragment.viewModel
-        viewModel.cryptoLinkWallet(fragment.selectedWallet?.id ?: "", address).observe(fragment.viewLifecycleOwner, Observer {
+        liveData { addNewWalletAddress(viewModel, fragment.selectedWallet?.id ?: "", address) }.observe(fragment.viewLifecycleOwner, Observer {
             it?.let { res ->
                 if (res.data != null) {
                     fragment.showNeutralMessage(res.message ?: "")

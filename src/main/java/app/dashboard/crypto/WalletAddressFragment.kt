@@ -10,6 +10,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout.OnRefreshListener
 import app.base.BaseFragment
 import app.base.RecyclerAdapter
+import com.mellaria.main.dashboard.profile.crypto.AddWalletAddressAct
 import com.abilitygames.elevenwicktes.R
 import com.mellaria.api.model.BaseResponse
 import com.mellaria.api.model.crypto.MyLinkedWallet
@@ -77,7 +78,7 @@ class WalletAddressFragment :
 
         val addNewAddressBtn = requireView().findViewById<TextView>(R.id.btn_add_new_address)
         addNewAddressBtn.setOnClickListener {
-            val intent = Intent(requireActivity(), AddWalletAddressActivity::class.java)
+            val intent = Intent(requireActivity(), AddWalletAddressAct::class.java)
             startActivity(intent)
         }
 

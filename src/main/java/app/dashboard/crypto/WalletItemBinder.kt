@@ -3,7 +3,7 @@ package app.dashboard.crypto
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import a2.i.n.d
+import app.util.AppHelpers
 import com.abilitygames.elevenwicktes.R
 import com.mellaria.api.model.crypto.MyLinkedWallet
 
@@ -17,7 +17,7 @@ object WalletItemBinder : Function3<RecyclerView.ViewHolder, Int, MyLinkedWallet
         tvTitle.text = wallet.wallet.type
 
         val cryptoImage = viewHolder.itemView.findViewById<ImageView>(R.id.img_wallet)
-        d.W0(cryptoImage, wallet.wallet.logo)
+        AppHelpers.loadImage(cryptoImage, wallet.wallet.logo)
         val tvWalletAddress = viewHolder.itemView.findViewById<TextView>(R.id.tv_wallet_address)
         tvWalletAddress.text = wallet.walletId
     }

@@ -46,7 +46,7 @@ class WalletPickerDialogFragment(private val dataList: ArrayList<MyLinkedWallet>
                 dataList,
                 WalletRowBinder,
                 R.id.item_layout,
-                clickHandler = WalletItemClickHandler(this)
+                callback = WalletItemClickHandler(this)
             )
         requireView().findViewById<AppCompatImageView>(ViewIds.iv_done).setOnClickListener(PickerDoneClickListener(this))
 

@@ -6,7 +6,6 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.lifecycle.Observer
 import androidx.navigation.NavOptions
-import androidx.navigation.findNavController
 import androidx.navigation.navOptions
 import app.base.BaseFragment
 import app.analytics.CleverTapEventTracker
@@ -15,7 +14,7 @@ import com.mellaria.api.model.BaseResponse
 import com.mellaria.api.model.crypto.MyLinkedWallet
 import com.mellaria.api.model.profile.WithdrawType
 import com.google.android.material.textfield.TextInputEditText
-import a2.i.n.d
+import app.util.AppHelpers
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import java.util.Locale
@@ -36,9 +35,9 @@ class WithdrawCryptoFragment :
 
     private val logTag: String = WithdrawCryptoFragment::class.java.simpleName
 
-    private val viewModel by viewModel<CryptoViewModel>()
+    internal val viewModel by viewModel<CryptoViewModel>()
 
-    private val walletService by inject<CleverTapEventTracker>()
+    internal val walletService by inject<CleverTapEventTracker>()
 
     /**
      * Both progress observers drive one shared dialog, so whichever of loading and isLoading
@@ -125,26 +124,23 @@ class WithdrawCryptoFragment :
         // converted amount is not above zero.
         requireView().findViewById<TextView>(R.id.btn_proceed_withdraw).setOnClickListener {
             if (validateAmount()) {
-                // A null selectedWallet passes a null walletId through to the view model.
-                viewModel.addWithdrawRequest(
-                    selectedWallet?.walletId,
+                // A null selectedWallet sends an empty address and type; the reply goes to
+                // WithdrawResponseObserver.
+                viewModel.withdrawAmount(
                     requireView().findViewById<TextInputEditText>(
                         R.id.edt_withdraw_amount
                     ).text.toString(),
-                    requireActivity().intent.getBooleanExtra("62.1", false)
-                )
+                    selectedWallet?.wallet?.key ?: "",
+                    selectedWallet?.walletId ?: ""
+                ).observe(viewLifecycleOwner, WithdrawResponseObserver(this))
             }
         }
 
         requireView().findViewById<LinearLayout>(R.id.ll_payment_method_dropdown)
             .setOnClickListener {
                 walletService.cryptoLinkedWalletsEvent("all")
-                requireView().findNavController().navigate(
-                    R.id.action_nav_withdraw_crypto_to_nav_select_wallet,
-                    null,
-                    app.dashboard.crypto.WithdrawCryptoFragment.FragmentUtils
-                        .fade
-                )
+                // the linked-address picker (this host has no navigation graph)
+                OpenWalletPickerClickListener(this).onClick(it)
             }
 
         val backButton = requireView().findViewById<androidx.appcompat.widget.AppCompatImageView>(R.id.iv_back)
@@ -185,7 +181,10 @@ class WithdrawCryptoFragment :
         viewModel.getWithdrawTypes()
     }
 
-    private var selectedWallet: MyLinkedWallet? = null
+    internal var selectedWallet: MyLinkedWallet? = null
+
+    /** An address picked in the linked-wallet picker becomes the withdrawal target. */
+    fun onAddressSelected(wallet: MyLinkedWallet) = walletsObserver.onChanged(arrayListOf(wallet))
 
     /**
      * Returns false and focuses the amount field when it is empty; any non-empty text passes,
@@ -225,10 +224,9 @@ class WithdrawCryptoFragment :
                 // separator, whatever the device locale.
                 requireView().findViewById<TextView>(R.id.tv_converted_amount).text =
                     "${
-                        d.y(
-                            converted,
-                            3,
-                            Locale.US
+                        AppHelpers.formatDecimal(
+                            converted.toDouble(),
+                            3
                         )
                     } ${
                         it.wallet.type

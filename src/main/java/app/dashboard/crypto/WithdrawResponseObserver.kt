@@ -4,13 +4,13 @@ import androidx.core.content.ContextCompat
 import androidx.lifecycle.Observer
 import app.base.DialogBuilder
 import app.game.ViewIds
-import app.wickets.ui.SpanPart
-import app.wickets.ui.SpanStyle
+import app.wickets.ui.SpanFormatter
+import app.wickets.ui.SpanFormatter.SpanSpec
+import app.wickets.ui.SpanFormatter.SpanStyle
 import com.abilitygames.elevenwicktes.R
 import com.mellaria.api.model.profile.response.ResWithdrawAmount
 import com.google.android.material.textfield.TextInputEditText
 import com.singular.sdk.Singular
-import k.i.e.m.e.k.u0
 import org.json.JSONObject
 
 /**
@@ -23,34 +23,34 @@ class WithdrawResponseObserver<T : Any?>(private val fragment: WithdrawCryptoFra
             // A null popup counts as false, so the success path runs.
             if (it.popup == true) {
                 DialogBuilder(fragment.context!!).apply {
-                    titleRes = R.string.app_name
-                    message = it.message.toString()
+                    withTitle(R.string.app_name)
+                    withMessage(it.message.toString())
                     withButtonText(R.string.cancel)
                 }.build().show()
             } else {
                 val txtAmount = fragment.requireView()
                     .findViewById<TextInputEditText>(ViewIds.edt_withdraw_amount).text.toString().trim().toDouble()
-                val text = fragment.getDataService().getUserName()
+                val text = fragment.dataService.getUserName()
                 val json = JSONObject()
                 json.put("amount", txtAmount)
                 json.put("userName", text)
                 // The event carries the parsed amount and the user name as JSON fields.
                 Singular.eventJSON("withdrawal_request", json)
-                fragment.walletService.value.trackWithdrawalSuccess(
-                    u0.P1(fragment.requireView().findViewById<TextInputEditText>(ViewIds.edt_withdraw_amount).text.toString().trim()),
-                    fragment.getViewModel().withdrawType.value?.type ?: ""
+                fragment.walletService.trackWithdrawalSuccess(
+                    fragment.requireView().findViewById<TextInputEditText>(ViewIds.edt_withdraw_amount).text.toString().trim().toFloatOrNull(),
+                    fragment.viewModel.withdrawType.value?.type ?: ""
                 )
                 // Three parts: plain lead-in, the raw field text in bold with a dark colour, plain
                 // trailer, joined with single spaces.
-                val spannable = a2.i.n.d.E1(u0.M0(
-                    SpanPart(fragment.getString(R.string.withdraw_request_sent_part1) + " ", SpanStyle.NONE),
-                    SpanPart(
+                val spannable = SpanFormatter.formatSpans(listOf(
+                    SpanSpec(fragment.getString(R.string.withdraw_request_sent_part1) + " ", SpanStyle.NONE),
+                    SpanSpec(
                         fragment.getString(R.string.withdraw_request_sent_part2, fragment.requireView().findViewById<TextInputEditText>(ViewIds.edt_withdraw_amount).text.toString()),
                         SpanStyle.BOLD,
                         ContextCompat.getColor(fragment.context!!, R.color.text_color_black_dark)
                     ),
-                    SpanPart(" " + fragment.getString(R.string.withdraw_request_sent_part3), SpanStyle.NONE)
-                ))
+                    SpanSpec(" " + fragment.getString(R.string.withdraw_request_sent_part3), SpanStyle.NONE)
+                ), "")
                 DialogBuilder(fragment.context!!).apply {
                     withIcon(R.drawable.ic_dialog_success)
                     withTitle(fragment.getString(R.string.dialog_title_withdraw_success))

@@ -1,6 +1,5 @@
 package app.dashboard.home
 
-import a2.i.n.d
 import android.app.Activity
 import android.content.Context
 import android.view.LayoutInflater
@@ -10,6 +9,7 @@ import android.widget.ImageView
 import androidx.viewpager.widget.PagerAdapter
 import androidx.viewpager.widget.ViewPager
 import com.abilitygames.elevenwicktes.R
+import app.util.AppHelpers
 import com.mellaria.api.model.home.BannerModel
 
 /**
@@ -48,7 +48,7 @@ class BannerPagerAdapter(private val activity: Activity, private val itemList: L
         val imgDisplay = view.findViewById<ImageView>(R.id.iv_banner)
         if (tempPosition < itemList.size) {
             imgDisplay.apply {
-                d.U0(this, itemList[tempPosition].getBannerImg(), null, R.drawable.ic_placeholder, false, 10)
+                AppHelpers.loadImage(this, itemList[tempPosition].bannerImg, null, R.drawable.ic_placeholder, false)
             }
 
             (container as ViewPager).addView(view)

@@ -1,6 +1,5 @@
 package app.dashboard.home
 
-import a2.i.n.d
 import android.app.Activity
 import android.content.Intent
 import android.view.View
@@ -21,6 +20,7 @@ import app.login.FlagHolder
 import app.more.ui.MoreFragment
 import app.mymatches.ui.MyMatchesFragment2
 import app.network.api.ApiCallback
+import app.util.AppHelpers
 import app.wickets.ui.WicketLogger
 import com.abilitygames.elevenwicktes.R
 import com.mellaria.api.model.home.response.ResBannerList
@@ -33,9 +33,9 @@ import com.mellaria.main.dashboard.NotificationAct
 import com.mellaria.main.dashboard.profile.fragment.ChangeLanguageAct
 import com.google.android.material.floatingactionbutton.FloatingActionButton
 import com.google.android.material.tabs.TabLayout
-import c1.a.h0
-import k.i.e.m.e.k.u0
-import k.i.f.o
+import com.google.gson.JsonElement
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import java.util.Locale
 import kotlinx.coroutines.launch
 import org.koin.android.ext.android.inject
@@ -63,12 +63,12 @@ class HomeContainerFrag : BaseFragment(), HomeView {
         arrayListOf<Triple<BaseFragment, Int, Int>>().apply {
             add(Triple(HomeFragment(), R.drawable.ic_tab_home, R.string.tab_title_home))
             // Later tabs start with deferred loading; selecting their tab turns it back on.
-            add(Triple(MyMatchesFragment2().also { it.setLoadOnCreate(false) }, R.drawable.ic_tab_trophy, R.string.tab_title_my_matches))
+            add(Triple(MyMatchesFragment2().also { it.loadOnCreate = false }, R.drawable.ic_tab_trophy, R.string.tab_title_my_matches))
             add(Triple(ProfileFragment(), R.drawable.ic_tab_profile, R.string.tab_title_profile))
             // Enabling the leaderboard tab shifts the More tab from index 3 to 4.
             if (BuildConfig.HAS_FEATURE_LEADERBOARD_TAB)
-                add(Triple(SportsLeaderboardFragment().also { it.setLoadOnCreate(false) }, R.drawable.ic_tab_leaderboard, R.string.tab_title_leaderboard))
-            add(Triple(MoreFragment().also { it.setLoadOnCreate(false) }, R.drawable.ic_tab_more, R.string.tab_title_more))
+                add(Triple(SportsLeaderboardFragment().also { it.loadOnCreate = false }, R.drawable.ic_tab_leaderboard, R.string.tab_title_leaderboard))
+            add(Triple(MoreFragment().also { it.loadOnCreate = false }, R.drawable.ic_tab_more, R.string.tab_title_more))
         }
     }
 
@@ -103,7 +103,7 @@ class HomeContainerFrag : BaseFragment(), HomeView {
      */
     override fun loadData() {
         showProgressView()
-        notificationModel.data.observe(this@HomeContainerFrag) {
+        notificationModel.isLoading.observe(this@HomeContainerFrag) {
             checkNotificationAccess()
         }
         requireView().findViewById<View>(ViewIds.home_header_main).findViewById<FrameLayout>(
@@ -115,7 +115,7 @@ class HomeContainerFrag : BaseFragment(), HomeView {
         // stays shown.
         HomeAct.dynamicLinkData.observe(this@HomeContainerFrag) {
             if (it != null && view?.findViewById<CustomViewPager>(ViewIds.vp_main) != null) {
-                u0.a(h0.a()).launch {
+                CoroutineScope(Dispatchers.Main).launch {
                     hideProgressView()
                     setupViewPager()
                     val tabLayoutHome = requireView().findViewById<TabLayout>(ViewIds.tab_layout_home)
@@ -139,10 +139,10 @@ class HomeContainerFrag : BaseFragment(), HomeView {
             }
         }
 
-        presenter.getRequestManager().apply {
+        presenter.requestManager.apply {
             // The response arrives under request code 84. A failure also arrives under 84, in
             // showAlert, which turns the live-match button off.
-            val serviceCall = getApiClient().getHomeModule()!!.getAppText("stream-button")
+            val serviceCall = getApi().getHomeModule().getAppText("stream-button")
             serviceCall.enqueue(ApiCallback(presenter, 84))
             addCall(className, serviceCall)
         }
@@ -174,15 +174,15 @@ class HomeContainerFrag : BaseFragment(), HomeView {
      * counts as 0, so the flag goes off. A response whose type is not "success" leaves the earlier
      * flag as it was.
      */
-    override fun showMatchResponseError(response: o) {
+    override fun showMatchResponseError(response: JsonElement) {
         // The live match flag is only updated when the response reports success
-        if (d.Q0(response.i(), "type").equals("success", true)) {
-            isLiveMatchOn = (d.O0(response.i(), "data")?.let { d.M0(it, "status") } ?: 0) == 1
+        if (AppHelpers.getString(response, "type").equals("success", true)) {
+            isLiveMatchOn = (AppHelpers.getJsonObject(response, "data")?.let { AppHelpers.getInt(it, "status") } ?: 0) == 1
         }
         updateLiveMatchButton()
     }
 
-    override fun showLeaderboardResponseError(response: o) {
+    override fun showLeaderboardResponseError(response: JsonElement) {
 
     }
 
@@ -190,12 +190,12 @@ class HomeContainerFrag : BaseFragment(), HomeView {
 
     }
 
-    override fun showNotificationCount(response: o) {
-        if (d.Q0(response.i(), "type").equals("success", true)) {
+    override fun showNotificationCount(response: JsonElement) {
+        if (AppHelpers.getString(response, "type").equals("success", true)) {
             requireView().findViewById<View>(ViewIds.home_header_main).findViewById<FrameLayout>(ViewIds.fl_notification).visibility = View.VISIBLE
             // A missing data object or unread count gives 0. At 0 the badge is hidden, but the
             // icon itself stays visible.
-            val num = d.O0(response.i(), "data")?.let { d.M0(it, "unread_count") } ?: 0
+            val num = AppHelpers.getJsonObject(response, "data")?.let { AppHelpers.getInt(it, "unread_count") } ?: 0
 
             requireView().findViewById<View>(ViewIds.home_header_main).findViewById<TextView>(ViewIds.notification_badge).run {
                 text = num.toString()
@@ -225,14 +225,14 @@ class HomeContainerFrag : BaseFragment(), HomeView {
     }
 
     private fun setupViewPager() {
-        WicketLogger.begin()
+        WicketLogger.logEntry()
         // The offscreen limit equals the tab count, so every tab fragment is kept alive and is not
         // rebuilt on swipe.
         view?.findViewById<CustomViewPager>(ViewIds.vp_main)?.offscreenPageLimit = tabItems.size
         view?.findViewById<CustomViewPager>(ViewIds.vp_main)?.adapter = FragmentListAdapter(childFragmentManager, ArrayList<BaseFragment>(tabItems.size).apply {
             tabItems.forEach { item -> add(item.first) }
         })
-        WicketLogger.end()
+        WicketLogger.logExit()
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {

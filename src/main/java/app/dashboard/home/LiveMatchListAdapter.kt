@@ -6,8 +6,8 @@ import android.widget.TextView
 import androidx.appcompat.widget.AppCompatTextView
 import app.game.ViewIds
 import app.base.BaseAct
-import app.wickets.helper.stream.StreamPatterns
-import app.wickets.main.dashboard.home.adapter.MatchListAdapter
+import app.home.dialogs.MatchListAdapter
+import app.util.AppHelpers
 import com.abilitygames.elevenwicktes.R
 import com.mellaria.api.model.home.MatchModel
 import com.mellaria.main.dashboard.matchdetails.activity.LiveMatchAct
@@ -70,7 +70,7 @@ class LiveMatchListAdapter(
             }
             // Patterns are tried in order and the first match wins, so keep more specific patterns
             // ahead of general ones.
-            for (regex in StreamPatterns.patterns) {
+            for (regex in AppHelpers.youtubeIdPatterns) {
                 val m = Pattern.compile(regex).matcher(streamUrl)
                 if (m.find()) {
                     // A URL that matches no pattern, or a pattern whose group 1 is empty, leaves
@@ -81,9 +81,9 @@ class LiveMatchListAdapter(
             }
         }
         val title = matchModel.shortName ?: ""
-        baseActivity.openActivity(
+        baseAct.startActivityWithAnim(
             LiveMatchAct::class.java,
-            LiveMatchAct.createBundle(title, id)
+            LiveMatchAct.createArguments(title, id)
         )
     }
 }

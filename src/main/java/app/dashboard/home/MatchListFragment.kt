@@ -3,12 +3,11 @@ package app.dashboard.home
 import android.view.View
 import android.widget.TextView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
-import app.external.json.JsonResponse
 import app.game.ViewIds
 import app.base.BaseAct
 import app.base.BaseFragment
-import app.wickets.helper.pagination.LoadMoreCallback
-import app.wickets.helper.pagination.PaginationHelper
+import app.ui.paging.LoadMoreCallback
+import app.ui.paging.PaginationHelper
 import app.home.presenter.HomePresenter
 import app.home.view.HomeView
 import app.network.api.ApiCallback
@@ -17,7 +16,8 @@ import com.mellaria.api.model.home.MatchModel
 import com.mellaria.api.model.home.response.ResBannerList
 import com.mellaria.api.model.home.response.ResMatchList
 import com.mellaria.api.model.home.response.ResNotificationList
-import compat.core.util.AppHelpers
+import app.util.AppHelpers
+import com.google.gson.JsonElement
 import kotlinx.android.synthetic.main.frag_match_list.*
 
 class MatchListFragment : BaseFragment(), HomeView, SwipeRefreshLayout.OnRefreshListener {
@@ -60,7 +60,7 @@ class MatchListFragment : BaseFragment(), HomeView, SwipeRefreshLayout.OnRefresh
         )
         fetchMatches()
         swipe_match_list?.setOnRefreshListener(this)
-        endlessScroll.attachLoadMore(rv_match_list, object : LoadMoreCallback {
+        endlessScroll.attach(rv_match_list, object : LoadMoreCallback {
             override fun onLoadMore(pageNo: Int, totalItems: Int) {
                 fetchMatches()
             }
@@ -80,7 +80,7 @@ class MatchListFragment : BaseFragment(), HomeView, SwipeRefreshLayout.OnRefresh
         progress_load_more?.visibility = View.GONE
         // An empty message is treated as "no results": the list is cleared and the empty state
         // shown instead of an error.
-        if (AppHelpers.isEmpty(errorMessage)) {
+        if (errorMessage.isEmpty()) {
             matches.clear()
             rv_match_list.adapter?.notifyDataSetChanged()
             updateEmptyState()
@@ -95,14 +95,14 @@ class MatchListFragment : BaseFragment(), HomeView, SwipeRefreshLayout.OnRefresh
         rv_match_list.visibility = if (matches.isEmpty()) View.GONE else View.VISIBLE
     }
 
-    override fun showMatchResponseError(response: JsonResponse) {
+    override fun showMatchResponseError(response: JsonElement) {
 
     }
 
     override fun onBannerList(resBannerList: ResBannerList) {
     }
 
-    override fun showLeaderboardResponseError(response: JsonResponse) {
+    override fun showLeaderboardResponseError(response: JsonElement) {
 
     }
 
@@ -120,7 +120,7 @@ class MatchListFragment : BaseFragment(), HomeView, SwipeRefreshLayout.OnRefresh
             matches.clear()
             refreshing = false
         }
-        matches.addAll(response.data ?: emptyList())
+        matches.addAll(response.data?.filterNotNull() ?: emptyList())
         rv_match_list.adapter!!.notifyDataSetChanged()
         updateEmptyState()
         swipe_match_list?.isRefreshing = false
@@ -132,7 +132,7 @@ class MatchListFragment : BaseFragment(), HomeView, SwipeRefreshLayout.OnRefresh
 
     }
 
-    override fun showNotificationCount(response: JsonResponse) {
+    override fun showNotificationCount(response: JsonElement) {
 
     }
 
@@ -153,7 +153,7 @@ class MatchListFragment : BaseFragment(), HomeView, SwipeRefreshLayout.OnRefresh
         // asks for offset 40, while refresh starts at 0.
         val offset = if (refreshing) 0 else matches.size
         // Match type 2 lists live matches, any other type completed ones
-        val call = presenter.requestManager.retrofitClient.homeModule!!.getLiveMatchesAPI(
+        val call = presenter.requestManager.getApi().getHomeModule().getLiveMatchesAPI(
             if (matchType == 2) {
                 "Live"
             } else {

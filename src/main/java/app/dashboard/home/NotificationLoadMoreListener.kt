@@ -1,6 +1,6 @@
 package app.dashboard.home
 
-import app.wickets.helper.pagination.LoadMoreCallback
+import app.ui.paging.LoadMoreCallback
 import com.mellaria.main.dashboard.NotificationAct
 
 class NotificationLoadMoreListener(val activity: NotificationAct): LoadMoreCallback {
@@ -9,6 +9,6 @@ class NotificationLoadMoreListener(val activity: NotificationAct): LoadMoreCallb
      * Page number and item count are ignored; the activity decides what to load.
      */
     override fun onLoadMore(pageNo: Int, totalItems: Int) {
-        activity.reloadNotifications()
+        NotificationAct.reloadNotifications(activity)
     }
 }

@@ -6,9 +6,9 @@ import com.mellaria.main.dashboard.NotificationAct
 class NotificationRetryListener(val activity: NotificationAct) : View.OnClickListener {
 
     /**
-     * Every click asks the activity's retryLoader to load again.
+     * The toolbar's back arrow: every click goes back, as the system back does.
      */
     override fun onClick(view: android.view.View) {
-        activity.retryLoader.load()
+        activity.onBackPressedDispatcher.onBackPressed()
     }
 }

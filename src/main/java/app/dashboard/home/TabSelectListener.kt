@@ -17,7 +17,7 @@ class TabSelectListener(private val host: HomeContainerFrag) : TabLayout.OnTabSe
             if (selectedTab.position != 0)
                 // This indexes tabItems by tab position, so the tab order must match the list
                 // order.
-                tabItems[selectedTab.position].first.setLoadOnCreate(true)
+                tabItems[selectedTab.position].first.loadOnCreate = true
         }
     }
 

@@ -3,11 +3,11 @@ package app.di.factories
 import android.app.Activity
 import app.login.SignInHelper
 import org.koin.core.scope.Scope
-import p4.b.c.m.a
+import org.koin.core.parameter.DefinitionParameters
 
 /**
  * The scope is ignored; the caller must supply the Activity parameter.
  */
-internal val ActivityHelperFactory = { _: Scope, (activity: Activity): a ->
+internal val ActivityHelperFactory = { _: Scope, (activity: Activity): DefinitionParameters ->
   SignInHelper(activity)
 }

@@ -3,11 +3,11 @@ package app.di.factories
 import com.mellaria.amazonpay.AmazonApi
 import app.network.api.RetrofitClient
 import org.koin.core.scope.Scope
-import p4.b.c.m.a
+import org.koin.core.parameter.DefinitionParameters
 
 /**
  * Yields null when the client has no Retrofit instance, so dependents receive null.
  */
-internal val AmazonApiFactory = { scope: Scope, _: a ->
-  scope.get<RetrofitClient>().retrofit()?.create(AmazonApi::class.java)
+internal val AmazonApiFactory = { scope: Scope, _: DefinitionParameters ->
+  scope.get<RetrofitClient>().buildRetrofit()?.create(AmazonApi::class.java)
 }

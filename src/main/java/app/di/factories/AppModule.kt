@@ -5,13 +5,16 @@ import app.amazonpay.AmazonPayViewModel
 import app.analytics.CleverTapEventTracker
 import app.dashboard.crypto.CryptoRepo
 import app.dashboard.crypto.CryptoViewModel
-import app.leaderboard.series.LeaderboardListViewModel
-import app.leaderboard.series.LeaderboardRepo
+import android.app.Activity
+import android.content.Context
+import app.leaderboard.series.SeriesLeaderboardListViewModel
+import app.leaderboard.series.SeriesLeaderboardRepo
 import app.leaderboard.series.SeriesLeaderboardViewModel
 import app.login.SignInHelper
 import app.network.api.ApiServices
 import app.network.api.RetrofitClient
-import app.network.api.ServiceClient
+import com.clevertap.android.sdk.CleverTapAPI
+import com.google.gson.GsonBuilder
 import com.mellaria.amazonpay.AmazonApi
 import com.mellaria.api.service.CryptoApi
 import com.mellaria.helper.CountryHelper
@@ -35,20 +38,20 @@ object AppModule {
 
         single { app.wickets.ui.UserPreferences(androidApplication()) }
 
-        single { k.i.f.j() }
+        single { GsonBuilder().create() }
 
-        single { app.network.api.RequestManager(androidApplication()) }
+        single { app.network.api.RequestManager() }
 
         single { app.wickets.ui.NetworkChecker(androidApplication()) }
 
-        // A factory, so every caller gets its own dialog bound to the context Koin provides.
-        factory { app.ui.decor.ProgressDialog(androidContext()) }
+        // A factory, so every caller gets its own dialog bound to the context it passes.
+        factory { (context: Context) -> app.ui.decor.ProgressDialog(context) }
 
         single { app.login.FlagHolder() }
 
-        single { app.login.AppUpdateHelper(androidContext()) }
+        single { app.login.AppUpdateHelper() }
 
-        single { app.network.api.RetrofitClient(androidApplication()) }
+        single { app.network.api.RetrofitClient(null, get(), androidContext()) }
 
         factory {
             CountryHelper(
@@ -57,76 +60,52 @@ object AppModule {
         }
 
         single {
-            // Each get() is resolved by parameter type from the definitions in this module. A type
-            // with no definition fails when ServiceClient is first requested.
-            ServiceClient(
-                androidContext(),
-                get(),
-                get(),
-                get()
-            )
+            // The services wrapper receives the client itself rather than its Retrofit instance.
+            ApiServices(get())
         }
 
         // Service interfaces are created once from the shared RetrofitClient single.
-        single { get<RetrofitClient>().create(AmazonApi::class.java) }
+        single { get<RetrofitClient>().buildRetrofit()!!.create(AmazonApi::class.java) }
 
         factory {
             AmazonPayRepo(get())
         }
 
         viewModel {
-            AmazonPayViewModel(
-                androidApplication(),
-                get(),
-                get()
-            )
+            AmazonPayViewModel(get())
         }
 
-        single { CleverTapEventTracker(androidApplication()) }
+        single { CleverTapEventTracker(get(), get(), get()) }
 
-        single { k.g.a.a.p(androidContext()) }
+        single { CleverTapAPI.getDefaultInstance(androidContext())!! }
 
-        single { get<RetrofitClient>().create(SeriesLeaderboardApi::class.java) }
+        single { get<RetrofitClient>().buildRetrofit()!!.create(SeriesLeaderboardApi::class.java) }
 
         factory {
-            LeaderboardRepo(get())
+            SeriesLeaderboardRepo(get())
+        }
+
+        viewModel { (gameCategory: String) ->
+            SeriesLeaderboardViewModel(gameCategory, get())
         }
 
         viewModel {
-            SeriesLeaderboardViewModel(
-                androidApplication(),
-                get(),
-                get(),
-                get()
-            )
+            SeriesLeaderboardListViewModel(get())
         }
 
-        viewModel {
-            LeaderboardListViewModel(
-                androidApplication(),
-                get()
-            )
+        factory { (activity: Activity) ->
+            SignInHelper(activity)
         }
 
-        factory {
-            SignInHelper(androidContext(), get())
-        }
-
-        // Built through createForCrypto rather than create, so this service uses a separate
-        // configuration of the same RetrofitClient.
-        single { get<RetrofitClient>().createForCrypto(CryptoApi::class.java) }
+        // Built from the same Retrofit as the other services.
+        single { get<RetrofitClient>().buildRetrofit()!!.create(CryptoApi::class.java) }
 
         factory {
             CryptoRepo(get())
         }
 
         viewModel {
-            CryptoViewModel(
-                androidApplication(),
-                get(),
-                get(),
-                get()
-            )
+            CryptoViewModel(get())
         }
     }
 }

@@ -1,14 +1,14 @@
 package app.di.factories
 
 import android.content.Context
-import k.g.a.a.p
+import com.clevertap.android.sdk.CleverTapAPI
 import org.koin.core.scope.Scope
-import p4.b.c.m.a
+import org.koin.core.parameter.DefinitionParameters
 
 /**
  * Needs a Context registered in the scope, otherwise resolution fails here.
  */
-internal val AppUtilsFactory = { scope: Scope, _: a ->
+internal val AppUtilsFactory = { scope: Scope, _: DefinitionParameters ->
   val context: Context = scope.get()
-  p.h(context)
+  CleverTapAPI.getDefaultInstance(context)
 }

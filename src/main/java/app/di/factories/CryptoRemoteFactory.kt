@@ -3,11 +3,11 @@ package app.di.factories
 import app.dashboard.crypto.CryptoRepo
 import com.mellaria.api.service.CryptoApi
 import org.koin.core.scope.Scope
-import p4.b.c.m.a
+import org.koin.core.parameter.DefinitionParameters
 
 /**
  * The repository is built from the scoped crypto API on each resolution.
  */
-internal val CryptoRemoteFactory = { scope: Scope, _: a ->
+internal val CryptoRemoteFactory = { scope: Scope, _: DefinitionParameters ->
   CryptoRepo(scope.get<CryptoApi>())
 }

@@ -3,11 +3,11 @@ package app.di.factories
 import app.dashboard.crypto.CryptoRepo
 import app.dashboard.crypto.CryptoViewModel
 import org.koin.core.scope.Scope
-import p4.b.c.m.a
+import org.koin.core.parameter.DefinitionParameters
 
 /**
  * The view model receives the repository resolved from the same scope.
  */
-internal val CryptoUseCaseFactory = { scope: Scope, _: a ->
+internal val CryptoUseCaseFactory = { scope: Scope, _: DefinitionParameters ->
   CryptoViewModel(scope.get<CryptoRepo>())
 }

@@ -1,13 +1,13 @@
 package app.di.factories
 
-import app.leaderboard.series.LeaderboardRepo
+import app.leaderboard.series.SeriesLeaderboardRepo
 import com.mellaria.main.dashboard.leaderboard.SeriesLeaderboardApi
 import org.koin.core.scope.Scope
-import p4.b.c.m.a
+import org.koin.core.parameter.DefinitionParameters
 
 /**
  * The repository depends only on the leaderboard API, resolved lazily per call.
  */
-internal val LeaderboardRemoteFactory = { scope: Scope, _: a ->
-  LeaderboardRepo(scope.get<SeriesLeaderboardApi>())
+internal val LeaderboardRemoteFactory = { scope: Scope, _: DefinitionParameters ->
+  SeriesLeaderboardRepo(scope.get<SeriesLeaderboardApi>())
 }

@@ -1,15 +1,15 @@
 package app.di.factories
 
-import app.leaderboard.series.LeaderboardListViewModel
-import app.leaderboard.series.LeaderboardRepo
+import app.leaderboard.series.SeriesLeaderboardListViewModel
+import app.leaderboard.series.SeriesLeaderboardRepo
 import org.koin.core.scope.Scope
-import p4.b.c.m.a
+import org.koin.core.parameter.DefinitionParameters
 
 /**
  * Unlike the series view model, this list model takes no caller parameters.
  */
-internal val LeaderboardUseCaseFactory = { scope: Scope, _: a ->
-  LeaderboardListViewModel(
-      scope.get<LeaderboardRepo>()
+internal val LeaderboardUseCaseFactory = { scope: Scope, _: DefinitionParameters ->
+  SeriesLeaderboardListViewModel(
+      scope.get<SeriesLeaderboardRepo>()
   )
 }

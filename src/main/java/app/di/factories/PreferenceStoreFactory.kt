@@ -3,12 +3,12 @@ package app.di.factories
 import android.content.Context
 import app.wickets.ui.UserPreferences
 import org.koin.core.scope.Scope
-import p4.b.c.m.a
+import org.koin.core.parameter.DefinitionParameters
 
 /**
  * Preferences are bound to the Context taken from the scope.
  */
-internal val PreferenceStoreFactory = { scope: Scope, _: a ->
+internal val PreferenceStoreFactory = { scope: Scope, _: DefinitionParameters ->
   val context: Context = scope.get()
   UserPreferences(context)
 }

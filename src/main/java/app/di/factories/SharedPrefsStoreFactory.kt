@@ -1,13 +1,13 @@
 package app.di.factories
 
 import android.content.Context
-import app.core.util.ui.ProgressDialog
+import app.ui.decor.ProgressDialog
 import org.koin.core.scope.Scope
-import p4.b.c.m.a
+import org.koin.core.parameter.DefinitionParameters
 
 /**
  * The dialog uses the caller-passed Context, not the scope's one.
  */
-internal val SharedPrefsStoreFactory = { _: Scope, (context: Context): a ->
+internal val SharedPrefsStoreFactory = { _: Scope, (context: Context): DefinitionParameters ->
   ProgressDialog(context)
 }

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.base.RecyclerAdapter
 import app.game.ViewIds
 import com.abilitygames.elevenwicktes.R
-import k.i.b.f.o.BottomSheetDialogFragment
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 
 /**
  * Bottom sheet listing items; selectedId of -1 means nothing is chosen.
@@ -46,7 +46,7 @@ class ItemPickerDialog (
         // list.
         if (this.selectedId != -1) {
             requireView().findViewById<RecyclerView>(ViewIds.item_list)
-                .l0(dataList.indexOf(dataList.find { it.itemId == this.selectedId }))
+                .scrollToPosition(dataList.indexOf(dataList.find { it.itemId == this.selectedId }))
         }
 
         requireView().findViewById<TextView>(ViewIds.tv_done).setOnClickListener(ConfirmClickListener(this))

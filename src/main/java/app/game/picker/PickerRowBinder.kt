@@ -4,7 +4,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.game.ViewIds
 import com.abilitygames.elevenwicktes.R
-import a2.i.f.ContextCompat
+import androidx.core.content.ContextCompat
 
 class PickerRowBinder(private val dialog: ItemPickerDialog) : (RecyclerView.ViewHolder, Int, PickerItem) -> Unit{
     /**
@@ -17,7 +17,7 @@ class PickerRowBinder(private val dialog: ItemPickerDialog) : (RecyclerView.View
         // The selected row is shown in a different colour; the list must be refreshed for it to
         // change.
         viewHolder.itemView.findViewById<TextView>(ViewIds.title).setTextColor(
-            ContextCompat.c(viewHolder.itemView.context,
+            ContextCompat.getColor(viewHolder.itemView.context,
                 if (dialog.dataList[pos].itemId == dialog.selectedId) R.color.item_selected_color else R.color.item_unselected_color
             )
         )

@@ -1,6 +1,6 @@
 package app.home.dialogs
 
-import app.login.tooltip.Tooltip
+import it.sephiroth.android.library.xtooltip.Tooltip
 
 /**
  * Invoked with a tooltip; ignores it and clears the adapter's tooltip reference.

@@ -23,19 +23,19 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.button.MaterialButton
 import app.base.BaseAct
 import app.game.ViewIds
-import app.login.Tooltip
-import app.login.TooltipOffset
-import a2.i.n.d
-import unnamed.d1
+import app.util.AppHelpers
+import com.mellaria.background.MatchNotificationWorker
+import it.sephiroth.android.library.xtooltip.ClosePolicy
+import it.sephiroth.android.library.xtooltip.Tooltip
 
-class MatchListAdapter(var context: Context, var matchModel: ArrayList<MatchModel>,
-                       private val listMode: Int, private val gameCategory : String,
-                       private var baseAct : BaseAct, private var  openDirectly : Boolean = true,
+open class MatchListAdapter(var context: Context, var matchModel: ArrayList<MatchModel>,
+                       protected val listMode: Int, private val gameCategory : String,
+                       protected var baseAct : BaseAct, private var  openDirectly : Boolean = true,
                        private var onMatchClick: ((MatchModel) -> Unit)? = null
     ) : RecyclerView.Adapter<MatchListAdapter.MatchViewHolder>() {
 
     private var inflater = LayoutInflater.from(context)
-    private var tooltip: Tooltip? = null
+    var tooltip: Tooltip? = null
 
 
     override fun getItemCount(): Int {
@@ -74,45 +74,41 @@ class MatchListAdapter(var context: Context, var matchModel: ArrayList<MatchMode
 
         // The flag URL is the base path joined with teamAImage; if that value is null, the word
         // "null" becomes part of the URL.
-        d.U0(
+        AppHelpers.loadImage(
             findViewById<CircularImageView>(ViewIds.iv_left_team_flag),
             "https://media.example/assets/teams/" + matchModel.teamAImage,
             null,
             R.drawable.ic_left_team_placeholder,
-            false,
-            8
+            false
         )
 
 
-        d.U0(
+        AppHelpers.loadImage(
             findViewById<CircularImageView>(ViewIds.iv_right_team_flag),
             "https://media.example/assets/teams/" + matchModel.teamBImage,
             null,
             R.drawable.ic_right_team_placeholder,
-            false,
-            8
+            false
         )
 
             // Only an explicit true shows the big flags and the gradient; both null and false hide
             // them.
             if(matchModel.isGradientFlag == true){
-                d.U0(
+                AppHelpers.loadImage(
                     findViewById<ImageView>(ViewIds.iv_left_team_big_flag),
                     "https://media.example/assets/teams/" + matchModel.teamAImage,
                     null,
                     R.drawable.ic_left_team_placeholder,
-                    false,
-                    8
+                    false
                 )
 
 
-                d.U0(
+                AppHelpers.loadImage(
                     findViewById<ImageView>(ViewIds.iv_right_team_big_flag),
                     "https://media.example/assets/teams/" + matchModel.teamBImage,
                     null,
                     R.drawable.ic_right_team_placeholder,
-                    false,
-                    8
+                    false
                 )
                 findViewById<View>(ViewIds.flag_gradient_view).visibility = View.VISIBLE
                 findViewById<ImageView>(ViewIds.iv_left_team_big_flag).visibility = View.VISIBLE
@@ -216,7 +212,7 @@ class MatchListAdapter(var context: Context, var matchModel: ArrayList<MatchMode
         if ((matchModel?.winAmount ?: 0.0) > 0.0) {
 
             findViewById<AppCompatTextView>(ViewIds.tv_won_amount).visibility = View.VISIBLE
-            findViewById<AppCompatTextView>(ViewIds.tv_won_amount).text = context.getString(R.string.won_amount, d.A(matchModel.winAmount, 2, null, 2))
+            findViewById<AppCompatTextView>(ViewIds.tv_won_amount).text = context.getString(R.string.won_amount, AppHelpers.formatDecimal(matchModel.winAmount))
 
         } else {
             findViewById<AppCompatTextView>(ViewIds.tv_won_amount).visibility = View.GONE
@@ -265,11 +261,11 @@ class MatchListAdapter(var context: Context, var matchModel: ArrayList<MatchMode
 
             // Any other toss action shows only the toss icon, with no bat or ball.
             when (matchModel.tossActionType) {
-                TossActionType.BAT -> {
+                TossActionType.Bat -> {
                     findViewById<ImageView>(ViewIds.img_bat_left).visibility = View.VISIBLE
                     findViewById<ImageView>(ViewIds.img_ball_right).visibility = View.VISIBLE
                 }
-                TossActionType.BALL -> {
+                TossActionType.Ball -> {
                     findViewById<ImageView>(ViewIds.img_ball_left).visibility = View.VISIBLE
                     findViewById<ImageView>(ViewIds.img_bat_right).visibility = View.VISIBLE
                 }
@@ -284,11 +280,11 @@ class MatchListAdapter(var context: Context, var matchModel: ArrayList<MatchMode
             findViewById<ImageView>(ViewIds.img_toss_right).visibility = View.VISIBLE
 
             when (matchModel.tossActionType) {
-                TossActionType.BAT -> {
+                TossActionType.Bat -> {
                     findViewById<ImageView>(ViewIds.img_bat_right).visibility = View.VISIBLE
                     findViewById<ImageView>(ViewIds.img_ball_left).visibility = View.VISIBLE
                 }
-                 TossActionType.BALL -> {
+                 TossActionType.Ball -> {
                     findViewById<ImageView>(ViewIds.img_ball_right).visibility = View.VISIBLE
                     findViewById<ImageView>(ViewIds.img_bat_left).visibility = View.VISIBLE
                 }
@@ -340,19 +336,15 @@ class MatchListAdapter(var context: Context, var matchModel: ArrayList<MatchMode
                             // at a time.
                             tooltip?.dismiss()
                             val x = hintView.resources.displayMetrics
-                            tooltip = Tooltip.TooltipBuilder(context).anchor(hintView, 0,
+                            tooltip = Tooltip.Builder(context).anchor(hintView, 0,
                                 0,
                                 true
-                            ).text(hint).style(R.style.ToolTipAltStyle)
-                                .maxWidth(((x.widthPixels.div(1.5)).toInt())).clickToHide(false)
-                                .align(Tooltip.Align.CENTER)
-                                .offset(TooltipOffset(12)).build()
-                            // The adapter is handed to the callback, which keeps it reachable for
-                            // as long as the tooltip lives.
-                            tooltip?.callback = TooltipCallback(this@MatchListAdapter)
-                            tooltip?.enterAnim = d1.b
-                            tooltip?.exitAnim = d1.c
-                            tooltip?.show(hintView, Tooltip.Gravity.BOTTOM_AUTO_ADJUST, true)
+                            ).text(hint).styleId(R.style.ToolTipAltStyle)
+                                .maxWidth(((x.widthPixels.div(1.5)).toInt())).arrow(true)
+                                .closePolicy(ClosePolicy.TOUCH_OUTSIDE_CONSUME).create()
+                            // Once the tooltip is hidden the adapter lets go of it.
+                            tooltip?.doOnHidden(ClearHostAction(this@MatchListAdapter))
+                            tooltip?.show(hintView, Tooltip.Gravity.BOTTOM, true)
                         }
 
                 } else if (id == R.id.btn_match_notification) {
@@ -379,9 +371,9 @@ class MatchListAdapter(var context: Context, var matchModel: ArrayList<MatchMode
                                         Context.MODE_PRIVATE
                                     ).edit()
                                         .remove("Reminder_" + matchModel.id).apply()
-                                    baseAct.cancelReminder(
-                                        matchModel,
-                                        0
+                                    MatchNotificationWorker.cancelReminder(
+                                        baseAct.applicationContext,
+                                        matchModel
                                     )
                                     bottomSheetDialog.dismiss()
                                     // The whole list is refreshed because only the matchModel
@@ -409,19 +401,13 @@ class MatchListAdapter(var context: Context, var matchModel: ArrayList<MatchMode
                                 // Select 15 mins before reminder
                                 findViewById<TextView>(ViewIds.btn_15_minutes).setOnClickListener {
                                     bottomSheetDialog.dismiss()
-                                    // The stored value is the lead time in seconds; 15 * 60 gives
-                                    // 900, and the same number is passed to setUpReminder.
-                                    baseAct.applicationContext.getSharedPreferences(
-                                        "MatchNotification",
-                                        Context.MODE_PRIVATE
-                                    ).edit()
-                                        .putInt("Reminder_" + matchModel.id, 15 * 60)
-                                        .apply()
-                                    // The key is written before the reminder is set, so the redraw
-                                    // below already sees the bell as selected.
-                                    baseAct.setUpReminder(
+                                    // The match is stored under "Reminder_<id>" (the worker reads it
+                                    // back) before the work is enqueued 15 minutes ahead of the close,
+                                    // so the redraw below already sees the bell as selected.
+                                    MatchNotificationWorker.scheduleReminder(
+                                        baseAct.applicationContext,
                                         matchModel,
-                                        15 * 60
+                                        MatchNotificationWorker.MatchNotificationType.BEFORE_15_MINUTES
                                     )
                                     notifyDataSetChanged()
                                 }
@@ -429,15 +415,10 @@ class MatchListAdapter(var context: Context, var matchModel: ArrayList<MatchMode
                                 // Select 30 mins before reminder
                                 findViewById<TextView>(ViewIds.btn_30_minutes).setOnClickListener {
                                     bottomSheetDialog.dismiss()
-                                    baseAct.applicationContext.getSharedPreferences(
-                                        "MatchNotification",
-                                        Context.MODE_PRIVATE
-                                    ).edit()
-                                        .putInt("Reminder_" + matchModel.id, 30 * 60)
-                                        .apply()
-                                    baseAct.setUpReminder(
+                                    MatchNotificationWorker.scheduleReminder(
+                                        baseAct.applicationContext,
                                         matchModel,
-                                        30 * 60
+                                        MatchNotificationWorker.MatchNotificationType.BEFORE_30_MINUTES
                                     )
                                     notifyDataSetChanged()
                                 }
@@ -471,10 +452,10 @@ class MatchListAdapter(var context: Context, var matchModel: ArrayList<MatchMode
      * With openDirectly set, the detail screen always opens. Otherwise, list mode 1 first rejects
      * matches that are no longer upcoming.
      */
-    private fun openMatch(matchModel: MatchModel) {
+    protected open fun openMatch(matchModel: MatchModel) {
 
         if (openDirectly)
-            baseAct.startActivity(
+            baseAct.startActivityWithAnim(
                 MatchDetailAct::class.java, MatchDetailAct.createArguments(matchModel, listMode, gameCategory))
         else {
             if (!matchModel.isMatchUpcoming && listMode == 1) {
@@ -484,7 +465,7 @@ class MatchListAdapter(var context: Context, var matchModel: ArrayList<MatchMode
             // A null contestSize does nothing; a size of zero or less shows the "opens soon"
             // message; a positive size opens the detail screen.
             when (matchModel.contestSize?.let { it > 0L }) {
-                true -> baseAct.startActivity(
+                true -> baseAct.startActivityWithAnim(
                         MatchDetailAct::class.java, MatchDetailAct.createArguments(matchModel, listMode, gameCategory)
                     )
                 false -> baseAct.showErrorSnackbar(context.getString(R.string.contest_open_soon_msg))

@@ -3,7 +3,7 @@ package app.home.view
 import com.mellaria.api.model.home.response.ResBannerList
 import com.mellaria.api.model.home.response.ResMatchList
 import com.mellaria.api.model.home.response.ResNotificationList
-import k.i.f.o
+import com.google.gson.JsonElement
 
 /**
  * Callbacks the HomePresenter drives; each request code maps to one method.
@@ -18,9 +18,9 @@ interface HomeView {
     /**
      * Error payloads come as raw JSON objects rather than typed models.
      */
-    fun showMatchResponseError(jsonResponse: o)
+    fun showMatchResponseError(jsonResponse: JsonElement)
 
-    fun showLeaderboardResponseError(jsonResponse: o)
+    fun showLeaderboardResponseError(jsonResponse: JsonElement)
 
     fun showUpcomingMatches(list: ResMatchList)
 
@@ -30,5 +30,5 @@ interface HomeView {
 
     fun showNotifications(response: ResNotificationList)
 
-    fun showNotificationCount(response: o)
+    fun showNotificationCount(response: JsonElement)
 }

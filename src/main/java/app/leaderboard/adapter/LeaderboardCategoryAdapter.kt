@@ -9,7 +9,7 @@ import android.widget.TextView
 import androidx.cardview.widget.CardView
 import androidx.recyclerview.widget.RecyclerView
 import app.game.ViewIds
-import a2.i.n.U0
+import app.util.AppHelpers
 import com.abilitygames.elevenwicktes.R
 import com.mellaria.api.model.leaderboard.response.LeaderboardCategory
 
@@ -32,8 +32,7 @@ class LeaderboardCategoryAdapter(
         // Missing names and prizes show as empty text rather than "null".
         holder.itemView.findViewById<TextView>(ViewIds.tv_title).text = item.leaderboardDetail?.name ?: ""
         holder.itemView.findViewById<TextView>(ViewIds.tv_prize).text = item.first_prize ?: ""
-        holder.itemView.findViewById<ImageView>(ViewIds.img_category)
-            .U0(url = item.leaderboardDetail?.image)
+        AppHelpers.loadImage(holder.itemView.findViewById<ImageView>(ViewIds.img_category), item.leaderboardDetail?.image)
 
 
     }

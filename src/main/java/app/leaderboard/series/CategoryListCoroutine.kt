@@ -8,11 +8,11 @@ suspend fun SeriesLeaderboardViewModel.categoryListCoroutine(series: Leaderboard
         repo.api.getSeriesLeaderboardDetail(series.id.toString())
     } as ResLeaderboardSeriesDetail?
     //prepare data
-    val categories = response?.data?.categoryList ?: listOf()
+    val categories = response?.data?.categoryList?.filterNotNull() ?: listOf()
 
-    categoryList.d()?.clear()
-    categoryList.d()?.addAll(categories)
+    categoryList.value?.clear()
+    categoryList.value?.addAll(categories)
     // Re-posts the same list instance so observers see the in-place change.
-    categoryList.k(categoryList.d())
-    loading.j(false)
+    categoryList.value = categoryList.value
+    loading.postValue(false)
 }

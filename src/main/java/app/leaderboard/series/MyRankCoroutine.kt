@@ -13,12 +13,12 @@ suspend fun SeriesLeaderboardListViewModel.myRankCoroutine() {
     //add this user rank data and prepare view data
     category?.leaderboardRankList?.let { list ->
         rank?.apply {
-            myRank = true
+            isMyRank = true
             //remove if user in data list
             for (item in list) {
                 // Only the first match is removed; the break also prevents modifying the list
                 // during further iteration.
-                if (item.user?.id == this.user?.id) {
+                if (item?.user?.id == this.user?.id) {
                     list.remove(item)
                     break
                 }
@@ -29,5 +29,5 @@ suspend fun SeriesLeaderboardListViewModel.myRankCoroutine() {
         updateRankList(list)
     }
     // Loading is cleared only when the category has a rank list.
-    loading.j(false)
+    loading.postValue(false)
 }

@@ -1,23 +1,34 @@
 package app.leaderboard.series
 
-import a2.p.d0
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.viewModelScope
 import app.base.BaseViewModel
 import com.mellaria.api.model.leaderboard.response.LeaderboardCategory
 import com.mellaria.api.model.leaderboard.response.LeaderboardRank
+import kotlinx.coroutines.launch
 
 class SeriesLeaderboardListViewModel(val repo: SeriesLeaderboardRepo) : BaseViewModel<SeriesLeaderboardRepo>(repo) {
-    val rankList = d0<ArrayList<LeaderboardRank?>>(arrayListOf())
-    val emptyState = d0(false)
+    val rankList = MutableLiveData<ArrayList<LeaderboardRank>>(arrayListOf())
+    val emptyState = MutableLiveData(false)
     var category: LeaderboardCategory? = null
 
     /**
      * Mutates the held list in place, then re-posts it so observers are notified.
      */
-    fun updateRankList(rankList: ArrayList<LeaderboardRank>) {
-        this.rankList.d()?.clear()
-        this.rankList.d()?.addAll(rankList)
-        this.rankList.k(this.rankList.d())
+    fun updateRankList(rankList: ArrayList<LeaderboardRank?>) {
+        this.rankList.value?.clear()
+        this.rankList.value?.addAll(rankList.filterNotNull())
+        this.rankList.value = this.rankList.value
         // A missing list counts as empty.
-        emptyState.k(this.rankList.d()?.isEmpty() ?: true)
+        emptyState.value = this.rankList.value?.isEmpty() ?: true
+    }
+
+    /**
+     * Loads the category's ranks with the user's own rank on top; loading stays on until
+     * myRankCoroutine ends.
+     */
+    fun fetchRankList() {
+        loading.value = true
+        viewModelScope.launch { myRankCoroutine() }
     }
 }

@@ -8,8 +8,8 @@ import com.mellaria.api.model.leaderboard.response.LeaderboardSeries
 import com.mellaria.api.model.leaderboard.response.ResLeaderboardSeries
 import kotlinx.coroutines.launch
 
-class SeriesLeaderboardViewModel(val gameCategory: String, repo: LeaderboardRepo) :
-    BaseViewModel<LeaderboardRepo>(repo) {
+class SeriesLeaderboardViewModel(val gameCategory: String, val repo: SeriesLeaderboardRepo) :
+    BaseViewModel<SeriesLeaderboardRepo>(repo) {
 
     val seriesList = MutableLiveData<ArrayList<LeaderboardSeries>>(arrayListOf())
     val categoryList = MutableLiveData<ArrayList<LeaderboardCategory>>(arrayListOf())
@@ -18,8 +18,8 @@ class SeriesLeaderboardViewModel(val gameCategory: String, repo: LeaderboardRepo
 
     fun getSeriesLeaderboardList() {
         viewModelScope.launch {
-            val response = repo.processRequest(ListFetchCoroutine(repo, gameCategory))
-            (response as ResLeaderboardSeries?)?.data?.seriesList.orEmpty().let {
+            val response = repo.processRequest { repo.listFetchCoroutine(gameCategory) }
+            (response as ResLeaderboardSeries?)?.data?.seriesList.orEmpty().filterNotNull().let {
                 seriesList.value?.clear()
                 seriesList.value?.addAll(it)
                 // Reassigning the same list is what notifies observers; mutating it in place alone
@@ -34,5 +34,13 @@ class SeriesLeaderboardViewModel(val gameCategory: String, repo: LeaderboardRepo
             // before loading turns false.
             loading2.postValue(false)
         }
+    }
+
+    /**
+     * Loads the categories of one series; loading stays on until categoryListCoroutine ends.
+     */
+    fun getSeriesLeaderboard(series: LeaderboardSeries) {
+        loading.value = true
+        viewModelScope.launch { categoryListCoroutine(series) }
     }
 }

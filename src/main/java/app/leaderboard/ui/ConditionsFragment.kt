@@ -6,7 +6,7 @@ import android.webkit.WebViewClient
 import app.base.BaseFragment
 import app.more.points.MorePresenter
 import app.more.view.MoreView
-import app.util.log.logDebug
+import app.util.AppHelpers.logDebug
 import com.abilitygames.elevenwicktes.R
 import com.mellaria.api.model.more.response.CssType
 import com.mellaria.api.model.more.response.ResCss
@@ -20,8 +20,8 @@ import kotlinx.android.synthetic.main.frag_conditionds.*
 class ConditionsFragment :
     BaseFragment(),
     MoreView {
-    override val screenName = ConditionsFragment::class.java.simpleName
-    override val layoutResId get() = R.layout.frag_conditionds
+    override fun getScreenName(): String = ConditionsFragment::class.java.simpleName
+    override fun getLayoutResId() = R.layout.frag_conditionds
 
     private val presenter by lazy { MorePresenter(this) }
 

@@ -19,8 +19,8 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 
 class LeaderboardListFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener {
-    override val screenName = LeaderboardListFragment::class.java.simpleName
-    override val layoutResId get() = R.layout.frag_leaderboard_list
+    override fun getScreenName(): String = LeaderboardListFragment::class.java.simpleName
+    override fun getLayoutResId() = R.layout.frag_leaderboard_list
     private var gameCategory = ""
 
     /**
@@ -38,26 +38,24 @@ class LeaderboardListFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshList
         rv_leaderboard_list.apply {
             adapter = LeaderboardCategoryAdapter(
                 this@LeaderboardListFragment.context!!,
-                viewModel.leaderboardCategoryList.value!!
+                viewModel.categoryList.value!!
             ) { categoryModel, position, isView ->
                 if (isView) {
-                    newIntent(
+                    startActivityWithAnim(
                         LeaderboardDetailAct::class.java,
-                        bundleOf("67" to categoryModel),
-                        finishCurrent = false
+                        bundleOf("67" to categoryModel)
                     )
                 } else {
                     // The spinner position indexes seriesNames directly, so seriesNames and the
                     // spinner adapter must stay in the same order.
                     val series = viewModel.seriesNames.value!![spinner_series.selectedItemPosition]
-                    newIntent(
+                    startActivityWithAnim(
                         SeriesLeaderboardAct::class.java,
                         bundleOf(
                             "27" to series,
                             "66" to position,
-                            "67" to viewModel.leaderboardCategoryList.value!!
-                        ),
-                        finishCurrent = false
+                            "67" to viewModel.categoryList.value!!
+                        )
                     )
                 }
             }
@@ -95,10 +93,10 @@ class LeaderboardListFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshList
         viewModel.loading2.observe(viewLifecycleOwner, loadingObserver)
         viewModel.responseLiveData.observe(viewLifecycleOwner, errorObserver)
         viewModel.seriesNames.observe(viewLifecycleOwner, seriesListObserver)
-        viewModel.leaderboardCategoryList.observe(viewLifecycleOwner, categoryListObserver)
+        viewModel.categoryList.observe(viewLifecycleOwner, categoryListObserver)
 
         //request leaderboard
-        viewModel.requestLeaderboard()
+        viewModel.getSeriesLeaderboardList()
     }
 
     private val refreshingObserver = Observer<Boolean> {
@@ -165,7 +163,7 @@ class LeaderboardListFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshList
         // Indexes seriesLeaderboardList by the spinner position; an empty list or missing value
         // throws, which runCatching only logs, so no request is made.
         val leaderboardSeries =
-            viewModel.seriesLeaderboardList.value!![spinner_series.selectedItemPosition]
+            viewModel.seriesList.value!![spinner_series.selectedItemPosition]
         viewModel.getSeriesLeaderboard(leaderboardSeries)
     }.getOrElse {
         it.printStackTrace()

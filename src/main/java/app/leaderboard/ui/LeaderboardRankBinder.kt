@@ -8,8 +8,8 @@ import app.game.ViewIds
 import com.abilitygames.elevenwicktes.R
 import com.mellaria.api.model.leaderboard.response.LeaderboardRank
 import com.mellaria.helper.custom.CircularImageView
-import k.i.e.m.e.k.u0
-import a2.i.n.d
+import app.util.AppHelpers
+import app.util.highlightWords
 
 // Binder for leaderboard rank item
 internal class LeaderboardRankBinder(private val fragment: SeriesLeaderboardFragment) :
@@ -22,7 +22,7 @@ internal class LeaderboardRankBinder(private val fragment: SeriesLeaderboardFrag
         val v = holder.itemView
         // The username is passed along with the initial view, for the case where no profile
         // picture is given.
-        d.X0(
+        AppHelpers.loadProfileImage(
             v.findViewById<CircularImageView>(ViewIds.img_user),
             item.user?.profilePic,
             v.findViewById<TextView>(ViewIds.tv_player_initial),
@@ -38,11 +38,9 @@ internal class LeaderboardRankBinder(private val fragment: SeriesLeaderboardFrag
         v.findViewById<TextView>(ViewIds.tv_rank).text =
             (if (item.userRank != null) fragment.getString(R.string.hash) else fragment.getString(R.string.dash)) + " " + item.userRank?.toString()
                 .orEmpty()
-        // The last argument marks which parameters keep their defaults
-        d.r0(
-            v.findViewById<TextView>(ViewIds.tv_rank),
-            u0.M0(item.userRank?.toString().orEmpty(), fragment.getString(R.string.dash)),
-            false, false, R.color.text_color_black_light, null, false, 54
+        v.findViewById<TextView>(ViewIds.tv_rank).highlightWords(
+            listOf(item.userRank?.toString().orEmpty(), fragment.getString(R.string.dash)),
+            false, false, R.color.text_color_black_light
         )
     }
 }

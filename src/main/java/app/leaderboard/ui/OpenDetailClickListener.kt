@@ -1,8 +1,8 @@
 package app.leaderboard.ui
 
 import android.view.View
+import androidx.core.os.bundleOf
 import com.mellaria.main.dashboard.leaderboard.activity.LeaderboardDetailAct
-import f1.a.b.a.c.f
 
 /**
  * Opens the detail screen for the fragment's current category and leaves the current screen on the
@@ -11,10 +11,9 @@ import f1.a.b.a.c.f
 internal class OpenDetailClickListener(val fragment: SeriesLeaderboardFragment) : View.OnClickListener {
     override fun onClick(view: View) {
         fragment.startActivityWithAnim(
-            LeaderboardDetailAct::class.java, f.E(
+            LeaderboardDetailAct::class.java, bundleOf(
                 "67" to fragment.viewModel.category
-            ),
-            finishCurrent = false
+            )
         )
     }
 }

@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.game.ViewIds
 import com.abilitygames.elevenwicktes.R
 import com.mellaria.api.model.leaderboard.response.PrizeBreakup
-import a2.i.n.d
+import app.util.AppHelpers
 
 /** Binder: bind prize row into view. */
 internal object PrizeBreakupBinder : (RecyclerView.ViewHolder, Int, PrizeBreakup) -> Unit {
@@ -18,14 +18,12 @@ internal object PrizeBreakupBinder : (RecyclerView.ViewHolder, Int, PrizeBreakup
         val v = holder.itemView
         v.findViewById<AppCompatTextView>(ViewIds.tv_winner_ranks).text = item.rank?.toString().orEmpty()
         v.findViewById<AppCompatTextView>(ViewIds.tv_winning_amount).text = item.prize.orEmpty()
-        // The last argument marks which parameters keep their defaults
-        d.U0(
+        AppHelpers.loadImage(
             v.findViewById<AppCompatImageView>(ViewIds.iv_wining_prize),
             item.image.orEmpty(),
             null,
             R.drawable.ic_leaderboard_cash_prize,
-            false,
-            10
+            false
         )
     }
 }

@@ -32,11 +32,11 @@ class PrizeBreakupFragment : BaseFragment() {
         // The adapter is handed the same list instance, so later changes to prizeBreakups show up
         // after a change notification.
         val adapter = RecyclerAdapter<PrizeBreakup>(
-            layoutRes = R.layout.row_prize_breakup_leaderboard,
+            layoutId = R.layout.row_prize_breakup_leaderboard,
             items = prizeBreakups,
-            bind = PrizeBreakupBinder,
-            idRes = R.id.root,
-            onItemClick = NoOpPrizeBinder
+            binder = PrizeBreakupBinder,
+            selectableViewId = R.id.root,
+            callback = NoOpPrizeBinder
         )
 
         requireView().findViewById<RecyclerView>(ViewIds.rv_prize_breakup).adapter = adapter

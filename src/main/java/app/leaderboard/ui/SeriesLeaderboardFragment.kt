@@ -8,8 +8,8 @@ import android.view.View
 import androidx.lifecycle.Observer
 import app.base.BaseFragment
 import app.base.RecyclerAdapter
-import app.leaderboard.series.LeaderboardListViewModel
-import app.util.loadImage
+import app.leaderboard.series.SeriesLeaderboardListViewModel
+import app.util.AppHelpers
 import com.abilitygames.elevenwicktes.R
 import com.mellaria.api.model.BaseResponse
 import com.mellaria.api.model.leaderboard.response.LeaderboardCategory
@@ -20,7 +20,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 class SeriesLeaderboardFragment : BaseFragment() {
     private val screenName: String = this.javaClass.simpleName
 
-    private val viewModel: LeaderboardListViewModel by viewModel()
+    val viewModel: SeriesLeaderboardListViewModel by viewModel()
 
     private val rankListObserver = Observer<ArrayList<LeaderboardRank>> {
         rv_leaderboard.visibility = if (it.isNotEmpty()) View.VISIBLE else View.GONE
@@ -42,7 +42,7 @@ class SeriesLeaderboardFragment : BaseFragment() {
 
     private val errorObserver = Observer<BaseResponse> { response ->
         viewModel.loading.value = false
-        response.message?.let { showMessage(it) }
+        response.message?.let { showErrorMessage(it) }
     }
 
     override fun getScreenName(): String = screenName
@@ -63,7 +63,7 @@ class SeriesLeaderboardFragment : BaseFragment() {
 
         tv_title.text = category?.leaderboardDetail?.name
         tv_prize.text = category?.first_prize
-        img_leaderboard.loadImage(category?.leaderboardDetail?.image)
+        AppHelpers.loadImage(img_leaderboard, category?.leaderboardDetail?.image)
         label_joined.text = category?.leaderboardDetail?.columnText
         img_info?.setOnClickListener(OpenDetailClickListener(this))
 
@@ -79,7 +79,7 @@ class SeriesLeaderboardFragment : BaseFragment() {
 
     // Loads ranks from the server when online and logged in, otherwise shows the ranks bundled with the category.
     private fun refreshIfOnline() {
-        if (isNetworkAvailable(context!!) && getSession().isLoggedIn()) {
+        if (isNetworkAvailable(context!!) && dataService.isLoggedIn()) {
             viewModel.fetchRankList()
         } else {
             // With no bundled ranks the loading state is left unchanged, so the shimmer keeps

@@ -41,7 +41,7 @@ class SportsLeaderboardFragment : BaseFragment() {
          * game's icon and title.
          */
         fun setupTabs(fragment: SportsLeaderboardFragment) {
-            WicketLogger.start()
+            WicketLogger.logEntry()
             val games = GameTabRegistry.loadTabs(LeaderboardListFragment::class.java)
             // More than five tabs scroll, otherwise they share the width equally
             fragment.requireView().findViewById<TabLayout>(ViewIds.tab_sports_leaderboard).tabMode =
@@ -53,7 +53,7 @@ class SportsLeaderboardFragment : BaseFragment() {
             // Every page starts with loadOnCreate off so that hidden tabs do not all fetch at
             // once; only the first is switched back on below.
             val fragments = ArrayList(games.map { game ->
-                (game.fragmentClass!!.newInstance() as Fragment).also { f ->
+                (game.fragment!!.newInstance() as Fragment).also { f ->
                     if (f is BaseFragment) f.loadOnCreate = false
                     f.arguments = Bundle().apply {
                         // The keys and this value are read by the page fragment; keep them in step
@@ -92,7 +92,7 @@ class SportsLeaderboardFragment : BaseFragment() {
 
             fragment.requireView().findViewById<ViewPager>(ViewIds.vp_sports_leaderboard)
                 .addOnPageChangeListener(TabPageChangeListener(fragment, fragments))
-            WicketLogger.stop()
+            WicketLogger.logExit()
         }
     }
 }

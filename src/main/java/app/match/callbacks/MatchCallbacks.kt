@@ -13,67 +13,68 @@ import com.mellaria.api.model.match_details.response.ResMatchPlayerScores
 import com.mellaria.api.model.match_details.response.ResPlayerInfo
 import com.mellaria.api.model.match_details.response.ResPlayerScore
 import com.mellaria.api.model.match_details.response.ResPlayerStats
-import k.i.f.o
+import com.google.gson.JsonElement
 import org.json.JSONException
 
 /**
  * Screen-level listener for match data; each loaded callback receives a parsed response, while the
- * error callbacks receive the raw o value instead of a model.
+ * error callbacks receive the raw JsonElement instead of a model. Every
+ * method has an empty default body, so an implementer overrides only the replies it handles.
  */
 interface MatchCallbacks {
 
-    fun onJoinedLeagues(joinedLeagues: List<JoinedLeague>)
+    fun onJoinedLeagues(joinedLeagues: List<JoinedLeague>) {}
 
-    fun onSeasonDataLoaded(seasonData: ArrayList<PlayerSeasonData>)
+    fun onSeasonDataLoaded(seasonData: ArrayList<PlayerSeasonData>) {}
 
-    fun onPlayerStatsLoaded(response: ResPlayerStats)
+    fun onPlayerStatsLoaded(response: ResPlayerStats) {}
 
-    fun onTeamCreated(response: ResCreateTeam)
+    fun onTeamCreated(response: ResCreateTeam) {}
 
-    fun onLeagueCategoriesLoaded(response: ResLeagueCategoriesInfo)
+    fun onLeagueCategoriesLoaded(response: ResLeagueCategoriesInfo) {}
 
-    fun onMatchDetailUpdated(response: ResMatchDetail)
+    fun onMatchDetailUpdated(response: ResMatchDetail) {}
 
-    fun onJoinError(response: o)
+    fun onJoinError(response: JsonElement) {}
 
-    fun onMatchError(response: o)
+    fun onMatchError(response: JsonElement) {}
 
-    fun onStatsError(response: o)
+    fun onStatsError(response: JsonElement) {}
 
-    fun onPlayerScoresLoaded(scores: ResMatchPlayerScores)
+    fun onPlayerScoresLoaded(scores: ResMatchPlayerScores) {}
 
-    fun onScoreError(response: o)
+    fun onScoreError(response: JsonElement) {}
 
-    fun onTeamError(response: o)
+    fun onTeamError(response: JsonElement) {}
 
-    fun onVerifyError(response: o)
+    fun onVerifyError(response: JsonElement) {}
 
     /**
      * Declared to throw JSONException, so a Java caller must catch it; Kotlin callers are not
      * forced to.
      */
     @Throws(JSONException::class)
-    fun onLeagueJoined(response: ResJoinLeague)
+    fun onLeagueJoined(response: ResJoinLeague) {}
 
-    fun onMyTeamLoaded(response: ResMyTeam)
+    fun onMyTeamLoaded(response: ResMyTeam?) {}
 
-    fun onMatchDetailFetched(response: ResMatchDetail)
+    fun onMatchDetailFetched(response: ResMatchDetail) {}
 
-    fun onLeagueError(response: o)
+    fun onLeagueError(response: JsonElement) {}
 
-    fun onPlayerScoreLoaded(scores: ResPlayerScore)
+    fun onPlayerScoreLoaded(scores: ResPlayerScore) {}
 
-    fun onPlayerInfoLoaded(response: ResPlayerInfo)
+    fun onPlayerInfoLoaded(response: ResPlayerInfo) {}
 
-    fun onMatchLoaded(response: MatchModel)
+    fun onMatchLoaded(response: MatchModel) {}
 
-    fun onActionFailed(baseResponse: BaseResponse)
+    fun onActionFailed(baseResponse: BaseResponse) {}
 
-    fun onActionSucceeded(baseResponse: BaseResponse)
+    fun onActionSucceeded(baseResponse: BaseResponse) {}
 
     /**
      * Color and backgroundColor are plain Ints, so either a color value or a resource id fits the
      * signature.
      */
-    fun showAlert(message: String, color: Int, backgroundColor: Int)
+    fun showAlert(message: String, color: Int, backgroundColor: Int) {}
 }

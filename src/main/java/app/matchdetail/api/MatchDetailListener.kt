@@ -1,10 +1,10 @@
 package app.matchdetail.api
 
-import app.core.util.AppHelpers
+import app.util.AppHelpers
 import app.match.callbacks.MatchCallbacks
 import app.network.api.RequestManager
 import app.network.api.ResponseListener
-import app.support.RequestSupport
+import app.network.api.ApiCallback
 import com.mellaria.api.model.BaseResponse
 import com.mellaria.api.model.match_details.JoinedLeague
 import com.mellaria.api.model.match_details.LeaguesModel
@@ -21,9 +21,11 @@ import com.mellaria.api.model.match_details.response.ResMatchPlayerScores
 import com.mellaria.api.model.match_details.response.ResPlayerInfo
 import com.mellaria.api.model.match_details.response.ResPlayerScore
 import com.mellaria.api.model.match_details.response.ResPlayerStats
-import com.mellaria.base.BaseAct
-import com.mellaria.base.BaseBottomSheetDialog
-import com.mellaria.base.BaseFrag
+import app.base.BaseAct
+import app.base.BaseBottomSheet
+import app.base.BaseFragment
+import com.mellaria.api.model.match_details.request.ReqCreateTeam
+import com.mellaria.api.model.match_details.request.ReqSwitchTeam
 import com.google.gson.JsonElement
 
 /**
@@ -38,8 +40,8 @@ class MatchDetailListener(private val matchDetailView: MatchCallbacks) : Respons
      */
     fun getRequestManager(): RequestManager {
         return when (matchDetailView) {
-            is BaseFrag -> matchDetailView.cache
-            is BaseBottomSheetDialog -> matchDetailView.cache.value
+            is BaseFragment -> matchDetailView.cache
+            is BaseBottomSheet -> matchDetailView.cache
             else -> (matchDetailView as BaseAct).taskTracker
         }
     }
@@ -52,7 +54,7 @@ class MatchDetailListener(private val matchDetailView: MatchCallbacks) : Respons
      * Tags not listed here are dropped without a call back. For most JSON tags a response of any
      * other type is ignored too.
      */
-    override fun onResponse(responseModel: Any, tag: Int, responseCode: Int) {
+    override fun onSuccess(responseModel: Any, tag: Int, responseCode: Int) {
         when (tag) {
 
             // Tags 31 and 28 parse the same league list but tell the view different things: an
@@ -67,7 +69,7 @@ class MatchDetailListener(private val matchDetailView: MatchCallbacks) : Respons
                 matchDetailView.onMatchError(responseModel)
 
             94 -> if (responseModel is JsonElement)
-                matchDetailView.onRawDataLoaded(responseModel)
+                matchDetailView.onVerifyError(responseModel)
 
             // Tags 34 and 37 convert whatever object arrives, not just JSON, into a BaseResponse.
             34 -> matchDetailView.onActionSucceeded(AppHelpers.findObject(responseModel, BaseResponse::class.java))
@@ -77,9 +79,9 @@ class MatchDetailListener(private val matchDetailView: MatchCallbacks) : Respons
             89 -> if (responseModel is JsonElement)
                 matchDetailView.onJoinedLeagues(ArrayList<JoinedLeague>().apply {
                     AppHelpers.getJsonArray(responseModel.asJsonObject, "data").forEach { leagueObj ->
-                        val leagueId = leagueObj.asJsonObject.o("match_league_id")?.asString
-                        val teamCount = leagueObj.asJsonObject.o("user_join_count")?.asInt
-                        val teamIds = leagueObj.asJsonObject.o("user_team_ids")?.asString
+                        val leagueId = leagueObj.asJsonObject.get("match_league_id")?.asString
+                        val teamCount = leagueObj.asJsonObject.get("user_join_count")?.asInt
+                        val teamIds = leagueObj.asJsonObject.get("user_team_ids")?.asString
                         // Entries without a league id or join count are skipped
                         if (leagueId != null && teamCount != null) {
                             // The team ids come as one comma-separated string, e.g. "12,15"
@@ -95,7 +97,7 @@ class MatchDetailListener(private val matchDetailView: MatchCallbacks) : Respons
                 matchDetailView.onMyTeamLoaded(ResMyTeam().apply {
                     // With no data object the result has no team list set, so the view gets an
                     // empty ResMyTeam.
-                    val data = responseModel.asJsonObject.q("data")
+                    val data = responseModel.asJsonObject.get("data")
                     if (data != null) {
                         val teams = arrayListOf<MyTeamModel>()
                         // The shared player pool is parsed once; each team then picks its players
@@ -150,11 +152,11 @@ class MatchDetailListener(private val matchDetailView: MatchCallbacks) : Respons
                                     }
                                 }
                                 // The twelfth man's points only count when a regular player is not shown
-                                val flag = playerList.map { if(!it.isTwelveThPerson) it.show else "" }.contains("0")
+                                val flag = playerList.map { if(!it.isTwelveThPerson()) it.show else "" }.contains("0")
                                 // When every regular player is shown, the twelfth man adds
                                 // nothing. Example: regulars 80+60+30 and twelfth man 20 give 170,
                                 // or 190 if one regular has show "0". Null points count as 0.
-                                totalPoints = playerList.sumOf { if(!flag && it.isTwelveThPerson ) 0.0 else it.actualPoints ?: 0.0 }
+                                totalPoints = playerList.sumOf { if(!flag && it.isTwelveThPerson() ) 0.0 else it.actualPoints ?: 0.0 }
                                 teams.add(this)
                             }
                         }
@@ -185,7 +187,7 @@ class MatchDetailListener(private val matchDetailView: MatchCallbacks) : Respons
                 matchDetailView.run {
                     onSeasonDataLoaded(ArrayList<PlayerSeasonData>().apply {
                         // A missing data object gives an empty list, not an error.
-                        AppHelpers.optJsonElement(responseModel.asJsonObject, "data")?.let {
+                        AppHelpers.getJsonElement(responseModel, "data")?.let {
                             addAll(AppHelpers.findObject(AppHelpers.getJsonArray(it.asJsonObject, "match_data"), Array<PlayerSeasonData>::class.java))
                         }
                     })
@@ -241,24 +243,27 @@ class MatchDetailListener(private val matchDetailView: MatchCallbacks) : Respons
      */
     fun fetchSelectedPlayerIds(matchId: String, javaClass: Class<*>) {
         val requestManager = getRequestManager()
-        val call = requestManager.getApiClient().getMatchDetailModule()!!.getSelectedMatchPlayerIDs(matchId)
-        val trk = RequestSupport.enqueueWithSimpleName(this, 93, call, javaClass)
-        requestManager.enqueue(trk, call)
+        val call = requestManager.getApi().getMatchDetailModule().getSelectedMatchPlayerIDs(matchId)
+        call.enqueue(ApiCallback(this, 93))
+        val trk = javaClass.simpleName
+        requestManager.addCall(trk, call)
     }
 
     fun fetchMatchInfo(gameCategory: String, matchId: String, javaClass: Class<*>) {
         val requestManager = getRequestManager()
-        val call = requestManager.getApiClient().getMatchDetailModule()!!.getMatchInfo(gameCategory, matchId)
-        val trk = RequestSupport.enqueueWithSimpleName(this, 62, call, javaClass)
-        requestManager.enqueue(trk, call)
+        val call = requestManager.getApi().getMatchDetailModule().getMatchInfo(gameCategory, matchId)
+        call.enqueue(ApiCallback(this, 62))
+        val trk = javaClass.simpleName
+        requestManager.addCall(trk, call)
     }
 
     fun fetchMyTeams(gameCategory: String, matchId: String, javaClass: Class<*>) {
         val requestManager = getRequestManager()
         // Only the match id goes to the server; gameCategory is not used.
-        val call = requestManager.getApiClient().getMatchDetailModule()!!.getMyTeams(matchId)
-        val trk = RequestSupport.enqueueWithSimpleName(this, 30, call, javaClass)
-        requestManager.enqueue(trk, call)
+        val call = requestManager.getApi().getMatchDetailModule().getMyTeams(matchId)
+        call.enqueue(ApiCallback(this, 30))
+        val trk = javaClass.simpleName
+        requestManager.addCall(trk, call)
     }
 
     fun fetchPlayerStats(gameCategory: String, matchId: String, javaClass: Class<*>) {
@@ -266,41 +271,90 @@ class MatchDetailListener(private val matchDetailView: MatchCallbacks) : Respons
         // This local shadows the view property and sends the view's runtime class instead of the
         // javaClass argument.
         val matchDetailView = matchDetailView::class.java
-        val call = requestManager.getApiClient().getMatchDetailModule()!!.getPlayerStats(gameCategory, matchId)
-        val trk = RequestSupport.enqueueWithSimpleName(this, 51, call, matchDetailView)
-        requestManager.enqueue(trk, call)
+        val call = requestManager.getApi().getMatchDetailModule().getPlayerStats(gameCategory, matchId)
+        call.enqueue(ApiCallback(this, 51))
+        val trk = matchDetailView.simpleName
+        requestManager.addCall(trk, call)
     }
 
     fun fetchLeaguesJoined(matchId: String, javaClass: Class<*>) {
         val requestManager = getRequestManager()
-        val call = requestManager.getApiClient().getMatchDetailModule()!!.getLeaguesJoined(matchId)
-        val trk = RequestSupport.enqueueWithSimpleName(this, 89, call, javaClass)
-        requestManager.enqueue(trk, call)
+        val call = requestManager.getApi().getMatchDetailModule().getLeaguesJoined(matchId)
+        call.enqueue(ApiCallback(this, 89))
+        val trk = javaClass.simpleName
+        requestManager.addCall(trk, call)
     }
 
     fun joinLeague(apiToken: String, matchId: String, teamId: String, javaClass: Class<*>) {
         val requestManager = getRequestManager()
         // An empty teamId leaves user_team_id out of the parameters entirely rather than sending
         // an empty value.
-        val call = requestManager.getApiClient().getMatchDetailModule()!!.joinLeague(if (teamId.length == 0)
-            requestManager.buildParams("api_token", apiToken, "match_league_id", matchId)
+        val call = requestManager.getApi().getMatchDetailModule().joinLeague(if (teamId.length == 0)
+            requestManager.buildJsonBody("api_token", apiToken, "match_league_id", matchId)
         else
-            requestManager.buildParams(
+            requestManager.buildJsonBody(
                     "api_token", apiToken,
                     "match_league_id", matchId,
                     "user_team_id", teamId
             )
         )
-        val trk = RequestSupport.enqueueWithSimpleName(this, 32, call, javaClass)
-        requestManager.enqueue(trk, call)
+        call.enqueue(ApiCallback(this, 32))
+        val trk = javaClass.simpleName
+        requestManager.addCall(trk, call)
     }
 
     fun fetchTeamPlayers(teamId: String, javaClass: Class<*>) {
         val requestManager = getRequestManager()
         val matchDetailView = matchDetailView::class.java
-        val call = requestManager.getApiClient().getMatchDetailModule()!!.getTeamPlayers(teamId)
+        val call = requestManager.getApi().getMatchDetailModule().getTeamPlayers(teamId)
         // This request uses tag 65, which onResponse passes to onLeagueError.
-        val trk = RequestSupport.enqueueWithSimpleName(this, 65, call, matchDetailView)
-        requestManager.enqueue(trk, call)
+        call.enqueue(ApiCallback(this, 65))
+        val trk = matchDetailView.simpleName
+        requestManager.addCall(trk, call)
     }
+
+    /** Files the call under the caller's class name and routes its reply to onSuccess by tag. */
+    private fun send(call: retrofit2.Call<JsonElement>, tag: Int, javaClass: Class<*>) {
+        call.enqueue(ApiCallback(this, tag))
+        getRequestManager().addCall(javaClass.simpleName, call)
+    }
+
+    private fun module() = getRequestManager().getApi().getMatchDetailModule()
+
+    fun getMatchScoreCard(matchId: String, javaClass: Class<*>) =
+        send(getRequestManager().getApi().getPointsModule().getMatchPlayersPoints(matchId), 75, javaClass)
+
+    fun getLeagues(matchId: String, javaClass: Class<*>) = send(module().getLeagues(matchId), 31, javaClass)
+
+    fun getLeagueCategoriesInfo(key: String, javaClass: Class<*>) = send(module().getLeagueCategoriesInfo(key), 91, javaClass)
+
+    fun getMyLeagues(gameCategory: String, matchId: String, javaClass: Class<*>) =
+        send(module().getMyMatchLeagues(gameCategory, matchId), 28, javaClass)
+
+    fun fetchPlayerInfo(gameCategory: String, apiToken: String, matchId: String, playerId: String, javaClass: Class<*>) =
+        send(module().getPlayerInfo(apiToken, gameCategory, matchId, playerId), 60, javaClass)
+
+    fun fetchPlayerPoints(matchId: String, playerId: String, javaClass: Class<*>) =
+        send(getRequestManager().getApi().getPointsModule().getMatchPlayerPoints(matchId, playerId), 76, javaClass)
+
+    fun player_season_data(seasonKey: String, playerKey: String, javaClass: Class<*>) =
+        send(module().getPlayerSeasonInfo(seasonKey, playerKey), 86, javaClass)
+
+    fun fetchSelectedLeaguePlayerIds(matchId: String, leagueId: String, javaClass: Class<*>) =
+        send(module().getSelectedLeaguePlayerIDs(matchId, leagueId), 94, javaClass)
+
+    fun switchTeam(request: ReqSwitchTeam, javaClass: Class<*>) = send(module().switchTeam(request), 37, javaClass)
+
+    fun getLeaderboardMyTeams(matchId: String, leagueId: String, javaClass: Class<*>) =
+        send(module().getLeaderboardMyTeams(leagueId, matchId), 87, javaClass)
+
+    fun getLeaderboard(matchId: String, leagueId: String, offset: Int, putTime: String?, limit: Int?, javaClass: Class<*>) =
+        send(module().getLeaderboard(leagueId, matchId, offset, putTime.orEmpty(), limit), 64, javaClass)
+
+    fun getTeamCountFromServer(matchId: String, javaClass: Class<*>) = send(module().getMyMatchTeamCount(matchId), 87, javaClass)
+
+    /** A team without an id is created (tag 33), one with an id is edited (tag 34). */
+    fun hitCreateTeam(request: ReqCreateTeam, javaClass: Class<*>) =
+        if (request.userTeamId.isNullOrEmpty()) send(module().createTeam(request), 33, javaClass)
+        else send(module().editTeam(request), 34, javaClass)
 }

@@ -2,8 +2,7 @@ package app.matchdetails.actions
 
 import android.graphics.Bitmap
 import android.net.Uri
-import app.common.extensions.bitmapToUri
-import app.common.extensions.shareImage
+import app.util.AppHelpers
 import com.mellaria.main.dashboard.matchdetails.activity.TeamPreviewAct
 import kotlin.jvm.internal.Ref
 
@@ -11,7 +10,7 @@ class SaveBitmapLambda(private val activity: TeamPreviewAct, private val resultR
     override fun invoke(bitmap: Bitmap) {
         // The result is kept in the shared ref so the caller can read the Uri after the lambda
         // runs.
-        resultRef.element = activity.applicationContext.bitmapToUri(bitmap)
-        resultRef.element.shareImage(fileName,activity)
+        resultRef.element = AppHelpers.bitmapToUri(activity.applicationContext, bitmap)
+        resultRef.element?.let { AppHelpers.shareImage(it, fileName, activity) }
     }
 }

@@ -16,7 +16,7 @@ class TeamPreviewPageListener(private val activity: TeamPreviewAct) : ViewPager.
      * Every page change rebuilds the preview, whether it came from a swipe or was set in code.
      */
     override fun onPageSelected(position: Int) {
-        TeamPreviewAct.refreshPreview(activity)
+        activity.updatePageInfo()
     }
 
 }

@@ -11,21 +11,22 @@ import com.abilitygames.elevenwicktes.R
 import com.mellaria.api.model.match_details.MyTeamModel
 
 class MyTeamPickerAdapter(context: Context, myTeamsList: ArrayList<MyTeamModel>,
-                          gameCategory: String, private val itemSelectListener: TeamSelectionListener,
-                          private val joinedTeamIDs:List<String>,
-                          private val allowMultiple:Boolean, private val showPoints:Boolean):RecyclerView.Adapter<RecyclerView.ViewHolder>(){
+                          gameCategory: String, val itemSelectListener: TeamSelectionListener,
+                          val joinedTeamIDs:List<String>,
+                          val allowMultiple:Boolean, private val showPoints:Boolean):RecyclerView.Adapter<RecyclerView.ViewHolder>(){
 
-    private val teams = myTeamsList
+    val teams = myTeamsList
     private val category = gameCategory
     private val inflater = LayoutInflater.from(context)
-    private val selectedTeamIds = mutableListOf<Long>()
+    val selectedTeamIds = mutableListOf<Long>()
+    /** The first team picked (single-pick use). */
+    val selectedTeam get() = teams.find { it.userTeamId == selectedTeamIds.firstOrNull() }
 
     init {
-        // Reorders teams by whether they were already joined
-        teams.sortWith(Comparator { it, it2 -> when{
-            joinedTeamIDs.contains(it2.userTeamId?.toString()) && !joinedTeamIDs.contains(it.userTeamId?.toString()) -> -1
-            else -> 0
-        } })
+        // Reorders teams by whether they were already joined: teams still free first (a stable sort)
+        teams.sortWith(Comparator { it, it2 -> compareValues(
+            joinedTeamIDs.contains(it.userTeamId?.toString()), joinedTeamIDs.contains(it2.userTeamId?.toString()))
+        })
     }
 
     override fun getItemCount(): Int {
@@ -66,7 +67,7 @@ class MyTeamPickerAdapter(context: Context, myTeamsList: ArrayList<MyTeamModel>,
                         // In multiple mode a click toggles the team: remove returns false when the
                         // id is absent, and only then is it added. A null userTeamId throws here.
                         if (!selectedTeamIds.remove(team.userTeamId!!))
-                            selectedTeamIds.add(team.userTeamId)
+                            selectedTeamIds.add(team.userTeamId!!)
                     } else {
                         // Single mode keeps at most one id, replacing any earlier pick.
                         selectedTeamIds.clear()

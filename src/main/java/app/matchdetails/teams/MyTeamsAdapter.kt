@@ -10,7 +10,7 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.cardview.widget.CardView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
-import app.common.extensions.colorSubstrings
+import app.util.highlightWords
 import app.game.ViewIds
 import app.matchdetail.api.MatchDetailListener
 import com.abilitygames.elevenwicktes.R
@@ -35,10 +35,10 @@ class MyTeamsAdapter(context: Context, private val myTeamsList:ArrayList<MyTeamM
         // label.
         if (viewMode!=1) {
             val tvPoints = holderView.findViewById<AppCompatTextView>(ViewIds.tv_team_points)
-            tvPoints.text = "${tvPoints.context.getString(R.string.points_)} ${team.teamPoints}"
+            tvPoints.text = "${tvPoints.context.getString(R.string.points_)} ${team.getTeamPoints()}"
             // Only the "points" prefix is recoloured. The number after it keeps the default
             // colour.
-            tvPoints.colorSubstrings(listOf(tvPoints.context.getString(R.string.points_)), colorRes = R.color.white_80)
+            tvPoints.highlightWords(listOf(tvPoints.context.getString(R.string.points_)), colorRes = R.color.white_80)
             tvPoints.visibility = View.VISIBLE
         }
 
@@ -47,7 +47,7 @@ class MyTeamsAdapter(context: Context, private val myTeamsList:ArrayList<MyTeamM
         // For example, eleven players, two unplayed and one of them the twelfth person, gives a
         // count of 1.
         team.playerList.forEach {
-            if(!it.hasPlayerPlayed() && !it.isTwelveThPerson) playersNotInLineups++
+            if(!it.hasPlayerPlayed() && !it.isTwelveThPerson()) playersNotInLineups++
         }
 
         // The card is set on both branches because recycled rows may still hold visibility from a

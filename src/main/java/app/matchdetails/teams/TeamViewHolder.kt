@@ -7,7 +7,7 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.recyclerview.widget.RecyclerView
 import app.game.GameTabRegistry
 import app.game.ViewIds
-import app.util.views.loadImage
+import app.util.AppHelpers
 import com.abilitygames.elevenwicktes.R
 import com.mellaria.api.model.match_details.MyTeamModel
 import com.mellaria.helper.custom.CircularImageView
@@ -70,18 +70,18 @@ abstract class TeamViewHolder(itemView: View, var gameCategory: String, val hasT
         val viceCaptain = data.playerList.find { it.viceCaptain==1 }
         val twelfthMan = data.playerList.find { it.twelfthMan==1 }
 
-        rootView.findViewById<AppCompatTextView>(ViewIds.txt_captain_name).text = captain?.playerShortName
-        rootView.findViewById<CircularImageView>(ViewIds.iv_captain).loadImage(captain?.playerImg, placeHolder = R.drawable.ic_player_place_holder)
-        rootView.findViewById<AppCompatTextView>(ViewIds.txt_vice_captain_name).text = viceCaptain?.playerShortName
-        rootView.findViewById<CircularImageView>(ViewIds.iv_vice_captain).loadImage(viceCaptain?.playerImg, placeHolder = R.drawable.ic_player_place_holder)
+        rootView.findViewById<AppCompatTextView>(ViewIds.txt_captain_name).text = captain?.getPlayerShortName()
+        AppHelpers.loadImage(rootView.findViewById<CircularImageView>(ViewIds.iv_captain), captain?.playerImg, placeholder = R.drawable.ic_player_place_holder)
+        rootView.findViewById<AppCompatTextView>(ViewIds.txt_vice_captain_name).text = viceCaptain?.getPlayerShortName()
+        AppHelpers.loadImage(rootView.findViewById<CircularImageView>(ViewIds.iv_vice_captain), viceCaptain?.playerImg, placeholder = R.drawable.ic_player_place_holder)
 
         // The twelfth-man image, name and extra-point label are shown or hidden together from the
         // constructor flag. The name and image are still bound while hidden.
         rootView.findViewById<CircularImageView>(ViewIds.iv_twelve_men).visibility = if(hasTwelfthMan) View.VISIBLE else View.GONE
         rootView.findViewById<AppCompatTextView>(ViewIds.txt_twelve_men_name).visibility = if(hasTwelfthMan) View.VISIBLE else View.GONE
         rootView.findViewById<AppCompatTextView>(ViewIds.text_extra_person_point).visibility = if(hasTwelfthMan) View.VISIBLE else View.GONE
-        rootView.findViewById<AppCompatTextView>(ViewIds.txt_twelve_men_name).text = twelfthMan?.playerShortName
-        rootView.findViewById<CircularImageView>(ViewIds.iv_twelve_men).loadImage(twelfthMan?.playerImg, placeHolder = R.drawable.ic_player_place_holder)
+        rootView.findViewById<AppCompatTextView>(ViewIds.txt_twelve_men_name).text = twelfthMan?.getPlayerShortName()
+        AppHelpers.loadImage(rootView.findViewById<CircularImageView>(ViewIds.iv_twelve_men), twelfthMan?.playerImg, placeholder = R.drawable.ic_player_place_holder)
 
         val twelfthManName = data.playerList.find { it.twelfthMan==1 }?.playerName
 

@@ -8,6 +8,6 @@ class MoreWebViewClickListener(private val activity: MoreWebViewAct) : View.OnCl
 
 
         // Any click on the bound view is routed to the activity's back handling.
-        activity.backHandler.a()
+        activity.onBackPressedDispatcher.onBackPressed()
     }
 }

@@ -2,7 +2,7 @@ package app.more.listeners
 
 import android.webkit.WebView
 import android.webkit.WebViewClient
-import a2.i.n.Y0
+import app.util.AppHelpers.logDebug
 import com.mellaria.main.dashboard.more.MoreWebViewAct
 
 class MoreWebViewClient(private val activity: MoreWebViewAct) : WebViewClient() {
@@ -12,6 +12,6 @@ class MoreWebViewClient(private val activity: MoreWebViewAct) : WebViewClient() 
     override fun onPageFinished(view: WebView, url: String) {
         super.onPageFinished(view, url)
         activity.hideProgress()
-        "onPageFinished$url".Y0()
+        logDebug("onPageFinished$url")
     }
 }

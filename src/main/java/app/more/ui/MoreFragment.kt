@@ -1,6 +1,5 @@
 package app.more.ui
 
-import a2.i.n.d
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
@@ -16,9 +15,11 @@ import app.contest.detail.HomeFragment
 import app.dashboard.home.HomeContainerFrag
 import app.game.BuildConfig
 import app.game.ViewIds
-import app.login.decoration.SpacingItemDecoration
+import app.ui.decor.SpacingItemDecoration
 import app.more.points.MorePresenter
 import app.more.view.MoreView
+import app.util.AppHelpers
+import app.util.setVisible
 import com.abilitygames.elevenwicktes.R
 import com.mellaria.api.model.more.StaticPageModel
 import com.mellaria.api.model.more.response.ResCss
@@ -32,7 +33,6 @@ import com.mellaria.main.dashboard.more.OfferAct
 import com.mellaria.main.dashboard.more.PointSystemAct
 import com.facebook.shimmer.ShimmerFrameLayout
 import com.google.android.material.tabs.TabLayout
-import f1.a.b.a.c.f
 
 class MoreFragment : BaseFragment(), MoreView, SwipeRefreshLayout.OnRefreshListener {
 
@@ -45,7 +45,7 @@ class MoreFragment : BaseFragment(), MoreView, SwipeRefreshLayout.OnRefreshListe
     private val pages = ArrayList<StaticPageModel>()
     override fun getLayoutResId(): Int = R.layout.frag_more
 
-    override val screenName: String = this::class.java.simpleName
+    override fun getScreenName(): String = this::class.java.simpleName
     /**
      * Lazy and shared so the same instance can be removed and re-added on nested lists; needs an
      * attached activity on first use.
@@ -84,7 +84,7 @@ class MoreFragment : BaseFragment(), MoreView, SwipeRefreshLayout.OnRefreshListe
                     // Guards against a tap arriving after the fragment is detached, where
                     // requireContext would throw.
                     if (getActivity() != null)
-                        d.i1("https://promo.example/ad-link", requireContext())
+                        AppHelpers.openBrowser("https://promo.example/ad-link", requireContext())
                 }
         } else {
             requireView().findViewById<ConstraintLayout>(ViewIds.cl_rummy_ad).visibility =
@@ -235,7 +235,7 @@ class MoreFragment : BaseFragment(), MoreView, SwipeRefreshLayout.OnRefreshListe
                     // Assumes the first tab item is a Triple whose first element is the fragment;
                     // the unchecked cast fails at runtime otherwise.
                     val homeFrag =
-                        (homeContainerFrag.getTabItems().first() as Triple<BaseFragment, Int, Int>).first
+                        (homeContainerFrag.tabItems.first() as Triple<BaseFragment, Int, Int>).first
                     if (homeFrag is HomeFragment) {
                         homeFrag.requireView().findViewById<TabLayout>(ViewIds.tab_lt_home_games)
                             .getTabAt(gameType)?.select()
@@ -300,8 +300,8 @@ class MoreFragment : BaseFragment(), MoreView, SwipeRefreshLayout.OnRefreshListe
             loadMoreOptions()
             view?.findViewById<RecyclerView>(ViewIds.rv_more_option)?.adapter?.notifyDataSetChanged()
             view?.findViewById<ShimmerFrameLayout>(ViewIds.shimmer_more_list)
-                ?.let { f.K0(it, false) }
-            view?.findViewById<RecyclerView>(ViewIds.rv_more_option)?.let { f.K0(it, true) }
+                ?.setVisible(false)
+            view?.findViewById<RecyclerView>(ViewIds.rv_more_option)?.setVisible(true)
         }.onFailure { it.printStackTrace() }
     }
 }

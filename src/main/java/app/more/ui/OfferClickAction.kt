@@ -27,8 +27,8 @@ class OfferClickAction(val fragment: OfferListFragment) : (View, OfferModel, Int
             (fragment.activity as OfferAct).showFragment(
                 OfferDescriptionFragment(),
                 addToBackStack = true,
-                replace = true,
-                animate = true,
+                isReplace = true,
+                isAnimated = true,
                 bundle = this
 
             )

@@ -17,7 +17,7 @@ import com.mellaria.api.model.more.response.ResSiteContent
 import com.mellaria.api.model.more.response.ResStaticContent
 import com.mellaria.api.model.pointsdata.pointssystem.PointSystem
 import com.mellaria.helper.custom.CustomWebView
-import a2.i.n.d
+import app.util.AppHelpers
 
 /**
  * Shows one offer: title, image and short description in native views, and the offer's HTML
@@ -31,7 +31,7 @@ class OfferDescriptionFragment : BaseFragment(), MoreView {
      */
     private val presenter = lazy { MorePresenter(this) }
 
-    val screenName: String = OfferDescriptionFragment::class.java.simpleName
+    private val screenName: String = OfferDescriptionFragment::class.java.simpleName
     /**
      * Set from the "29" argument in loadData; loadHtml reads it, so loadHtml must not run before
      * an offer has been read.
@@ -85,13 +85,12 @@ class OfferDescriptionFragment : BaseFragment(), MoreView {
                 val title = model.title
                 requireView().findViewById<AppCompatTextView>(ViewIds.tv_offer_title).text = title
                 requireView().findViewById<AppCompatTextView>(ViewIds.txt_title).text = title
-                d.U0(
+                AppHelpers.loadImage(
                     requireView().findViewById<AppCompatImageView>(ViewIds.iv_offer),
                     model.offerImg1,
                     null,
                     R.drawable.ic_placeholder,
-                    false,
-                    10
+                    false
                 )
 
                 // CSS is only requested when there is HTML to show; otherwise the spinner is

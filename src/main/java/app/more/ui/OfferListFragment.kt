@@ -21,7 +21,7 @@ import com.mellaria.api.model.more.response.ResSiteContent
 import com.mellaria.api.model.more.response.ResStaticContent
 import com.mellaria.api.model.pointsdata.pointssystem.PointSystem
 import com.facebook.shimmer.ShimmerFrameLayout
-import f1.a.b.a.c.f
+import app.util.setVisible
 
 /**
  * Lists offers with pull to refresh, a shimmer placeholder while loading and a no-data view when
@@ -31,7 +31,7 @@ class OfferListFragment : BaseFragment(), MoreView, SwipeRefreshLayout.OnRefresh
 
     lateinit var moreModel: MorePresenter
 
-    val screenName: String = OfferListFragment::class.java.simpleName
+    private val screenName: String = OfferListFragment::class.java.simpleName
 
     override fun getScreenName(): String {
         return screenName
@@ -124,10 +124,10 @@ class OfferListFragment : BaseFragment(), MoreView, SwipeRefreshLayout.OnRefresh
 
     override fun showError(errorMessage: String, errorCode: Int, extra: Int) {
         showErrorMessage(errorMessage)
-        // On error the shimmer and list are switched through f.K0, and the no-data view keeps
+        // On error the shimmer and list are switched through setVisible, and the no-data view keeps
         // whatever state it had.
-        view?.findViewById<ShimmerFrameLayout>(ViewIds.shimmer_offer_list)?.let { f.K0(it, false) }
-        view?.findViewById<RecyclerView>(ViewIds.rv_offer_list)?.let { f.K0(it, true) }
+        view?.findViewById<ShimmerFrameLayout>(ViewIds.shimmer_offer_list)?.setVisible(false)
+        view?.findViewById<RecyclerView>(ViewIds.rv_offer_list)?.setVisible(true)
     }
 
     override fun showSiteContent(resSiteContent: ResSiteContent) {

@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.game.ViewIds
 import com.abilitygames.elevenwicktes.R
 import com.mellaria.api.model.more.OfferModel
-import a2.i.n.d
+import app.util.AppHelpers
 
 /**
  * Binds one offer row. Shared as a single object, so it must keep no per-row state.
@@ -17,13 +17,12 @@ object OfferViewBinder : (RecyclerView.ViewHolder, Int, OfferModel) -> Unit {
         viewHolder.itemView.apply {
 
             // The image is always reloaded, with the placeholder shown when offerImg1 is missing.
-            d.U0(
+            AppHelpers.loadImage(
                 findViewById<AppCompatImageView>(ViewIds.iv_offer),
                 data.offerImg1,
                 null,
                 R.drawable.ic_placeholder,
-                false,
-                10
+                false
             )
 
             // A null title leaves the old text in place, so a recycled row can show the previous

@@ -2,7 +2,7 @@ package app.more.ui
 
 import android.webkit.WebView
 import android.webkit.WebViewClient
-import a2.i.n.d
+import app.util.AppHelpers.logDebug
 
 /**
  * Clears both loading indicators once the web view has rendered the offer HTML.
@@ -19,7 +19,7 @@ class OfferWebViewClient (val fragment: OfferDescriptionFragment): WebViewClient
 
         // Logs the finished URL for every page load, including redirects or link clicks inside the
         // details.
-        d.Y0("onPageFinished$url", null, 1)
+        logDebug("onPageFinished$url")
     }
 
 

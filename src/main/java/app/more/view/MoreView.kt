@@ -11,18 +11,18 @@ import com.mellaria.api.model.pointsdata.pointssystem.PointSystem
  * onSuccess.
  */
 interface MoreView {
-    fun showStaticContent(staticContent: ResStaticContent)
+    fun showStaticContent(staticContent: ResStaticContent) {}
 
-    fun showOffers(offerList: ResOfferList)
+    fun showOffers(offerList: ResOfferList) {}
 
     fun showSiteContent(siteContent: ResSiteContent)
 
     fun showCss(css: ResCss)
 
-    fun showError(errorMessage: String?, requestCode: Int, errorCode: Int)
+    fun showError(errorMessage: String, requestCode: Int, errorCode: Int)
 
     /**
-     * Point systems arrive already sorted, t-typed entries first.
+     * Point systems arrive already sorted, primitive-point entries first.
      */
-    fun showPointSystems(pointSystems: ArrayList<PointSystem>?)
+    fun showPointSystems(pointSystems: ArrayList<PointSystem>) {}
 }

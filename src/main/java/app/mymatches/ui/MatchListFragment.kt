@@ -1,16 +1,15 @@
 package app.mymatches.ui
 
-import a2.i.n.d
-import a2.p.e0
 import android.os.Bundle
 import android.view.View
 import android.view.animation.AnimationUtils
 import android.widget.LinearLayout
 import android.widget.TextView
+import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.base.BaseAct
-import app.base.BaseFrag
+import app.base.BaseFragment
 import app.game.ViewIds
 import app.home.dialogs.MatchListAdapter
 import app.login.JoinLeagueRequest
@@ -21,13 +20,15 @@ import com.mellaria.api.model.home.MatchModel
 import com.mellaria.api.model.home.response.ResMatchList
 import com.mellaria.api.model.home.response.sortByDate
 import com.mellaria.api.model.home.response.sortByDateDesc
-import f1.a.b.a.c.f
+import app.util.AppHelpers
+import app.util.setVisible
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import p4.a.a.m
 
-class MatchListFragment : BaseFrag(), SwipeRefreshLayout.OnRefreshListener,
+class MatchListFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener,
     MyMatchView {
-    override val screenName get() = tag
+    override fun getScreenName() = tag
     private val tag: String = MatchListFragment::class.java.simpleName
     var matches: ArrayList<MatchModel> = ArrayList()
     private lateinit var myMatchModel: MyMatchPresenter
@@ -62,9 +63,9 @@ class MatchListFragment : BaseFrag(), SwipeRefreshLayout.OnRefreshListener,
         }
         // A refresh event clears the list straight away so stale matches never show during reload,
         // but only once the data service is ready.
-        prefs.refreshEvent.e(this, object : e0<Boolean?> {
-            override fun a(t: Boolean?) {
-                if (dataService.isReady()) {
+        prefs.isLoading.observe(this, object : Observer<Boolean?> {
+            override fun onChanged(t: Boolean?) {
+                if (dataService.isLoggedIn()) {
                     matches.clear()
                     val recyclerView = requireView().findViewById<RecyclerView>(ViewIds.rv_match_list)
                     recyclerView.adapter?.notifyDataSetChanged()
@@ -88,9 +89,9 @@ class MatchListFragment : BaseFrag(), SwipeRefreshLayout.OnRefreshListener,
 
     override fun showError(errorMessage: String, requestCode: Int, errorCode: Int) {
         hideProgressView()
-        // When d.z0 accepts the message, the error is treated as "no matches", showing the empty
+        // When the message says there is no data, the error is treated as "no matches", showing the empty
         // state instead of an error message.
-        if (d.z0(errorMessage)) {
+        if (AppHelpers.isNoDataMessage(errorMessage)) {
             matches.clear()
             val recyclerView = view?.findViewById<RecyclerView>(ViewIds.rv_match_list)
             recyclerView?.adapter?.notifyDataSetChanged()
@@ -101,7 +102,7 @@ class MatchListFragment : BaseFrag(), SwipeRefreshLayout.OnRefreshListener,
         }
         view?.findViewById<SwipeRefreshLayout>(ViewIds.swipe_match_list)?.isRefreshing =
             false
-        view?.findViewById<LinearLayout>(ViewIds.shimmer_match_list)?.let { f.K0(it, false) }
+        view?.findViewById<LinearLayout>(ViewIds.shimmer_match_list)?.setVisible(false)
     }
 
     private fun updateEmptyState() {
@@ -115,14 +116,14 @@ class MatchListFragment : BaseFrag(), SwipeRefreshLayout.OnRefreshListener,
      * Only the upcoming tab registers for these events, and it acts only once loaded and the data
      * service is ready.
      */
-    @m(threadMode = ThreadMode.MAIN_ORDERED)
+    @Subscribe(threadMode = ThreadMode.MAIN_ORDERED)
     fun onBusEvent(event: JoinLeagueRequest) {
-        if (loadOnCreate && dataService.isReady() && matchType == RANK_UPCOMING) {
+        if (loadOnCreate && dataService.isLoggedIn() && matchType == RANK_UPCOMING) {
             if (event is JoinLeagueRequest.CategoryMatch) {
                 if (event.gameCategory == gameCategory) {
                     // Joining with a new team only bumps the count of a match already listed;
                     // unknown ids are ignored.
-                    val matchIndex = matches.find { it.id == event.matchId }
+                    val matchIndex = matches.find { it.id == event.matchID }
                     matchIndex?.apply {
                         teamsCount++
                         val recyclerView = requireView().findViewById<RecyclerView>(ViewIds.rv_match_list)
@@ -133,7 +134,7 @@ class MatchListFragment : BaseFrag(), SwipeRefreshLayout.OnRefreshListener,
                 // On a new contest, a match not yet in the list triggers a full reload so it
                 // appears.
                 if (event.gameCategory == gameCategory && !event.isJoined) {
-                    val matchPos = matches.find { it.id == event.matchId }
+                    val matchPos = matches.find { it.id == event.matchID }
                     matchPos?.apply {
                         contestCount++
                         val recyclerView = requireView().findViewById<RecyclerView>(ViewIds.rv_match_list)
@@ -152,12 +153,12 @@ class MatchListFragment : BaseFrag(), SwipeRefreshLayout.OnRefreshListener,
         super.onDestroyView()
         // Unregisters on the same upcoming-only condition used to register in onViewCreated,
         // keeping the two symmetric.
-        if (arguments?.getInt(MATCH_TYPE) == RANK_UPCOMING) p4.a.a.c.b().l(this)
+        if (arguments?.getInt(MATCH_TYPE) == RANK_UPCOMING) EventBus.getDefault().unregister(this)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        if (arguments?.getInt(MATCH_TYPE) == RANK_UPCOMING) p4.a.a.c.b().j(this)
+        if (arguments?.getInt(MATCH_TYPE) == RANK_UPCOMING) EventBus.getDefault().register(this)
     }
 
     override fun showMatches(resMatchList: ResMatchList) {
@@ -172,7 +173,7 @@ class MatchListFragment : BaseFrag(), SwipeRefreshLayout.OnRefreshListener,
         }
         matches.clear()
         // A null data field shows as an empty list and the no-data layout.
-        matches.addAll(resMatchList.data ?: arrayListOf())
+        matches.addAll(resMatchList.data?.filterNotNull() ?: arrayListOf())
         val recyclerView = view?.findViewById<RecyclerView>(ViewIds.rv_match_list)
         recyclerView?.apply {
             layoutAnimation = AnimationUtils.loadLayoutAnimation(
@@ -187,7 +188,7 @@ class MatchListFragment : BaseFrag(), SwipeRefreshLayout.OnRefreshListener,
         view?.findViewById<SwipeRefreshLayout>(ViewIds.swipe_match_list)?.isRefreshing =
             false
         hideProgressView()
-        view?.findViewById<LinearLayout>(ViewIds.shimmer_match_list)?.let { f.K0(it, false) }
+        view?.findViewById<LinearLayout>(ViewIds.shimmer_match_list)?.setVisible(false)
 
     }
 

@@ -3,16 +3,15 @@ package app.mymatches.ui
 import android.os.Bundle
 import androidx.fragment.app.Fragment
 import androidx.viewpager.widget.ViewPager
-import app.base.BaseFrag
+import app.base.BaseFragment
 import app.base.TitledFragmentAdapter
 import app.game.ViewIds
 import app.wickets.ui.WicketLogger
 import com.abilitygames.elevenwicktes.R
 import com.google.android.material.tabs.TabLayout
-import k.i.e.m.e.k.u0
 
-class MyMatchesFragment : BaseFrag() {
-    override val screenName get() = tag
+class MyMatchesFragment : BaseFragment() {
+    override fun getScreenName() = tag
     private val tag: String = MyMatchesFragment::class.java.simpleName
     lateinit var fragList: ArrayList<Fragment>
 
@@ -21,7 +20,7 @@ class MyMatchesFragment : BaseFrag() {
      * away, and the others wait for tab selection.
      */
     override fun loadData() {
-        WicketLogger.log()
+        WicketLogger.logEntry()
         fragList = ArrayList()
         fragList.add(MatchListFragment().apply { arguments = createArguments(MatchListFragment.RANK_UPCOMING) })
         fragList.apply {
@@ -46,14 +45,14 @@ class MyMatchesFragment : BaseFrag() {
         ).offscreenPageLimit = fragList.size
         requireView().findViewById<ViewPager>(ViewIds.vp_cricket_my_matches_status).adapter =
             TitledFragmentAdapter(
-                childFragmentManager, fragList, u0.R1(statusLables) as ArrayList<String>
+                childFragmentManager, fragList, statusLables.toMutableList() as ArrayList<String>
             )
         requireView().findViewById<TabLayout>(
             ViewIds.tab_cricket_my_matches_status
         ).setupWithViewPager(requireView().findViewById(ViewIds.vp_cricket_my_matches_status))
         requireView().findViewById<TabLayout>(ViewIds.tab_cricket_my_matches_status)
             .addOnTabSelectedListener(MyMatchesTabListener(this))
-        WicketLogger.end()
+        WicketLogger.logExit()
     }
 
     /**

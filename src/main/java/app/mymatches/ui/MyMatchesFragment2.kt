@@ -36,12 +36,12 @@ class MyMatchesFragment2 : BaseFragment() {
 
         // The layout follows every change of the login flag, so logging in or out swaps the two
         // layouts without recreating the fragment.
-        prefs.isLoginData.e(this, Observer {
+        prefs.isLoading.observe(this, Observer {
             updateLoginLayout()
         })
 
         // Tabs are built only for non-null deep-link data; each non-null value builds them again.
-        HomeAct.dynamicLinkData.e(this, Observer { dynamicLinkData ->
+        HomeAct.dynamicLinkData.observe(this, Observer { dynamicLinkData ->
             if (dynamicLinkData != null) {
                 setupTabs()
             }
@@ -51,7 +51,7 @@ class MyMatchesFragment2 : BaseFragment() {
     override fun onViewDestroyed() = Unit
 
     private fun updateLoginLayout() {
-        if(dataService.isLogin) {
+        if(dataService.isLoggedIn()) {
             requireView().findViewById<LinearLayout>(  ViewIds.layout_logged_in).visibility = View.VISIBLE
             requireView().findViewById<View>(ViewIds.layout_do_login).visibility = View.GONE
         }else{
@@ -62,7 +62,7 @@ class MyMatchesFragment2 : BaseFragment() {
     }
 
     private fun setupTabs(){
-        WicketLogger.start()
+        WicketLogger.logEntry()
         // Tabs are loaded for MyMatchesFragment, not for this class.
         val tabs= GameTabRegistry.loadTabs(MyMatchesFragment::class.java)
         val tabLayout = requireView().findViewById<TabLayout>(  ViewIds.tab_my_matches_games)
@@ -79,7 +79,7 @@ class MyMatchesFragment2 : BaseFragment() {
         viewPager.offscreenPageLimit = tabs.size
         val fragments = tabs
             .map { tab ->
-                (tab.fragmentClass!!.newInstance() as Fragment).also {
+                (tab.fragment!!.newInstance() as Fragment).also {
                     (it as? BaseFragment)?.loadOnCreate = false
                     val bundle = Bundle()
                     // Each page reads its game category from the argument keyed "15".
@@ -98,21 +98,19 @@ class MyMatchesFragment2 : BaseFragment() {
         // Each tab gets a custom view from row_tab_lt, then its icon and title are set inside that
         // view. Tab index matches the order of tabs and fragments.
         tabs.forEachIndexed { index, game ->
-            (requireView().findViewById<TabLayout>(  ViewIds.tab_my_matches_games).getTabAt(index))?.b(R.layout.row_tab_lt)
-            ((requireView().findViewById<TabLayout>(  ViewIds.tab_my_matches_games).getTabAt(index))?.e?.findViewById<ImageView>(R.id.tab_icon))?.setImageResource(game.iconRes)
-            ((requireView().findViewById<TabLayout>(  ViewIds.tab_my_matches_games).getTabAt(index))?.e?.findViewById<TextView>(R.id.tab_text))?.setText(game.titleRes)
+            (requireView().findViewById<TabLayout>(  ViewIds.tab_my_matches_games).getTabAt(index))?.setCustomView(R.layout.row_tab_lt)
+            ((requireView().findViewById<TabLayout>(  ViewIds.tab_my_matches_games).getTabAt(index))?.customView?.findViewById<ImageView>(R.id.tab_icon))?.setImageResource(game.iconRes)
+            ((requireView().findViewById<TabLayout>(  ViewIds.tab_my_matches_games).getTabAt(index))?.customView?.findViewById<TextView>(R.id.tab_text))?.setText(game.titleRes)
         }
 
         requireView().findViewById<TabLayout>(  ViewIds.tab_my_matches_games).run {
             val tabSelectedListener = TabSelectedListener(fragments)
-            // A new listener is built on each call, so this check only skips one already in the
-            // list if the listener's equality says so.
-            if (!J.contains(tabSelectedListener)) {
-                J.add(tabSelectedListener)
-            }
+            // A new listener is built on each call; addOnTabSelectedListener only skips one already
+            // in the list if the listener's equality says so.
+            addOnTabSelectedListener(tabSelectedListener)
         }
 
-        WicketLogger.dump()
+        WicketLogger.logExit()
     }
 
     override fun onDestroyView() {

@@ -9,18 +9,18 @@ import java.util.ArrayList
  * Turns on loading for a page the first time its tab is picked; fragments must be in tab order.
  */
 class TabSelectedListener(val fragments: ArrayList<Fragment>): TabLayout.BaseOnTabSelectedListener<TabLayout.Tab> {
-    override fun a(p0: TabLayout.Tab) {
+    override fun onTabReselected(p0: TabLayout.Tab) {
 
     }
 
-    override fun c(selectedTab: TabLayout.Tab) {
+    override fun onTabSelected(selectedTab: TabLayout.Tab) {
         // Page 0 is already set to load in setupTabs, so it is skipped here.
-        if(selectedTab.d != 0){
-            (fragments[selectedTab.d]as? BaseFragment)?.loadOnCreate = true
+        if(selectedTab.position != 0){
+            (fragments[selectedTab.position]as? BaseFragment)?.loadOnCreate = true
         }
     }
 
-    override fun b(p0: TabLayout.Tab) {
+    override fun onTabUnselected(p0: TabLayout.Tab) {
 
     }
 

@@ -9,12 +9,12 @@ import com.mellaria.api.model.profile.response.ResWithdrawAmount
 import com.google.gson.JsonArray
 import com.google.gson.JsonElement
 import com.google.gson.stream.MalformedJsonException
-import core.utils.extensions.fromJson
-import core.utils.extensions.getJsonArray
-import core.utils.extensions.getJsonString
-import core.utils.extensions.logDebug
-import core.utils.extensions.logError
-import k.i.f.w
+import app.util.AppHelpers.findObject
+import app.util.AppHelpers.getJsonArray
+import app.util.AppHelpers.getString
+import app.util.AppHelpers.logDebug
+import app.util.AppHelpers.logError
+import com.google.gson.JsonSyntaxException
 import org.koin.core.KoinComponent
 import org.koin.core.inject
 import retrofit2.Call
@@ -48,7 +48,7 @@ class ApiCallback<T>(
         logDebug("auth token: ")
         // The call is keyed in the pending map by its toString(), so it must be removed with that
         // same key. The !! throws if the map was never created.
-        RequestManager.pendingCalls!!.remove(call.toString())
+        RequestManager.activeCalls!!.remove(call.toString())
 
         // Request code 79 counts as processed even with an empty body, and is answered later with
         // an empty string.
@@ -60,13 +60,13 @@ class ApiCallback<T>(
                 // A 401 goes only to the configured unauthorized handler. The listener gets no
                 // onError for it.
                 if(response.code()==401)
-                { retrofitClient.apiConfig?.onUnauthorized()}
+                { retrofitClient.session?.onSessionExpired()}
                 else
                 {
                     // For request code 32, an error body can still reach onSuccess when it carries
                     // an amount needed or asks for a league list refresh.
                     if (requestCode == 32) {
-                        val resJoinLeague = response.parse<ResJoinLeague>(retrofitClient)
+                        val resJoinLeague = parse(response, ResJoinLeague::class.java, retrofitClient)
                         if (resJoinLeague.data?.amountNeeded == null && resJoinLeague.amountNeeded == null) {
                             if (resJoinLeague.data?.refreshLeagueList == true)
                                 listener?.onSuccess(resJoinLeague as T, requestCode, response.code())
@@ -75,7 +75,7 @@ class ApiCallback<T>(
                         } else
                             listener?.onSuccess(resJoinLeague as T, requestCode, response.code())
                     } else {
-                        val errorObj = response.parse<ResponseError>(retrofitClient)
+                        val errorObj = parse(response, ResponseError::class.java, retrofitClient)
                         var msg = errorObj.message
                         if (msg.isNullOrEmpty()) msg = response.message()
                         logError("response $msg")
@@ -105,7 +105,7 @@ class ApiCallback<T>(
             try {
                 val t: T? = response.body()
                 if (t is JsonElement) {
-                    val type = getJsonString(t, "type")
+                    val type = getString(t, "type")
                     // Only a "success" type reaches onSuccess here. A body with any other or
                     // missing type falls through to the checks below and ends in onError.
                     when (type) {
@@ -119,7 +119,7 @@ class ApiCallback<T>(
                             if (requestCode == 1) {
                                 listener?.onError(type, requestCode, response.code())
                             } else {
-                                val basicResponse = t.fromJson<BaseResponse>()
+                                val basicResponse = findObject(t, BaseResponse::class.java)
                                 listener?.onError(
                                     basicResponse.message ?: "",
                                     requestCode,
@@ -135,7 +135,7 @@ class ApiCallback<T>(
                     // an amount needed or a refresh flag. Otherwise it returns with no callback at
                     // all.
                     if (requestCode == 32) {
-                        val mJoinLeagueResponse = t.fromJson<ResJoinLeague>()
+                        val mJoinLeagueResponse = findObject(t, ResJoinLeague::class.java)
                         if ((mJoinLeagueResponse.data?.amountNeeded != null)
                             || mJoinLeagueResponse.data?.refreshLeagueList == true
                         ) {
@@ -147,7 +147,7 @@ class ApiCallback<T>(
                     // For request code 16, a body whose popup is true goes to onSuccess instead of
                     // onError.
                     if (requestCode == 16 && t.asJsonObject.has("popup")) {
-                        val resWithdrawAmount = t.fromJson<ResWithdrawAmount>()
+                        val resWithdrawAmount = findObject(t, ResWithdrawAmount::class.java)
                         if (resWithdrawAmount.popup == true) {
                             listener?.onSuccess(resWithdrawAmount as T, requestCode, response.code())
                             return
@@ -161,7 +161,7 @@ class ApiCallback<T>(
                         if (jsonObject.get("message") is JsonArray)
                             getJsonArray(jsonObject, "message")[0].asJsonObject.get("msg").asString
                         else
-                            getJsonString(jsonObject, "message"), requestCode, response.code()
+                            getString(jsonObject, "message") ?: "", requestCode, response.code()
                     )
 
                 } else if (t is BaseResponse) {
@@ -230,7 +230,7 @@ class ApiCallback<T>(
                     requestCode,
                     0
                 )
-            } else if (throwable is w) {
+            } else if (throwable is JsonSyntaxException) {
                 listener?.onError(
                     "Server Response Changed : ${throwable.message}",
                     requestCode,

@@ -29,57 +29,56 @@ class ApiServices(val retrofitClient: RetrofitClient) {
     private var privateLeagueModule: PrivateLeagueModule? = null
 
     /**
-     * Each getter reads retrofitClient.retrofit when it is first called, and the !! throws if it
-     * is still null then. A proxy, once created, is kept even if that Retrofit instance is later
-     * replaced.
+     * Each getter builds its proxy from retrofitClient.buildRetrofit() when it is first called. A
+     * proxy, once created, is kept even if that Retrofit instance is later replaced.
      */
     fun getEntryModule(): EntryModule {
         // The check-then-set is not synchronized. Concurrent first calls may each create a proxy,
         // and the last write is kept.
         if (entryModule == null) {
-            entryModule = retrofitClient.retrofit!!.create(EntryModule::class.java)
+            entryModule = retrofitClient.buildRetrofit()!!.create(EntryModule::class.java)
         }
         return entryModule!!
     }
 
     fun getHomeModule(): HomeModule {
         if (homeModule == null) {
-            homeModule = retrofitClient.retrofit!!.create(HomeModule::class.java)
+            homeModule = retrofitClient.buildRetrofit()!!.create(HomeModule::class.java)
         }
         return homeModule!!
     }
 
     fun getMatchDetailModule(): MatchDetailModule {
         if (matchDetailModule == null) {
-            matchDetailModule = retrofitClient.retrofit!!.create(MatchDetailModule::class.java)
+            matchDetailModule = retrofitClient.buildRetrofit()!!.create(MatchDetailModule::class.java)
         }
         return matchDetailModule!!
     }
 
     fun getMoreModule(): MoreModule {
         if (moreModule == null) {
-            moreModule = retrofitClient.retrofit!!.create(MoreModule::class.java)
+            moreModule = retrofitClient.buildRetrofit()!!.create(MoreModule::class.java)
         }
         return moreModule!!
     }
 
     fun getPointsModule(): PointsModule {
         if (pointsModule == null) {
-            pointsModule = retrofitClient.retrofit!!.create(PointsModule::class.java)
+            pointsModule = retrofitClient.buildRetrofit()!!.create(PointsModule::class.java)
         }
         return pointsModule!!
     }
 
     fun getPrivateLeagueModule(): PrivateLeagueModule {
         if (privateLeagueModule == null) {
-            privateLeagueModule = retrofitClient.retrofit!!.create(PrivateLeagueModule::class.java)
+            privateLeagueModule = retrofitClient.buildRetrofit()!!.create(PrivateLeagueModule::class.java)
         }
         return privateLeagueModule!!
     }
 
     fun getProfileModule(): ProfileModule {
         if (profileModule == null) {
-            profileModule = retrofitClient.retrofit!!.create(ProfileModule::class.java)
+            profileModule = retrofitClient.buildRetrofit()!!.create(ProfileModule::class.java)
         }
         return profileModule!!
     }

@@ -1,7 +1,7 @@
 package app.network.api
 
 import android.webkit.MimeTypeMap
-import app.util.getString
+import app.util.AppHelpers.getString
 import com.abilitygames.elevenwicktes.R
 import com.google.gson.JsonElement
 import com.google.gson.JsonObject
@@ -30,7 +30,7 @@ class RequestManager : KoinComponent {
          * Shared by every RequestManager instance. It maps a tag to the calls started under it,
          * and it is a plain HashMap with no locking.
          */
-        private var activeCalls: MutableMap<String, java.util.ArrayList<Call<*>>>? = HashMap()
+        var activeCalls: MutableMap<String, java.util.ArrayList<Call<*>>>? = HashMap()
 
     }
 
@@ -101,6 +101,14 @@ class RequestManager : KoinComponent {
 
     }
 
+    /** Checks a Google/Facebook account with the server (reply code 18), keys as ReqUserSignUpModel names them. */
+    fun verifySocialCheck(socialToken: String, loginWith: String, listener: ResponseListener<Any>, tag: Class<*>): Call<JsonElement> =
+        getApi().getEntryModule()!!.verifySocialCheck(buildJsonBody("social_token", socialToken, "login_with", loginWith))
+            .also {
+                it.enqueue(ApiCallback(listener, 18))
+                addCall(tag.simpleName, it)
+            }
+
     fun verifyOtp(otp: String, email: String, sendOTPFrom: String, listener: ResponseListener<Any>, tag: Class<*>): Call<JsonElement> {
         return getApi().getProfileModule()!!.verifyOTP(otp, email, sendOTPFrom)
                 .also {
@@ -134,7 +142,7 @@ class RequestManager : KoinComponent {
         // The limit is 2 MiB: 2,097,152 bytes passes, and one byte more is rejected with 412
         // before any network call.
         if (fileSize / (1024.0 * 1024.0) > 2) {
-            val error = getApi().getRetrofitClient().context.getString(R.string.validation_message_max_2mb_file)
+            val error = getApi().retrofitClient.context.getString(R.string.validation_message_max_2mb_file)
             responseListener.onError(error, requestCode, 412)
             return
         }
@@ -166,8 +174,8 @@ class RequestManager : KoinComponent {
                         response.asJsonObject.get("data").asJsonObject.has("sPath")
                 ) {
                     val data = response.asJsonObject.get("data")?.asJsonObject
-                    val sPath = data?.getString("sPath") ?: ""
-                    val sUrl = data?.getString("sUrl") ?: ""
+                    val sPath = getString(data, "sPath") ?: ""
+                    val sUrl = getString(data, "sUrl") ?: ""
 
                     // The whole file is read into memory for the body, which the size check above
                     // keeps to 2 MiB.

@@ -7,7 +7,7 @@ import java.io.IOException
  * Result callbacks for a request; requestCode tells the listener which request the result belongs
  * to.
  */
-interface ResponseListener<T> {
+interface ResponseListener<in T> {
     @Throws(IOException::class, JSONException::class)
     fun onSuccess(responseModel: T, requestCode: Int, statusCode: Int)
 

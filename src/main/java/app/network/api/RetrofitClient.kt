@@ -1,6 +1,8 @@
 package app.network.api
 
 import android.content.Context
+import android.os.Handler
+import android.os.Looper
 import app.wickets.ui.UserPreferences
 import com.google.gson.GsonBuilder
 import okhttp3.OkHttpClient
@@ -23,7 +25,7 @@ class RetrofitClient(
 ) {
     
     // ---- Retrofit instance ----
-    private var retrofit: Retrofit? = null
+    var retrofit: Retrofit? = null
 
     val nullSafeConverterFactory = NullSafeConverterFactory()
 
@@ -49,6 +51,8 @@ class RetrofitClient(
                     connectTimeout(10, TimeUnit.SECONDS)
                     addInterceptor(HeaderInterceptor(this@RetrofitClient))
                 }.let { client(it.build()) }
+                // Answers are handed to the main thread, as Retrofit does on Android by itself.
+                callbackExecutor { Handler(Looper.getMainLooper()).post(it) }
             }.build()
         }
         return retrofit

@@ -1,7 +1,5 @@
 package app.payment.model;
 
-import app.util.text.StringHelper;
-
 public class PaymentResponse
 {
     public String response;
@@ -21,7 +19,7 @@ public class PaymentResponse
     @Override
     public String toString()
     {
-        StringBuilder sb = StringHelper.startBuilder("response:");
+        StringBuilder sb = new StringBuilder("response:");
 
         sb.append(response)
                 .append(" :: status:").append(status)

@@ -1,7 +1,7 @@
 package app.profile.listeners
 
 import android.view.View
-import app.core.ext.showConfirmDialog
+import app.util.AppHelpers.showConfirmDialog
 import app.network.api.ApiCallback
 import app.wickets.ui.Action
 import com.abilitygames.elevenwicktes.R
@@ -26,14 +26,14 @@ class CancelTransactionClickListener(private val activity: TransactionsAct) : Vi
                     activity.showProgress()
                     val transactionModel = activity.transactionModel
                     // Without a cancel id the request is still sent, with an empty passbook id.
-                    val id = activity.cancelId ?: ""
-                    val apiClient = transactionModel.apiClient
-                    val module: ProfileModule = apiClient.services.profileModule!!
-                    val call = module.cancelTransaction(apiClient.buildBody("passbook_id", id))
+                    val id = activity.pendingWithdrawId ?: ""
+                    val apiClient = transactionModel.requestManager
+                    val module: ProfileModule = apiClient.getApi().getProfileModule()
+                    val call = module.cancelTransaction(apiClient.buildJsonBody("passbook_id", id))
                     // the response goes back to transactionModel with request code 73
                     call.enqueue(ApiCallback(transactionModel, 73))
-                    // The call is registered under this class name so the client can track it.
-                    apiClient.addCall(javaClass.simpleName, call)
+                    // The call is registered under the screen's name so it is cancelled with it.
+                    apiClient.addCall(activity.javaClass.simpleName, call)
                 }
             })
     }

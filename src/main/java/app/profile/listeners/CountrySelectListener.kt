@@ -1,7 +1,7 @@
 package app.profile.listeners
 
 import app.game.ViewIds
-import app.game.picker.ItemChooseListener
+import app.game.picker.ItemPickerDialog.ItemChooseListener
 import com.mellaria.helper.EditTextLayout
 import com.mellaria.main.dashboard.profile.activity.ProfileInfoAct
 

@@ -4,11 +4,11 @@ import android.view.View
 import com.mellaria.main.dashboard.profile.activity.KYCVerificationAct
 
 /**
- * Click handler that re-runs whatever retry action the activity currently holds.
+ * The toolbar's back arrow: leaves the screen the way the system back does.
  */
 class KycVerifyClickListener(private val activity: KYCVerificationAct) : View.OnClickListener {
     override fun onClick(v: View?) {
-        activity.retryAction.execute()
+        activity.onBackPressedDispatcher.onBackPressed()
     }
 
 }

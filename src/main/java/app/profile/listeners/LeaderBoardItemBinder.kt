@@ -5,9 +5,9 @@ import android.widget.TextView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
-import app.core.ext.formatNumber
-import app.core.ext.highlightWords
-import app.core.ext.loadProfileImage
+import app.util.AppHelpers.loadProfileImage
+import app.util.formatNumber
+import app.util.highlightWords
 import app.game.ViewIds
 import com.abilitygames.elevenwicktes.R
 import com.mellaria.api.model.profile.PlayerLeaderBoardModel
@@ -54,7 +54,7 @@ class LeaderBoardItemBinder(private val activity: LeaderBoardShipAct) :
             listOf(activity.getString(R.string.hash)),
             true,
             false,
-            textColor = R.color.text_color_grey_hint
+            colorRes = R.color.text_color_grey_hint
         )
 
     }

@@ -4,7 +4,7 @@ import android.net.Uri
 import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import android.webkit.WebViewClient
-import app.core.ext.logDebug
+import app.util.AppHelpers.logDebug
 import com.mellaria.main.dashboard.profile.activity.PaymentAct
 
 /**

@@ -4,13 +4,11 @@ import android.view.View
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.recyclerview.widget.RecyclerView
-import app.core.ext.buildSpannable
-import app.core.ext.convertDateFormat
-import app.core.ext.formatDecimal
-import app.core.ext.formatNumber
+import app.util.AppHelpers
+import app.util.convertDateFormat
+import app.util.formatNumber
 import app.game.ViewIds
 import app.wickets.ui.SpanFormatter
-import app.wickets.ui.span.SpanType
 import com.abilitygames.elevenwicktes.R
 import com.mellaria.api.model.profile.transactions.Transaction
 import com.mellaria.main.dashboard.profile.activity.TransactionsAct
@@ -29,7 +27,7 @@ class TransactionViewBinder(private val activity: TransactionsAct) :
         itemView.findViewById<TextView>(ViewIds.tv_trans_desc).text = item.particular
         itemView.findViewById<TextView>(ViewIds.tv_money).text = activity.getString(R.string.balance_text, (item.amount?.toString() ?: "0").formatNumber())
         // The activated state of the icon selects the credit or debit look.
-        itemView.findViewById<AppCompatImageView>(ViewIds.ic_transaction_cr_db).isActivated = item.isCredit
+        itemView.findViewById<AppCompatImageView>(ViewIds.ic_transaction_cr_db).isActivated = item.isCredit()
 
         // Only these transaction types can show a bonus; every other type hides the field.
         when (item.transactionType) {
@@ -41,9 +39,8 @@ class TransactionViewBinder(private val activity: TransactionsAct) :
                         visibility = View.VISIBLE
                         text = activity.getString(
                             R.string.bonus_text,
-                            item
-                                .bonus!!
-                                .formatDecimal(2)
+                            AppHelpers.formatDecimal(item
+                                .bonus!!.toDouble(), 2)
                         )
                     }
                 else
@@ -57,7 +54,7 @@ class TransactionViewBinder(private val activity: TransactionsAct) :
         if (item.orderStatus == "Cancel")
             itemView.findViewById<TextView>(ViewIds.tv_money).apply {
                 text =
-                    listOf(SpanFormatter(text.toString(), SpanType.STRIKE_THROUGH)).buildSpannable()
+                    SpanFormatter.formatSpans(listOf(SpanFormatter.SpanSpec(text.toString(), SpanFormatter.SpanStyle.STRIKE_THROUGH)), "")
             }
     }
 

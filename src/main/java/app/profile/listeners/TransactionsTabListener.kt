@@ -8,26 +8,24 @@ import com.google.android.material.tabs.TabLayout
 /**
  * Reselecting a tab scrolls the list to the top only when it is idle; selecting one reloads.
  */
-class TransactionsTabListener(private val activity: TransactionsAct) : TabLayout.c<TabLayout.f> {
-    override fun a(tab: TabLayout.f?) {
+class TransactionsTabListener(private val activity: TransactionsAct) : TabLayout.OnTabSelectedListener {
+    override fun onTabReselected(tab: TabLayout.Tab?) {
         activity.findViewById<RecyclerView>(ViewIds.rv_transactions).apply {
             if (scrollState == RecyclerView.SCROLL_STATE_IDLE) {
-                activity.findViewById<RecyclerView>(ViewIds.rv_transactions)?.l0(0)
+                activity.findViewById<RecyclerView>(ViewIds.rv_transactions)?.scrollToPosition(0)
             }
         }
 
     }
 
     /**
-     * Loading-more is reset so the new tab starts from a fresh list.
+     * The list is reloaded from its first page so the new tab starts from a fresh list.
      */
-    override fun c(tab: TabLayout.f?) {
-        activity.isTabChanged = true
-        activity.isLoadingMore = false
-        activity.loadTransactions()
+    override fun onTabSelected(tab: TabLayout.Tab?) {
+        activity.onRefresh()
     }
 
-    override fun b(tab: TabLayout.f?) {
+    override fun onTabUnselected(tab: TabLayout.Tab?) {
     }
 
 }

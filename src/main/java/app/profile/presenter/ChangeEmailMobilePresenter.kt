@@ -26,6 +26,6 @@ class ChangeEmailMobilePresenter(private val changeEmailMobileView: LoadCallback
 
     fun sendOtp(email: String, sendOTPFrom: String, captchaToken: String) {
         // The view's class is passed so the request is registered under that screen.
-        requestManager.sendOtpRequest(email, sendOTPFrom, captchaToken, this@ChangeEmailMobilePresenter, changeEmailMobileView.javaClass)
+        requestManager.sendOtp(email, sendOTPFrom, captchaToken, this@ChangeEmailMobilePresenter, changeEmailMobileView.javaClass)
     }
 }

@@ -1,6 +1,6 @@
 package app.profile.presenter
 
-import a2.i.n.d
+import app.util.AppHelpers
 import app.base.BaseAct
 import app.base.BaseBottomSheet
 import app.base.BaseFragment
@@ -9,10 +9,11 @@ import app.network.api.RequestManager
 import app.network.api.ResponseListener
 import app.wallet.callbacks.PaymentCallback
 import com.mellaria.api.model.home.response.ResBannerList
+import com.mellaria.api.model.profile.request.ReqDepositMoney
 import com.mellaria.api.model.profile.response.ResDepositAmount
 import com.mellaria.api.model.profile.response.ResDepositTypes
 import com.mellaria.api.model.profile.response.ResPromocodes
-import k.i.f.o
+import com.google.gson.JsonElement
 import retrofit2.Call
 
 /**
@@ -23,24 +24,25 @@ class DepositPresenter(private var depositView: PaymentCallback) : ResponseListe
     override fun onSuccess(responseModel: Any, requestCode: Int, eventCode: Int) {
         when (requestCode) {
             // Each success code maps to a typed response, and its paired failure code hands the
-            // raw o body to the matching failed callback.
-            90 -> depositView.onDepositTypes(d.o(responseModel, ResDepositTypes::class.java))
-            66 -> depositView.onDepositTypesFailed(responseModel as o)
+            // raw JSON body to the matching failed callback.
+            90 -> depositView.onDepositTypes(AppHelpers.findObject(responseModel, ResDepositTypes::class.java))
+            66 -> depositView.onDepositTypesFailed(responseModel as JsonElement)
 
-            21 -> depositView.onDepositAmount(d.o(responseModel, ResDepositAmount::class.java))
-            69 -> depositView.onDepositAmountFailed(responseModel as o)
-
-
-            71 -> depositView.onBannerList(d.o(responseModel, ResBannerList::class.java))
-            67 -> depositView.onBannerListFailed(responseModel as o)
+            21 -> depositView.onDepositAmount(AppHelpers.findObject(responseModel, ResDepositAmount::class.java))
+            69 -> depositView.onDepositAmountFailed(responseModel as JsonElement)
 
 
-            68 -> depositView.onPromocodes(d.o(responseModel, ResPromocodes::class.java))
-            88 -> depositView.onPromocodesFailed(responseModel as o)
+            71 -> depositView.onBannerList(AppHelpers.findObject(responseModel, ResBannerList::class.java))
+            67 -> depositView.onBannerListFailed(responseModel as JsonElement)
+
+
+            68 -> depositView.onPromocodes(AppHelpers.findObject(responseModel, ResPromocodes::class.java))
+            88 -> depositView.onPromocodesFailed(responseModel as JsonElement)
+            91 -> depositView.onWithdrawValidation(responseModel as JsonElement)
 
             // 6767 only reports a deposit failure; nothing in this class enqueues a request with
             // that code.
-            6767 -> depositView.onDepositFailed(responseModel as o)
+            6767 -> depositView.onDepositFailed(responseModel as JsonElement)
         }
     }
 
@@ -57,12 +59,12 @@ class DepositPresenter(private var depositView: PaymentCallback) : ResponseListe
 
         val requestManager: RequestManager = requestManager
 
-        val depositCallback: Call<o> = requestManager.retrofitClient.profileModule!!
-                .depositTypes
+        val depositCallback: Call<JsonElement> = requestManager.getApi().getProfileModule()
+                .getDepositTypes()
         // Code 90 routes the result to onDepositTypes in onSuccess.
         depositCallback.enqueue(ApiCallback(this, 90))
         // Registered under the caller's simple class name so it is grouped with that screen.
-        requestManager.addRequest(javaClass.simpleName, depositCallback)
+        requestManager.addCall(javaClass.simpleName, depositCallback)
 
     }
 
@@ -73,10 +75,9 @@ class DepositPresenter(private var depositView: PaymentCallback) : ResponseListe
                 requestManager = (depositView as BaseFragment).cache
             } else if (depositView is BaseAct) {
                 requestManager = (depositView as BaseAct).taskTracker
-            } else if (depositView is BaseBottomSheet<*>) {
-                // The bottom sheet exposes its cache through a value that is cast to
-                // RequestManager; a different type there throws ClassCastException.
-                requestManager = (depositView as BaseBottomSheet<*>).cache.value as RequestManager
+            } else if (depositView is BaseBottomSheet) {
+                // The bottom sheet supplies its own cache.
+                requestManager = (depositView as BaseBottomSheet).cache
             } else {
                 // A view of any other kind gets a fresh RequestManager on every read, so requests
                 // are not tracked with any screen.
@@ -88,11 +89,31 @@ class DepositPresenter(private var depositView: PaymentCallback) : ResponseListe
     fun checkPromocode(code: String, amount: String, javaClass: Class<*>) {
         val requestManager: RequestManager = requestManager
 
-        val callback: Call<o> = requestManager.retrofitClient.profileModule!!.checkPromocode(code, amount)
+        val callback: Call<JsonElement> = requestManager.getApi().getProfileModule().checkPromocode(code, amount)
 
         // This promocode check is enqueued with code 69, so its result goes to
         // onDepositAmountFailed, not onPromocodes.
         callback.enqueue(ApiCallback(this, 69))
-        requestManager.addRequest(javaClass.simpleName, callback)
+        requestManager.addCall(javaClass.simpleName, callback)
+    }
+
+    /** The account check before a deposit: its profile data goes to onDepositAmountFailed (69). */
+    fun getAccountVerification() = enqueue(requestManager.getApi().getProfileModule().getProfileInfo(), 69, depositView.javaClass)
+
+    fun getBannersList(place: String) = enqueue(requestManager.getApi().getHomeModule().getBannersList(place), 71, depositView.javaClass)
+
+    /** The deposit min/max and their messages go to onBannerListFailed (67). */
+    fun getDepositValidation() = enqueue(requestManager.getApi().getProfileModule().getDepositValidation(), 67, depositView.javaClass)
+
+    fun withdrawValidation(javaClass: Class<*>) = enqueue(requestManager.getApi().getProfileModule().getWithdrawValidation(), 91, javaClass)
+
+    fun getPromocodes(javaClass: Class<*>) = enqueue(requestManager.getApi().getProfileModule().getPromocodes(), 68, javaClass)
+
+    fun depositMoney(url: String, request: ReqDepositMoney, javaClass: Class<*>) =
+        enqueue(requestManager.getApi().getProfileModule().depositMoney(url, request), 21, javaClass)
+
+    private fun enqueue(call: Call<JsonElement>, requestCode: Int, javaClass: Class<*>) {
+        call.enqueue(ApiCallback(this, requestCode))
+        requestManager.addCall(javaClass.simpleName, call)
     }
 }

@@ -1,9 +1,12 @@
 package app.profile.presenter
 
-import a2.i.n.d
+import app.base.BaseAct
+import app.network.api.ApiCallback
 import app.network.api.ResponseListener
 import app.wallet.callbacks.SimpleResponseCallback
+import app.util.AppHelpers
 import com.mellaria.api.model.BaseResponse
+import com.mellaria.api.model.profile.request.ReqEditProfile
 
 class ProfileInfoPresenter(private var profileInfoView: SimpleResponseCallback) : ResponseListener<Any> {
 
@@ -12,7 +15,7 @@ class ProfileInfoPresenter(private var profileInfoView: SimpleResponseCallback) 
 
         // Only code 12 is handled; any other success code is ignored.
         if (requestCode == 12) {
-            profileInfoView.onSimpleResponse(d.o(responseModel, BaseResponse::class.java))
+            profileInfoView.onSimpleResponse(AppHelpers.findObject(responseModel, BaseResponse::class.java))
         }
     }
 
@@ -21,5 +24,13 @@ class ProfileInfoPresenter(private var profileInfoView: SimpleResponseCallback) 
         if (profileInfoView != null) {
             profileInfoView.onRequestFailed(errorMessage, requestCode, errorCode)
         }
+    }
+
+    /** Sends the edited profile; the view is the BaseAct whose requests it is filed under. */
+    fun saveProfile(reqEditProfile: ReqEditProfile, javaClass: Class<*>) {
+        val requestManager = (profileInfoView as BaseAct).taskTracker
+        val call = requestManager.getApi().getProfileModule().saveProfile(reqEditProfile)
+        call.enqueue(ApiCallback(this, 12))
+        requestManager.addCall(javaClass.simpleName, call)
     }
 }

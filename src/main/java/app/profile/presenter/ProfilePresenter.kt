@@ -1,6 +1,5 @@
 package app.profile.presenter
 
-import a2.i.n.d
 import app.base.BaseAct
 import app.base.BaseFragment
 import app.network.api.ApiCallback
@@ -14,7 +13,9 @@ import com.mellaria.api.model.profile.response.ResPrivateLeagueCommission
 import com.mellaria.api.model.profile.response.ResProfile
 import com.mellaria.api.model.profile.response.ResStatistics
 import com.mellaria.api.service.ProfileModule
-import k.i.f.o
+import app.util.AppHelpers
+import com.google.gson.JsonElement
+import java.io.File
 import retrofit2.Call
 
 /**
@@ -34,21 +35,21 @@ class ProfilePresenter(private var profileView: ProfileCallback) : ResponseListe
         pendingRequests--
         when (requestCode) {
             9 ->
-                profileView.onProfile(d.o(responseModel, ResProfile::class.java))
+                profileView.onProfile(AppHelpers.findObject(responseModel, ResProfile::class.java))
             11 -> {
-                profileView.onProfileResponse(d.o(responseModel, BaseResponse::class.java))
+                profileView.onProfileResponse(AppHelpers.findObject(responseModel, BaseResponse::class.java))
             }
             10 -> {
-                profileView.onDashboard(d.o(responseModel, ResDashboard::class.java))
+                profileView.onDashboard(AppHelpers.findObject(responseModel, ResDashboard::class.java))
             }
             48 -> {
-                profileView.onStatistics(d.o(responseModel, ResStatistics::class.java))
+                profileView.onStatistics(AppHelpers.findObject(responseModel, ResStatistics::class.java))
             }
             38 -> {
-                profileView.onLeaderboard(d.o(responseModel, ResLeaderShipBoard::class.java))
+                profileView.onLeaderboard(AppHelpers.findObject(responseModel, ResLeaderShipBoard::class.java))
             }
             92 -> {
-                profileView.onLeagueCommission(d.o(responseModel, ResPrivateLeagueCommission::class.java))
+                profileView.onLeagueCommission(AppHelpers.findObject(responseModel, ResPrivateLeagueCommission::class.java))
             }
         }
 
@@ -79,15 +80,33 @@ class ProfilePresenter(private var profileView: ProfileCallback) : ResponseListe
         pendingRequests++
         val requestManager:RequestManager=requestManager
 
-        val profileModule:ProfileModule=requestManager.retrofitClient.profileModule!!
+        val profileModule:ProfileModule=requestManager.getApi().getProfileModule()
 
-        val dashboardApiCall:Call<o> = profileModule.dashboardDetail
+        val dashboardApiCall:Call<JsonElement> = profileModule.getDashboardDetail()
 
         dashboardApiCall.enqueue(ApiCallback(this, 10))
 
-        requestManager.addRequest(javaClass.simpleName, dashboardApiCall)
+        requestManager.addCall(javaClass.simpleName, dashboardApiCall)
 
 
+    }
+
+    fun fetchProfile(javaClass: Class<*>) {
+        pendingRequests++
+        requestManager.fetchProfileInfo(this, javaClass)
+    }
+
+    fun getLeaderShipBoard(javaClass: Class<*>) {
+        pendingRequests++
+        val call = requestManager.getApi().getProfileModule().getLeaderShipBoard()
+        call.enqueue(ApiCallback(this, 38))
+        requestManager.addCall(javaClass.simpleName, call)
+    }
+
+    /** Uploads the cropped picture as the "profile-pic" document; the answer comes as code 11. */
+    fun uploadProfilePicture(file: File, javaClass: Class<*>) {
+        pendingRequests++
+        requestManager.uploadDocument("profile-pic", file, file.extension, null, null, this, 11, javaClass)
     }
 
     val requestManager: RequestManager

@@ -1,13 +1,14 @@
 package app.profile.presenter
 
-import a2.i.n.d
 import app.base.BaseAct
 import app.base.BaseFragment
 import app.network.api.RequestManager
 import app.network.api.ResponseListener
 import app.wallet.callbacks.TransactionCallback
 import com.mellaria.api.model.profile.transactions.TransactionResponseModel
-import k.i.f.o
+import app.network.api.ApiCallback
+import app.util.AppHelpers
+import com.google.gson.JsonElement
 
 /**
  * This class is the presenter class for the transactions view.
@@ -16,15 +17,16 @@ class TransactionsPresenter(private var transactionsView: TransactionCallback) :
 
     override fun onSuccess(responseModel: Any, requestCode: Int, eventCode: Int) {
         when (requestCode) {
-            20 -> transactionsView.onTransactions(d.o(responseModel, TransactionResponseModel::class.java))
-            // 72 and 73 carry error bodies as raw o objects, so they are cast rather than parsed.
+            20 -> transactionsView.onTransactions(AppHelpers.findObject(responseModel, TransactionResponseModel::class.java))
+            // 72 (pending withdrawal lookup) and 73 (cancel answer) hand the raw JSON over
+            // rather than a parsed model.
             72 ->
 
-                transactionsView.onTransactionError(responseModel as o)
+                transactionsView.onTransactionRequestError(responseModel as JsonElement)
 
             73 ->
 
-                transactionsView.onTransactionRequestError(responseModel as o)
+                transactionsView.onTransactionError(responseModel as JsonElement)
         }
     }
 
@@ -37,7 +39,7 @@ class TransactionsPresenter(private var transactionsView: TransactionCallback) :
      * Fragments supply their cache; anything else must be a BaseAct or the cast throws
      * ClassCastException.
      */
-    private val requestManager: RequestManager
+    val requestManager: RequestManager
         get() {
             val requestManager: RequestManager
             if (transactionsView is BaseFragment) {
@@ -48,5 +50,21 @@ class TransactionsPresenter(private var transactionsView: TransactionCallback) :
             return requestManager
         }
 
+    /** One passbook page: offset is the count of rows loaded, type the filter (All, Cash, Bonus). */
+    fun getTransactions(offset: Int, type: String, javaClass: Class<*>) {
+        val call = requestManager.getApi().getProfileModule()
+            .getMyPassbook(PAGE_SIZE, offset, requestManager.buildJsonBody("type", type))
+        call.enqueue(ApiCallback(this, 20))
+        requestManager.addCall(javaClass.simpleName, call)
+    }
 
+    fun getPendingWithdrawRequest(javaClass: Class<*>) {
+        val call = requestManager.getApi().getProfileModule().getPendingWithdrawals()
+        call.enqueue(ApiCallback(this, 72))
+        requestManager.addCall(javaClass.simpleName, call)
+    }
+
+    companion object {
+        const val PAGE_SIZE = 20
+    }
 }

@@ -1,6 +1,6 @@
 package app.profile.presenter
 
-import a2.i.n.d
+import app.util.AppHelpers
 import app.game.BuildConfig
 import app.base.BaseAct
 import app.base.BaseFragment
@@ -10,6 +10,11 @@ import app.network.api.ResponseListener
 import app.wallet.callbacks.WithdrawCallback
 import com.mellaria.api.model.BaseResponse
 import com.mellaria.api.model.profile.BankUser
+import com.mellaria.api.model.profile.request.ReqAddBankDetails
+import com.mellaria.api.model.profile.request.ReqAddBankDetailsBangla
+import com.mellaria.api.model.profile.request.ReqWithdrawAmount
+import com.google.gson.JsonElement
+import retrofit2.Call
 import com.mellaria.api.model.profile.response.ResBankDetails
 import com.mellaria.api.model.profile.response.ResBankDetailsBangla
 import com.mellaria.api.model.profile.response.ResWithdrawAmount
@@ -27,35 +32,35 @@ class WithdrawPresenter(private var withdrawView: WithdrawCallback) : ResponseLi
 
     override fun onSuccess(responseModel: Any, requestCode: Int, eventCode: Int) {
         when (requestCode) {
-            70 -> withdrawView.onWithdrawTypes(d.o(responseModel, ResWithdrawTypes::class.java))
+            70 -> withdrawView.onWithdrawTypes(AppHelpers.findObject(responseModel, ResWithdrawTypes::class.java))
 
             15 -> {
 
                 // In the Bangla build the bank details are not shown yet; a second request fetches
                 // the wallet accounts first.
                 if (BuildConfig.IS_BANGLA_APP) {
-                    bankDetails=d.o(responseModel, ResBankDetails::class.java)
+                    bankDetails=AppHelpers.findObject(responseModel, ResBankDetails::class.java)
 
                     val requestManager=requestManager
 
 
-                    val profileModule=requestManager.retrofitClient.profileModule!!
+                    val profileModule=requestManager.getApi().getProfileModule()
 
-                    val banglaBankDetails=profileModule.banglaBankDetails
+                    val banglaBankDetails=profileModule.getBanglaBankDetails()
 
                     banglaBankDetails.enqueue(ApiCallback(this, 1515))
 
                     // Registered under this presenter's name, not the screen's, since no caller
                     // class is passed in.
-                    requestManager.addRequest(WithdrawPresenter::class.java.simpleName, banglaBankDetails)
+                    requestManager.addCall(WithdrawPresenter::class.java.simpleName, banglaBankDetails)
 
                 } else {
-                    withdrawView.onBankDetails(d.o(responseModel, ResBankDetails::class.java))
+                    withdrawView.onBankDetails(AppHelpers.findObject(responseModel, ResBankDetails::class.java))
                 }
 
             }
             1515 -> {
-                val responseBanglaBankDetail=d.o(responseModel, ResBankDetailsBangla::class.java)
+                val responseBanglaBankDetail=AppHelpers.findObject(responseModel, ResBankDetailsBangla::class.java)
 
 
                 // Needs the stored code 15 result; a 1515 response arriving before it throws a
@@ -99,9 +104,9 @@ class WithdrawPresenter(private var withdrawView: WithdrawCallback) : ResponseLi
                 withdrawView.onBankDetails(bankDetails!!)
             }
 
-            16 -> withdrawView.onWithdrawAmount(d.o(responseModel, ResWithdrawAmount::class.java))
+            16 -> withdrawView.onWithdrawAmount(AppHelpers.findObject(responseModel, ResWithdrawAmount::class.java))
 
-            17 -> withdrawView.onWithdrawResponse(d.o(responseModel, BaseResponse::class.java))
+            17 -> withdrawView.onWithdrawResponse(AppHelpers.findObject(responseModel, BaseResponse::class.java))
         }
     }
 
@@ -121,6 +126,24 @@ class WithdrawPresenter(private var withdrawView: WithdrawCallback) : ResponseLi
             }
             return requestManager
         }
+
+    fun bankDetails(javaClass: Class<*>) = enqueue(requestManager.getApi().getProfileModule().getBankDetails(), 15, javaClass)
+
+    fun withdrawTypes(javaClass: Class<*>) = enqueue(requestManager.getApi().getProfileModule().getWithdrawTypes(), 70, javaClass)
+
+    fun withdrawAmount(request: ReqWithdrawAmount, javaClass: Class<*>) =
+        enqueue(requestManager.getApi().getProfileModule().withdrawAmount(request), 16, javaClass)
+
+    fun addBankDetails(request: ReqAddBankDetails, javaClass: Class<*>) =
+        enqueue(requestManager.getApi().getProfileModule().addBankDetails(request), 17, javaClass)
+
+    fun addBankDetailsBangla(request: ReqAddBankDetailsBangla, javaClass: Class<*>) =
+        enqueue(requestManager.getApi().getProfileModule().addBankDetailsBangla(request), 17, javaClass)
+
+    private fun enqueue(call: Call<JsonElement>, requestCode: Int, javaClass: Class<*>) {
+        call.enqueue(ApiCallback(this, requestCode))
+        requestManager.addCall(javaClass.simpleName, call)
+    }
 
 
 

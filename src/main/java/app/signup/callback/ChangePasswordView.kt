@@ -15,10 +15,10 @@ interface ChangePasswordView {
 
     fun onOtpVerified(otpSent: ResOTPVerify)
 
-    fun onApiError(msg: String, code: Int, impact: Int)
+    fun onError(msg: String, code: Int, impact: Int)
 
-    fun onUserRegistered(userData: ResRegisterUser)
+    fun onRegisterSuccess(userData: ResRegisterUser)
 
-    fun onResponseError(error: BaseResponse)
+    fun onBaseResponse(error: BaseResponse)
 
 }

@@ -7,7 +7,7 @@ import com.mellaria.api.model.BaseResponse
  */
 interface HostScreen {
 
-    fun onApiError(msg: String, code: Int, impact: Int)
+    fun showError(msg: String, code: Int, impact: Int)
 
-    fun onResponse(error: BaseResponse)
+    fun onUserVerified(error: BaseResponse)
 }

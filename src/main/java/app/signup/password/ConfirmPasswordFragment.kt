@@ -1,6 +1,7 @@
 package app.signup.password
 
-import a2.i.n.d
+import app.util.AppHelpers
+import app.util.highlightWords
 import android.view.View
 import android.view.inputmethod.EditorInfo
 import android.widget.TextView
@@ -15,15 +16,15 @@ import com.mellaria.api.model.sign_up.response.ResRegisterUser
 import app.base.BaseFragment2
 import com.mellaria.helper.EditTextLayout
 import app.signup.presenter.SignUpStepCallback
-import com.mellaria.ui.auth.signup.view.ChangePasswordView
+import app.signup.callback.ChangePasswordView
 import app.login.SignInHelper
 import com.singular.sdk.Singular
-import k.i.e.m.e.k.u0
+import org.koin.core.parameter.parametersOf
 import org.json.JSONObject
 import org.koin.android.ext.android.inject
 import unnamed.ConfirmPasswordClickListener
-import unnamed.FirebaseTokenCallback
-import unnamed.WalletDropdownListener
+import unnamed.EditorActionListener
+import unnamed.SendOtpFunction
 
 /**
  * Last sign-up step: checks the OTP, takes the password, registers the user and then reports the
@@ -37,15 +38,14 @@ class ConfirmPasswordFragment : BaseFragment2(), EditTextLayout.StateChangedList
      * This helper is started with the host activity; it gets the Firebase token and signs in and
      * out.
      */
-    private val requestManager by inject<SignInHelper> { u0.m1(requireActivity()) }
-    private lateinit var reqUserSignUpModel: ReqUserSignUpModel
-    private lateinit var confirmPasswordModel: SignUpStepCallback
+    private val requestManager by inject<SignInHelper> { parametersOf(requireActivity()) }
+    lateinit var reqUserSignUpModel: ReqUserSignUpModel
+    lateinit var confirmPasswordModel: SignUpStepCallback
 
-    override val layoutResId: Int
-        get() = R.layout.frag_confirm_password
+    override fun getLayoutResId(): Int = R.layout.frag_confirm_password
 
     private val analytics by inject<CleverTapEventTracker>()
-    public override fun getScreenName(): String? {
+    public override fun getScreenName(): String {
         return this@ConfirmPasswordFragment.tag
     }
 
@@ -55,7 +55,7 @@ class ConfirmPasswordFragment : BaseFragment2(), EditTextLayout.StateChangedList
      */
     override fun loadData() {
         // the token callback retries the sign-in through retryRegistration
-        requestManager.putFirebaseToken({ retryRegistration(this) })
+        requestManager.signInWithToken({ retryRegistration(this) })
         // auth module for making api request.
         confirmPasswordModel = SignUpStepCallback(this)
         // request from previous step
@@ -67,9 +67,8 @@ class ConfirmPasswordFragment : BaseFragment2(), EditTextLayout.StateChangedList
                 arguments?.getString("0")
             )
         // Styles the number shown in the sent-code text.
-        d.r0(
-            requireView().findViewById<TextView>(R.id.tv_sent_code_number),
-            u0.L0(arguments?.getString("0")!!), true, false, R.color.text_color_black_dark, null, false, 52
+        requireView().findViewById<TextView>(R.id.tv_sent_code_number).highlightWords(
+            listOf(arguments?.getString("0")!!), true, false, R.color.text_color_black_dark
         )
         requireView().findViewById<EditTextLayout>(R.id.edt_confirm_pass_otp)
             .setOnStateChangedListener(this@ConfirmPasswordFragment)
@@ -82,10 +81,10 @@ class ConfirmPasswordFragment : BaseFragment2(), EditTextLayout.StateChangedList
         requireView().findViewById<TextView>(R.id.btn_get_started)
             .setOnClickListener(ConfirmPasswordClickListener(0, this@ConfirmPasswordFragment))
 
-        requireView().findViewById<EditTextLayout>(R.id.edt_confirm_pass_otp).getEditText()
-            .setOnEditorActionListener(WalletDropdownListener(0, this@ConfirmPasswordFragment))
-        requireView().findViewById<EditTextLayout>(R.id.edt_confirm_pass_password).getEditText()
-            .setOnEditorActionListener(WalletDropdownListener(1, this@ConfirmPasswordFragment))
+        requireView().findViewById<EditTextLayout>(R.id.edt_confirm_pass_otp).editText
+            .setOnEditorActionListener(EditorActionListener(0, this@ConfirmPasswordFragment))
+        requireView().findViewById<EditTextLayout>(R.id.edt_confirm_pass_password).editText
+            .setOnEditorActionListener(EditorActionListener(1, this@ConfirmPasswordFragment))
         // Done on the last field closes the keyboard, where the first two fields use their own
         // editor-action handlers.
         requireView().findViewById<EditTextLayout>(R.id.edt_confirm_pass_confirm_password).setImeOption(
@@ -121,7 +120,7 @@ class ConfirmPasswordFragment : BaseFragment2(), EditTextLayout.StateChangedList
             ).isValid() && requireView().findViewById<EditTextLayout>(R.id.edt_confirm_pass_confirm_password).isValid()
     }
 
-    override fun onTextChanged() {
+    override fun onStateCleared() {
         // do nothing
     }
 
@@ -138,11 +137,11 @@ class ConfirmPasswordFragment : BaseFragment2(), EditTextLayout.StateChangedList
         /**
          * Shows progress and signs in again, with callbacks 0 and 1 for the two sign-in outcomes.
          */
-        private fun retryRegistration(fragment: ConfirmPasswordFragment) {
+        fun retryRegistration(fragment: ConfirmPasswordFragment) {
             fragment.showProgressDialog()
             fragment.requestManager.signIn(
-                FirebaseTokenCallback(0, fragment),
-                FirebaseTokenCallback(1, fragment)
+                SendOtpFunction(0, fragment),
+                SendOtpFunction(1, fragment)
             )
 
         }
@@ -182,7 +181,7 @@ class ConfirmPasswordFragment : BaseFragment2(), EditTextLayout.StateChangedList
 
         // The Singular user id is set before the registration event so the event is linked to this
         // user.
-        d.Z0("Singular$userId$userName", null, 1)
+        AppHelpers.logError("Singular$userId$userName")
         Singular.setCustomUserId(userId)
 
         val sJson = JSONObject()
@@ -211,11 +210,11 @@ class ConfirmPasswordFragment : BaseFragment2(), EditTextLayout.StateChangedList
             "Referral code" to (reqUserSignUpModel.referCode ?: ""),
         )
         analytics.pushUserProfile(
-            name = reqUserSignUpModel.userName ?: "",
-            phone = reqUserSignUpModel.phone ?: "",
-            email = reqUserSignUpModel.email ?: ""
+            reqUserSignUpModel.userName ?: "", null,
+            reqUserSignUpModel.phone ?: "", null, null, null, null, null, null,
+            reqUserSignUpModel.email ?: "", null, null, null, null
         )
-        analytics.eventClient.pushEvent("Sign-up successful", map)
+        analytics.pushEvent("Sign-up successful", map)
 
         // Leaves the sign-up flow only after all the tracking calls have been made.
         finishToHome()

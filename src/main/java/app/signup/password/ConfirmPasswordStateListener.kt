@@ -38,7 +38,7 @@ class ConfirmPasswordStateListener(val fragment: ConfirmPasswordFragment) :
                 .findViewById<EditTextLayout>(R.id.edt_confirm_pass_confirm_password).isValid()
     }
 
-    override fun onTextChanged() {
+    override fun onStateCleared() {
         // do nothing
     }
 

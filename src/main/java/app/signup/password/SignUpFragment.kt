@@ -1,6 +1,5 @@
 package app.signup.password
 
-import a2.i.n.d
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
@@ -20,17 +19,18 @@ import app.game.ViewIds
 import app.analytics.CleverTapEventTracker
 import com.mellaria.api.model.BaseResponse
 import com.mellaria.api.model.sign_up.request.ReqUserSignUpModel
-import com.mellaria.base.BaseAct
+import app.base.BaseAct
 import app.base.BaseFragment2
 import com.mellaria.helper.EditTextLayout
 import com.mellaria.helper.custom.CustomEntryToolbar
 import com.mellaria.main.dashboard.more.MoreWebViewAct
 import app.signup.presenter.SignUpResponseCallback
-import com.mellaria.ui.entry.signup.view.HostScreen
-import app.wickets.ui.SpanSpec
-import app.wickets.ui.SpanStyle
+import app.signup.callback.HostScreen
+import app.wickets.ui.SpanFormatter
+import app.wickets.ui.SpanFormatter.SpanSpec
+import app.wickets.ui.SpanFormatter.SpanStyle
 import java.util.Locale
-import k.i.e.m.e.k.u0
+import org.koin.android.ext.android.inject
 import unnamed.EditorActionListener
 import unnamed.SignUpClickListener
 import unnamed.SpanClickListener
@@ -41,16 +41,14 @@ import unnamed.SpanClickListener
  */
 class SignUpFragment : BaseFragment2(), EditTextLayout.StateChangedListener, HostScreen {
 
-    private var signUpPresenter: SignUpResponseCallback? = null
-    private var signUpModel: ReqUserSignUpModel = ReqUserSignUpModel()
+    var signUpPresenter: SignUpResponseCallback? = null
+    var signUpModel: ReqUserSignUpModel = ReqUserSignUpModel()
     val logTag: String = SignUpFragment::class.java.simpleName
 
     /**
      * Resolved on first use, from the main thread only, since the lazy is unsynchronized.
      */
-    private val viewModelLazy: CleverTapEventTracker by lazy(LazyThreadSafetyMode.NONE) {
-        u0.j0(this).a.c().a(CleverTapEventTracker::class, null, null)
-    }
+    private val viewModelLazy: CleverTapEventTracker by inject()
 
 
     override fun getLayoutResId() = R.layout.frag_sign_up
@@ -60,9 +58,9 @@ class SignUpFragment : BaseFragment2(), EditTextLayout.StateChangedListener, Hos
     }
 
     override fun loadData() {
-        viewModelLazy.cleverTapApi.r("Sign-up initiated")
+        viewModelLazy.pushEvent("Sign-up initiated")
         // A model passed in the arguments prefills the e-mail field
-        if (arguments?.getBoolean("8", false)!!) {
+        if (arguments?.getBoolean("8", false) == true) {
             signUpModel = arguments?.getSerializable("7") as ReqUserSignUpModel
             requireView().findViewById<EditTextLayout>(ViewIds.edt_sign_up_email)
                 .setText(signUpModel.email)
@@ -83,7 +81,7 @@ class SignUpFragment : BaseFragment2(), EditTextLayout.StateChangedListener, Hos
         requireView().findViewById<CheckBox>(ViewIds.ck_bx_terms_condition)
             .setText(
                 SpannableString.valueOf(
-                    d.E1(
+                    SpanFormatter.formatSpans(
                         listOf(
                             SpanSpec(
                                 getString(R.string.terms_condition_message_part1) + " ",
@@ -125,7 +123,7 @@ class SignUpFragment : BaseFragment2(), EditTextLayout.StateChangedListener, Hos
                                     this
                                 )
                             )
-                        )
+                        ), ""
                     ).trim()
                 )
             )
@@ -135,14 +133,10 @@ class SignUpFragment : BaseFragment2(), EditTextLayout.StateChangedListener, Hos
             LinkMovementMethod.getInstance()
 
         // Each field reports state changes so updateSubmitButton can re-evaluate the button.
-        requireView().findViewById<EditTextLayout>(ViewIds.edt_sign_up_username).onStateChangedListener =
-            this
-        requireView().findViewById<EditTextLayout>(ViewIds.edt_sign_up_email).onStateChangedListener =
-            this
-        requireView().findViewById<EditTextLayout>(ViewIds.edt_sign_up_mobile).onStateChangedListener =
-            this
-        requireView().findViewById<EditTextLayout>(ViewIds.edt_sign_up_referral_code).onStateChangedListener =
-            this
+        requireView().findViewById<EditTextLayout>(ViewIds.edt_sign_up_username).setOnStateChangedListener(this)
+        requireView().findViewById<EditTextLayout>(ViewIds.edt_sign_up_email).setOnStateChangedListener(this)
+        requireView().findViewById<EditTextLayout>(ViewIds.edt_sign_up_mobile).setOnStateChangedListener(this)
+        requireView().findViewById<EditTextLayout>(ViewIds.edt_sign_up_referral_code).setOnStateChangedListener(this)
 
 
         requireView().findViewById<TextView>(ViewIds.btn_sign_up_).setOnClickListener(SignUpClickListener(0, this))
@@ -169,7 +163,7 @@ class SignUpFragment : BaseFragment2(), EditTextLayout.StateChangedListener, Hos
 
     }
 
-    override fun onResumeHook() {
+    override fun onStateCleared() {
 
     }
 
@@ -182,14 +176,14 @@ class SignUpFragment : BaseFragment2(), EditTextLayout.StateChangedListener, Hos
      * Runs from field state callbacks that may arrive after detach, hence the isAdded and
      * null-view checks.
      */
-    override fun updateSubmitButton(forceUpdate: Boolean) {
+    override fun onStateChanged(forceUpdate: Boolean) {
         if (isAdded) {
             view?.findViewById<TextView>(ViewIds.btn_sign_up_)?.apply {
                 // Username must be valid and mobile non-empty; email is checked only when it is
                 // not optional. The mobile field is not format-validated here.
                 isEnabled = requireView().findViewById<EditTextLayout>(ViewIds.edt_sign_up_username).isValid() &&
                         (BuildConfig.HAS_FEATURE_IS_EMAIL_OPTIONAL || requireView().findViewById<EditTextLayout>(ViewIds.edt_sign_up_email).isValid()) &&
-                        requireView().findViewById<EditTextLayout>(ViewIds.edt_sign_up_mobile).getText().isNotEmpty()
+                        requireView().findViewById<EditTextLayout>(ViewIds.edt_sign_up_mobile).getInputText().isNotEmpty()
             }
         }
     }
@@ -200,7 +194,7 @@ class SignUpFragment : BaseFragment2(), EditTextLayout.StateChangedListener, Hos
     override fun onUserVerified(responseVerifyUser: BaseResponse) {
         dismissProgressDialog()
         val params = Bundle().apply {
-            putString("0", requireView().findViewById<EditTextLayout>(ViewIds.edt_sign_up_mobile).getText())
+            putString("0", requireView().findViewById<EditTextLayout>(ViewIds.edt_sign_up_mobile).getInputText())
             putSerializable("1", signUpModel)
         }
         openFragment(ConfirmPasswordFragment(), true, true, true, params)

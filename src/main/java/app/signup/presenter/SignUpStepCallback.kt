@@ -1,15 +1,17 @@
 package app.signup.presenter
 
-import a2.i.n.d
+import app.util.AppHelpers
 import com.mellaria.api.model.BaseResponse
 import com.mellaria.api.model.sign_up.response.ResOTPSend
 import com.mellaria.api.model.sign_up.response.ResOTPVerify
 import com.mellaria.api.model.sign_up.response.ResRegisterUser
-import com.mellaria.base.BaseAct
-import com.mellaria.base.BaseFrag
+import app.base.BaseAct
+import app.base.BaseFragment
+import com.mellaria.api.model.sign_up.request.ReqUserSignUpModel
+import app.network.api.ApiCallback
 import app.network.api.RequestManager
 import app.network.api.ResponseListener
-import com.mellaria.ui.entry.signup.view.ChangePasswordView
+import app.signup.callback.ChangePasswordView
 
 /**
  * Routes each server response for the confirm-password flow to the view by request code: 22 base
@@ -20,14 +22,14 @@ class SignUpStepCallback(private val confirmPasswordView: ChangePasswordView) : 
 
         // Unlisted request codes are ignored silently.
         when (requestCode) {
-            22 -> confirmPasswordView.onBaseResponse(d.o(responseModel, BaseResponse::class.java))
-            6 -> confirmPasswordView.onOtpSent(d.o(responseModel, ResOTPSend::class.java))
-            5 -> confirmPasswordView.onRegisterSuccess(d.o(responseModel, ResRegisterUser::class.java))
-            46 -> confirmPasswordView.onOtpVerified(d.o(responseModel, ResOTPVerify::class.java))
+            22 -> confirmPasswordView.onBaseResponse(AppHelpers.findObject(responseModel, BaseResponse::class.java))
+            6 -> confirmPasswordView.onOtpSent(AppHelpers.findObject(responseModel, ResOTPSend::class.java))
+            5 -> confirmPasswordView.onRegisterSuccess(AppHelpers.findObject(responseModel, ResRegisterUser::class.java))
+            46 -> confirmPasswordView.onOtpVerified(AppHelpers.findObject(responseModel, ResOTPVerify::class.java))
         }
     }
 
-    override fun onFailure(errorMessage: String, requestCode: Int, statusCode: Int) {
+    override fun onError(errorMessage: String, requestCode: Int, statusCode: Int) {
 
         // Every failure goes to the view unchanged, with its request code so the caller can tell
         // which step failed.
@@ -36,7 +38,15 @@ class SignUpStepCallback(private val confirmPasswordView: ChangePasswordView) : 
     }
 
     // The view is either a fragment or an activity; each supplies its own request manager
-    fun getRequestManager(): RequestManager = (if (confirmPasswordView is BaseFrag) confirmPasswordView.cache else (confirmPasswordView as BaseAct).taskTracker)
+    fun getRequestManager(): RequestManager = (if (confirmPasswordView is BaseFragment) confirmPasswordView.cache else (confirmPasswordView as BaseAct).taskTracker)
+
+    /** Registers the user once the OTP is checked (EntryModule.registerUser); the reply comes back under code 5. */
+    fun registerUser(request: ReqUserSignUpModel, tag: Class<*>) {
+        getRequestManager().getApi().getEntryModule()!!.registerUser(request).also {
+            it.enqueue(ApiCallback(this, 5))
+            getRequestManager().addCall(tag.simpleName, it)
+        }
+    }
 
 
 }

@@ -1,6 +1,5 @@
 package app.type.names
 
-import k.i.e.m.e.k.u0
 import java.util.concurrent.ConcurrentHashMap
 import kotlin.reflect.KClass
 
@@ -13,9 +12,9 @@ val nameCache: MutableMap<KClass<*>, String> = ConcurrentHashMap()
 fun KClass<*>.getFullName(): String {
     var name = nameCache[this]
     if (name == null) {
-        name = u0.g0(this).name
+        name = this.java.name
         nameCache[this] = name
     }
 
-    return name
+    return name!!
 }

@@ -1,5 +1,5 @@
 package app.ui.decor
 
 interface ScrollPositionListener {
-    fun onIndexSelected(index: Int)
+    fun onHorizontalScrollChanged(index: Int)
 }

@@ -28,7 +28,7 @@ class SpacingItemDecoration(context: Context, var dividerSize: Int = 0, var divi
         if (divider == null) {
             return
         }
-        if (parent.J(view) < 1) {
+        if (parent.getChildAdapterPosition(view) < 1) {
             return
         }
         var orientation = 0

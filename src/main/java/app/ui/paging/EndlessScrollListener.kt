@@ -64,13 +64,13 @@ abstract class EndlessScrollListener(var mLayoutManager: RecyclerView.LayoutMana
                 is GridLayoutManager -> {                    //  Use GridLayoutManager specific-logic here
                 val staggeredGridLayoutManager = this.mLayoutManager as GridLayoutManager
 
-                staggeredGridLayoutManager.n1()
+                staggeredGridLayoutManager.findLastVisibleItemPosition()
             }
             is LinearLayoutManager -> {
                 //  Use LinearLayoutManager specific-logic here
                 val staggeredGridLayoutManager = this.mLayoutManager as LinearLayoutManager
 
-                staggeredGridLayoutManager.n1()            }
+                staggeredGridLayoutManager.findLastVisibleItemPosition()            }
             else -> {
                 //  Throw OR handle other `layoutManager`
                 0

@@ -31,6 +31,6 @@ class PaginationHelper {
                 get() = this@PaginationHelper.onLoadMoreListener
         }
 
-        rv.h(scrollListener)
+        rv.addOnScrollListener(scrollListener)
     }
 }

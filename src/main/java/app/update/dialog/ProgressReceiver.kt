@@ -1,6 +1,6 @@
 package app.update.dialog
 
-import a2.i.n.d
+import app.util.AppHelpers
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
@@ -13,7 +13,7 @@ import app.game.ViewIds
  */
 class ProgressReceiver(private val dialog: UpdateDialog) : BroadcastReceiver() {
     override fun onReceive(context: Context?, intent: Intent?) {
-        d.Y0("onrecieve called", null, 1)
+        AppHelpers.logDebug("onrecieve called")
 
         if (intent != null) {
             // A missing "progress" extra counts as 0.

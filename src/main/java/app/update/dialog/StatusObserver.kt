@@ -1,6 +1,6 @@
 package app.update.dialog
 
-import a2.i.n.d
+import app.util.AppHelpers
 import android.widget.Toast
 import androidx.lifecycle.Observer
 import app.login.AppUpdateHelper
@@ -11,7 +11,7 @@ import app.login.AppUpdateHelper
 class StatusObserver<T>(private val dialog: UpdateDialog) : Observer<Any?> {
     override fun onChanged(t: Any?) {
         val state = t as AppUpdateHelper.DownloadState?
-        d.Y0("Update Status= ${state?.name}", null, 1)
+        AppHelpers.logDebug("Update Status= ${state?.name}")
         if (state != null) {
             // the states are matched by their position in DownloadState
             when (state.ordinal) {
@@ -27,8 +27,8 @@ class StatusObserver<T>(private val dialog: UpdateDialog) : Observer<Any?> {
                         Toast.LENGTH_SHORT
                     ).show()
                     dialog.dismiss()
-                    if (AppUpdateHelper.updateResult.d() == AppUpdateHelper.UpdateCheckResult.UPDATE) {
-                        AppUpdateHelper.isDownloading.k(true)
+                    if (AppUpdateHelper.updateResult.value == AppUpdateHelper.UpdateCheckResult.UPDATE) {
+                        AppUpdateHelper.isDownloading.postValue(true)
                     }
                 }
             }

@@ -1,6 +1,6 @@
 package app.update.dialog
 
-import a2.i.n.d
+import app.util.AppHelpers
 import android.content.BroadcastReceiver
 import android.content.Intent
 import android.content.IntentFilter
@@ -38,7 +38,7 @@ class UpdateDialog @JvmOverloads constructor(
             // installLocally wins over openStore; with neither set, the update is downloaded in
             // the app.
             R.id.btn_install -> {
-                AppUpdateHelper.isDownloading.k(false)
+                AppUpdateHelper.isDownloading.postValue(false)
                 if (installLocally) {
                     viewModel.installNow(context!!)
                 } else {
@@ -47,12 +47,11 @@ class UpdateDialog @JvmOverloads constructor(
                             val urlStore =
                                 "https://play.google.com/store/apps/details?id=${it.packageName}"
                             val intent = Intent(Intent.ACTION_VIEW, Uri.parse(urlStore))
-                            // If no app can open the store link, the link is passed to d.i1 with
-                            // the activity.
+                            // If no app can open the store link, it is opened in the browser.
                             try {
                                 it.startActivity(Intent.createChooser(intent, "Download app"))
                             } catch (e: Exception) {
-                                d.i1(urlStore, it)
+                                AppHelpers.openBrowser(urlStore, it)
                             }
                         }
                     } else {
@@ -63,12 +62,12 @@ class UpdateDialog @JvmOverloads constructor(
             // Later and Hide both set isDownloading to true after closing the sheet.
             R.id.btn_later -> {
                 dismiss()
-                AppUpdateHelper.isDownloading.k(true)
+                AppUpdateHelper.isDownloading.postValue(true)
             }
 
             R.id.btn_hide -> {
                 dismiss()
-                AppUpdateHelper.isDownloading.k(true)
+                AppUpdateHelper.isDownloading.postValue(true)
             }
         }
     }
@@ -151,7 +150,7 @@ class UpdateDialog @JvmOverloads constructor(
 
         // Download state is tied to the view lifecycle, so updates stop when the view is
         // destroyed.
-        AppUpdateHelper.downloadState.e(viewLifecycleOwner, StatusObserver<Any?>(this))
+        AppUpdateHelper.downloadState.observe(viewLifecycleOwner, StatusObserver<Any?>(this))
         requireView().findViewById<TextView>(  R.id.btn_install).setOnClickListener(this)
         requireView().findViewById<TextView>(  R.id.btn_later).setOnClickListener(this)
         requireView().findViewById<View>(   ViewIds.btn_hide).setOnClickListener(this)

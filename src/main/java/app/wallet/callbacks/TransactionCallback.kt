@@ -1,7 +1,7 @@
 package app.wallet.callbacks
 
 import com.mellaria.api.model.profile.transactions.TransactionResponseModel
-import k.i.f.o
+import com.google.gson.JsonElement
 
 /**
  * Failures come through three separate methods, so implementers must handle each one.
@@ -9,6 +9,6 @@ import k.i.f.o
 interface TransactionCallback {
     fun onRequestFailed(message: String, errorCode: Int, requestCode: Int)
     fun onTransactions(transactions: TransactionResponseModel)
-    fun onTransactionError(transactionResponse: o)
-    fun onTransactionRequestError(error: o)
+    fun onTransactionError(transactionResponse: JsonElement)
+    fun onTransactionRequestError(error: JsonElement)
 }

@@ -18,7 +18,7 @@ class InitialsListener(private val imageView: ImageView, private val textView: T
     override fun onLoadFailed(
         e: GlideException?,
         model: Any?,
-        target: Target<Drawable>?,
+        target: Target<Drawable>,
         isFirstResource: Boolean
     ): Boolean {
         // Empty text gives an empty label rather than throwing; the case change follows the device
@@ -32,10 +32,10 @@ class InitialsListener(private val imageView: ImageView, private val textView: T
     }
 
     override fun onResourceReady(
-        resource: Drawable?,
-        model: Any?,
+        resource: Drawable,
+        model: Any,
         target: Target<Drawable>?,
-        dataSource: DataSource?,
+        dataSource: DataSource,
         isFirstResource: Boolean
     ): Boolean {
         // False keeps Glide's normal handling of the loaded image.

@@ -13,8 +13,8 @@ import com.bumptech.glide.request.target.Target
  */
 class ProgressBarListener(private val progressBar: ProgressBar?) : RequestListener<Drawable> {
     override fun onResourceReady(
-        resource: Drawable?,
-        model: Any?,
+        resource: Drawable,
+        model: Any,
         target: Target<Drawable>?,
         dataSource: DataSource,
         isFirstResource: Boolean

@@ -10,11 +10,11 @@ class UserPreferences(context: Context) : KoinComponent {
     /**
      * The stored keys are the short codes defined in the companion object.
      */
-    private val prefs: SharedPreferences = context.getSharedPreferences("11Wickets", Context.MODE_PRIVATE)
+    val prefs: SharedPreferences = context.getSharedPreferences("11Wickets", Context.MODE_PRIVATE)
     /**
      * One shared editor; each setter calls apply, which commits every edit pending on it.
      */
-    private val editor: SharedPreferences.Editor = prefs.edit()
+    val editor: SharedPreferences.Editor = prefs.edit()
     /**
      * Both lookups are deferred to first use and are not thread-safe, so calls are expected on one
      * thread.
@@ -35,8 +35,8 @@ class UserPreferences(context: Context) : KoinComponent {
     fun saveAuthToken(authToken: String) {
         editor.putString(USER_AUTHORIZATION_KEY, authToken)
         // The cached client is cleared so the next one is built with the new token.
-        userLazy.instance = null
-        sessionLazy.isLoading.k(true)
+        userLazy.retrofit = null
+        sessionLazy.isLoading.value = true
         editor.apply()
     }
 
@@ -47,8 +47,8 @@ class UserPreferences(context: Context) : KoinComponent {
         // This flag is written after the clear has been applied, so it is not wiped.
         editor.putBoolean(USER_FIRST_LAUNCH_KEY, isFirstLaunch)
         editor.apply()
-        userLazy.instance = null
-        sessionLazy.isLoading.k(false)
+        userLazy.retrofit = null
+        sessionLazy.isLoading.value = false
     }
 
     /**

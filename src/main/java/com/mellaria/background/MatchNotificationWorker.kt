@@ -1,6 +1,7 @@
 package com.mellaria.background
 
-import a2.i.n.d
+import app.util.AppHelpers
+import app.util.time
 
 import android.app.Notification
 import android.app.NotificationChannel
@@ -16,8 +17,8 @@ import androidx.core.app.NotificationCompat
 import androidx.work.ExistingWorkPolicy
 import androidx.work.OneTimeWorkRequest
 import androidx.work.Worker
+import androidx.work.WorkManager
 import androidx.work.WorkerParameters
-import androidx.work.impl.WorkManagerImpl
 
 import com.abilitygames.elevenwicktes.R
 import com.mellaria.api.model.home.MatchModel
@@ -40,7 +41,7 @@ class MatchNotificationWorker(val context: Context, workerParams: WorkerParamete
         // buildReminderKey puts in every key.
         val reminderID = tags.find { it.contains("Reminder") }
 
-        d.Y0("doWork, reminderID= $reminderID", null, 1)
+        AppHelpers.logDebug("doWork, reminderID= $reminderID")
         val sp = getPreferences(context)
         val spEditor = sp.edit()
         val matchJson = sp.getString(reminderID, null)
@@ -63,7 +64,7 @@ class MatchNotificationWorker(val context: Context, workerParams: WorkerParamete
         spEditor.remove(reminderID)
         spEditor.apply()
 
-        return Result.Success()
+        return Result.success()
     }
 
     fun showNotification(notification: MatchNotification, matchTimeInMinutes: Int) {
@@ -73,7 +74,7 @@ class MatchNotificationWorker(val context: Context, workerParams: WorkerParamete
         // A fixed id for both the PendingIntent and notify(), so a newer reminder replaces any
         // earlier one still on screen.
         val requestId = 987
-        val pendingIntent = PendingIntent.getActivity(context, requestId, intent, PendingIntent.FLAG_UPDATE_CURRENT)
+        val pendingIntent = PendingIntent.getActivity(context, requestId, intent, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
 
         val channelId = "March Reminders"
         val builder = NotificationCompat.Builder(context, channelId)
@@ -128,7 +129,7 @@ class MatchNotificationWorker(val context: Context, workerParams: WorkerParamete
 
             val matchNotification =
                 MatchNotification(
-                    d.S(matchModel.closeDateTime ?: "", "MMMMM dd, yyyy hh:mm:ss a"),
+                    (matchModel.closeDateTime ?: "").time("MMMMM dd, yyyy hh:mm:ss a"),
                     matchModel.shortName ?: ""
                 )
 
@@ -139,7 +140,7 @@ class MatchNotificationWorker(val context: Context, workerParams: WorkerParamete
             val builder = OneTimeWorkRequest.Builder(MatchNotificationWorker::class.java)
 
             // Unlike the stored value above, this uses !!, so a null closeDateTime throws here.
-            val close_dateTime = d.S(matchModel.closeDateTime!!, "MMMMM dd, yyyy hh:mm:ss a")
+            val close_dateTime = matchModel.closeDateTime!!.time("MMMMM dd, yyyy hh:mm:ss a")
             // Delay in whole minutes, e.g. close 40 min away with BEFORE_30_MINUTES gives 10.
             val minutes = ((close_dateTime - System.currentTimeMillis() - type.millis) / 1000 / 60)
             builder.setInitialDelay(minutes, TimeUnit.MINUTES)
@@ -149,7 +150,12 @@ class MatchNotificationWorker(val context: Context, workerParams: WorkerParamete
 
             // Unique work named by the match key with REPLACE, so scheduling the same match again
             // cancels the earlier request.
-            WorkManagerImpl.getInstance(context).enqueueUniqueWork(reminderKey, ExistingWorkPolicy.REPLACE, listOf(workRequest))
+            WorkManager.getInstance(context).enqueueUniqueWork(reminderKey, ExistingWorkPolicy.REPLACE, listOf(workRequest))
+        }
+
+        /** Cancels the reminder's work (unique work named by the reminder key). */
+        fun cancelReminder(context: Context, matchModel: MatchModel) {
+            WorkManager.getInstance(context).cancelUniqueWork(buildReminderKey(matchModel))
         }
 
         fun getPreferences(context: Context): SharedPreferences {

@@ -12,14 +12,13 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.core.content.ContextCompat
 import androidx.core.view.isVisible
 import app.base.BaseAct
-import app.game.ToolbarStyleables
 import app.game.ViewIds
 import app.login.PhoneTextWatcher
 import app.login.PrefixFocusListener
 import com.abilitygames.elevenwicktes.R
 import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
-import a2.i.n.d
+import app.util.AppHelpers
 import java.util.regex.Pattern
 
 /**
@@ -29,6 +28,7 @@ import java.util.regex.Pattern
  */
 class EditTextLayout(context: Context, attrs: AttributeSet?) : FrameLayout(context, attrs) {
     var onStateChangedListener: StateChangedListener? = null
+        private set
     private var hint: String = ""
     /**
      * Writing this pushes the value into the inner edit text; reading it returns the last value
@@ -39,32 +39,39 @@ class EditTextLayout(context: Context, attrs: AttributeSet?) : FrameLayout(conte
             findViewById<TextInputEditText>(ViewIds.custom_text_edit_text).setText(value)
             field = value
         }
-    private var isPhone: Boolean = false
+    /** The text as last changed by the user, kept by PhoneTextWatcher. */
+    var currentText: String? = ""
+    /** -1 (the default) lets PhoneTextWatcher show validity icons while typing. */
+    var fieldType: Int = -1
+    val isReadOnly: Boolean get() = !isEditable
+    var isPhone: Boolean = false
     private var rightDrawableRes: Int = -1
     private var maxLength: Int? =null
     private var isClickable: Boolean = false
     private var isPassword: Boolean = false
     private var isNumeric: Boolean = false
-    private var isEmail: Boolean = false
+    var isEmail: Boolean = false
     private var isEditable: Boolean = true
     private var skipCapitalization: Boolean = false
     private var isPinCode: Boolean = false
-    private var isOtp: Boolean = false
+    var isOtp: Boolean = false
     private var isFixed: Boolean = false
     private var isReferral: Boolean = false
-    private var isUserName: Boolean = false
+    var isUserName: Boolean = false
+    var isPan: Boolean = false
+    var isAadhaar: Boolean = false
     private var isOptional: Boolean = false
     private var isDisabledInput: Boolean = false
-    private var isDefaultEnabled: Boolean = false
+    var isValidationEnabled: Boolean = false
     /**
      * For phone fields the prefix is stripped after trimming, so "+919876543210" gives
      * "9876543210"; a number without the prefix is returned unchanged.
      */
-    fun getPhoneText(prefix: String = "+91"): String {
+    fun getInputText(prefix: String = "+91"): String {
         val text = findViewById<TextInputEditText>(ViewIds.custom_text_edit_text).text.toString().trim()
         return if (isPhone) text.removePrefix(prefix) else text
     }
-    fun hasText():Boolean {
+    fun isValid():Boolean {
         // Counts whitespace as text, so a field holding only spaces is not treated as empty.
         return findViewById<TextInputEditText>(ViewIds.custom_text_edit_text).text!!.isNotEmpty()
     }
@@ -75,36 +82,36 @@ class EditTextLayout(context: Context, attrs: AttributeSet?) : FrameLayout(conte
      * none of these flags always passes.
      */
     fun validate(activity: BaseAct?): Boolean {
-        if(isOptional && !hasText()){
+        if(isOptional && !isValid()){
             return true
         }
         if(isEmail){
-            if(!d.y0(findViewById<TextInputEditText>(ViewIds.custom_text_edit_text).text.toString())) {
+            if(!AppHelpers.isValidEmail(findViewById<TextInputEditText>(ViewIds.custom_text_edit_text).text.toString())) {
                 findViewById<TextInputEditText>(ViewIds.custom_text_edit_text).requestFocus()
                 activity?.showErrorSnackbar(context.getString(R.string.invalid_email_message))
                 return false
             }
         }else if(isPhone){
             // Phone numbers are checked without their prefix.
-            if(!d.D0(getPhoneText())){
+            if(!AppHelpers.isValidPhone(getInputText())){
                 findViewById<TextInputEditText>(ViewIds.custom_text_edit_text).requestFocus()
                 activity?.showErrorSnackbar(context.getString(R.string.invalid_mobile_message))
                 return false
             }
         }else if(isPassword){
-            if(!d.E0(findViewById<TextInputEditText>(ViewIds.custom_text_edit_text).text.toString())) {
+            if(!AppHelpers.isValidPassword(findViewById<TextInputEditText>(ViewIds.custom_text_edit_text).text.toString())) {
                 findViewById<TextInputEditText>(ViewIds.custom_text_edit_text).requestFocus()
                 activity?.showErrorSnackbar(context.getString(R.string.invalid_password_message))
                 return false
             }
         }else if(isUserName){
-            if(!d.H0(findViewById<TextInputEditText>(ViewIds.custom_text_edit_text).text.toString())) {
+            if(!AppHelpers.validateName(findViewById<TextInputEditText>(ViewIds.custom_text_edit_text).text.toString())) {
                 findViewById<TextInputEditText>(ViewIds.custom_text_edit_text).requestFocus()
                 activity?.showErrorSnackbar(context.getString(R.string.invalid_user_name))
                 return false
             }
         }else if(isReferral){
-            if(!d.I0(findViewById<TextInputEditText>(ViewIds.custom_text_edit_text).text.toString())) {
+            if(!AppHelpers.isValidReferral(findViewById<TextInputEditText>(ViewIds.custom_text_edit_text).text.toString())) {
                 findViewById<TextInputEditText>(ViewIds.custom_text_edit_text).requestFocus()
                 activity?.showErrorSnackbar(context.getString(R.string.invalid_referral))
                 return false
@@ -128,9 +135,10 @@ class EditTextLayout(context: Context, attrs: AttributeSet?) : FrameLayout(conte
         }
         return true
     }
-    fun getEditText(): TextInputEditText {
-        return findViewById<TextInputEditText>(ViewIds.custom_text_edit_text)
-    }
+    val editText: TextInputEditText
+        get() = findViewById<TextInputEditText>(ViewIds.custom_text_edit_text)
+    /** The phone number as typed, prefix included. */
+    fun fullPhoneNumber(): String = editText.text.toString().trim()
     fun setEditTextEnabled(isEnable: Boolean) {
         isEditable = isEnable
         findViewById<TextInputEditText>(ViewIds.custom_text_edit_text).isEnabled = isEditable
@@ -166,7 +174,7 @@ class EditTextLayout(context: Context, attrs: AttributeSet?) : FrameLayout(conte
             findViewById<AppCompatImageView>(ViewIds.iv_right_status).visibility = View.VISIBLE
         }
     }
-    fun setStateChangedListener(listener: StateChangedListener) {
+    fun setOnStateChangedListener(listener: StateChangedListener) {
         onStateChangedListener = listener
     }
 
@@ -205,7 +213,7 @@ class EditTextLayout(context: Context, attrs: AttributeSet?) : FrameLayout(conte
         fun onStateCleared()
     }
     init {
-        val a = context.obtainStyledAttributes(attrs, ToolbarStyleables.EditTextLayout, 0, 0)
+        val a = context.obtainStyledAttributes(attrs, R.styleable.EditTextLayout, 0, 0)
         // Attribute indexes within the EditTextLayout styleable
         val hintText = a.getString(0)
         // Unassigned reads: these attributes are read but not used.
@@ -217,18 +225,18 @@ class EditTextLayout(context: Context, attrs: AttributeSet?) : FrameLayout(conte
         isEmail = a.getBoolean(4, false)
         isEditable = a.getBoolean(6, true)
         skipCapitalization = a.getBoolean(9, false)
-        a.getBoolean(5, false)
+        isAadhaar = a.getBoolean(5, false)
         isPinCode = a.getBoolean(16, false)
         a.getBoolean(20, false)
         a.getBoolean(8, false)
-        a.getBoolean(7, false)
+        isPan = a.getBoolean(7, false)
         isOtp = a.getBoolean(12, false)
         isFixed = a.getBoolean(13, false)
         isReferral = a.getBoolean(17, false)
         isUserName = a.getBoolean(19, false)
         isOptional = a.getBoolean(11, false)
         isDisabledInput = a.getBoolean(3, false)
-        isDefaultEnabled = a.getBoolean(18, true)
+        isValidationEnabled = a.getBoolean(18, true)
         rightDrawableRes = a.getResourceId(23, -1)
         maxLength = a.getInt(22, -1)
 

@@ -13,9 +13,9 @@ import com.singular.sdk.Singular
 import com.singular.sdk.SingularConfig
 import app.analytics.CleverTapEventTracker
 import app.base.BaseAct
-import fantasy.app.ui.main.splash.SplashFrag
+import app.splash.SplashFrag
 import app.login.AppUpdateHelper
-import fantasy.app.util.crypto.CryptoConstants
+import app.constants.CryptoConstants
 import app.wickets.ui.DeepLinkHandler
 import org.koin.android.ext.android.inject
 import javax.crypto.Cipher
@@ -24,8 +24,8 @@ import javax.crypto.spec.SecretKeySpec
 
 class SplashAct : BaseAct() {
     private val viewModel: CleverTapEventTracker by inject()
-    override val screenName = SplashAct::class.java.simpleName
-    override val layoutId: Int = R.layout.act_splash
+    override fun getScreenName() = SplashAct::class.java.simpleName
+    override fun getLayoutId(): Int = R.layout.act_splash
 
     override fun initViews() {
         val deepLinkIntent: Intent = intent
@@ -38,7 +38,7 @@ class SplashAct : BaseAct() {
         singularConfig.withSessionTimeoutInSec(120)
         // Passing the launch intent lets Singular resolve a deep link that opened the app, and
         // hands it to DeepLinkHandler.
-        singularConfig.withSingularLink(deepLinkIntent, DeepLinkHandler.instance)
+        singularConfig.withSingularLink(deepLinkIntent, DeepLinkHandler)
         Singular.init(this, singularConfig)
         Singular.event("app_open")
 
@@ -61,7 +61,7 @@ class SplashAct : BaseAct() {
      * which would abort initViews.
      */
     private fun decrypt(encrypted: ByteArray): String {
-        val cipher = Cipher.getInstance("AES")
+        val cipher = Cipher.getInstance("AES/CBC/PKCS5Padding")
         val keySpec = SecretKeySpec(CryptoConstants.AES_KEY, "AES")
         // The IV is 16 zero bytes, the AES block size.
         cipher.init(Cipher.DECRYPT_MODE, keySpec, IvParameterSpec(ByteArray(16)))
@@ -72,8 +72,8 @@ class SplashAct : BaseAct() {
     fun getUpdateData() {
         // Clears any result and download state left from an earlier check before a new version
         // request starts.
-        AppUpdateHelper.updateResult.j(null)
-        AppUpdateHelper.downloadState.j(null)
+        AppUpdateHelper.updateResult.value = null
+        AppUpdateHelper.downloadState.value = null
         val updateHelper = AppUpdateHelper()
 
         // appContext is force-unwrapped, so it must be set before the splash runs or this throws.
@@ -113,6 +113,6 @@ class SplashAct : BaseAct() {
         isAnimate: Boolean = true,
         bundle: Bundle
     ) {
-        showFragment(frg, R.id.fm_container, addToBackStack, closeCurrent, bundle, isAnimate)
+        showFragment(frg, R.id.fm_container, addToBackStack, isAnimate, bundle, !closeCurrent)
     }
 }

@@ -8,7 +8,7 @@ import com.mellaria.api.model.profile.request.ReqWithdrawAmount
 import com.mellaria.api.model.profile.response.ResWithdrawAmount
 import com.mellaria.api.model.profile.response.ResWithdrawTypes
 
-import n4.g0
+import okhttp3.RequestBody
 
 import retrofit2.Response
 import retrofit2.http.Body
@@ -34,11 +34,11 @@ interface CryptoApi {
     suspend fun getLinkedWalletAddresses(): Response<MyLinkedWalletsModel>
 
     /**
-     * The body is passed as a raw g0 rather than a typed model, so the caller builds the JSON
+     * The body is passed as a raw RequestBody rather than a typed model, so the caller builds the JSON
      * payload itself.
      */
     @POST("https://node.league-app.example/node_application_public/crypto-wallets")
-    suspend fun addNewWalletAddress(@Body obj: g0) : Response<ResLinkWalletModel>
+    suspend fun addNewWalletAddress(@Body obj: RequestBody) : Response<ResLinkWalletModel>
 
     /**
      * Withdraw types come from the generic app-text endpoint with a fixed key in the query string,

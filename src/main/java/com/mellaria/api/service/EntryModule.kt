@@ -4,9 +4,9 @@ import com.mellaria.api.model.login.request.ReqLogin
 import com.mellaria.api.model.login.request.ReqResetPassword
 import com.mellaria.api.model.sign_up.request.ReqUserSignUpModel
 
-import k.i.f.o
+import com.google.gson.JsonElement
 
-import n4.g0
+import okhttp3.RequestBody
 
 import retrofit2.Call
 import retrofit2.http.Body
@@ -19,14 +19,14 @@ import retrofit2.http.POST
 interface EntryModule {
 
     /**
-     * Returns Call of o, so the caller parses the raw JSON tree into whatever shape the endpoint
+     * Returns Call of JsonElement, so the caller parses the raw JSON tree into whatever shape the endpoint
      * sends.
      */
     @POST("https://node.league-app.example/node_application_public/social-register/v2")
     fun verifySocialCheck(
-        @Body obj: g0,
+        @Body obj: RequestBody,
 
-        ): Call<o>
+        ): Call<JsonElement>
 
     /**
      * The captcha token travels as a request header, not in the body, and must be supplied on
@@ -34,8 +34,8 @@ interface EntryModule {
      */
     @POST("https://node.league-app.example/node_application_public/send-otp/v3")
     fun sendOTP(
-        @Body obj: g0, @Header("captcha-token") captchaToken: String
-    ): Call<o>
+        @Body obj: RequestBody, @Header("captcha-token") captchaToken: String?
+    ): Call<JsonElement>
 
     /**
      * Sends the full sign-up model, so any fields already set, including the password, reach this
@@ -44,20 +44,20 @@ interface EntryModule {
     @POST("https://node.league-app.example/node_application_public/email-phone-exists")
     fun checkUserNameEmailPassword(
         @Body body: ReqUserSignUpModel,
-    ): Call<o>
+    ): Call<JsonElement>
 
     @POST("https://node.league-app.example/node_application_public/register")
-    fun registerUser(@Body body: ReqUserSignUpModel): Call<o>
+    fun registerUser(@Body body: ReqUserSignUpModel): Call<JsonElement>
 
 
     @POST("https://node.league-app.example/node_application_public/login/v2")
     fun loginUser(
         @Body body: ReqLogin
-    ): Call<o>
+    ): Call<JsonElement>
 
     @POST("https://node.league-app.example/node_application_public/reset-password/v2")
     fun resetPassword(
         @Body body: ReqResetPassword
-    ): Call<o>
+    ): Call<JsonElement>
 
 }

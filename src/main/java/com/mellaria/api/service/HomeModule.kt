@@ -2,9 +2,9 @@ package com.mellaria.api.service
 
 import com.mellaria.api.model.profile.request.ReqEditProfile
 
-import k.i.f.o
+import com.google.gson.JsonElement
 
-import n4.g0
+import okhttp3.RequestBody
 
 import okhttp3.MultipartBody
 
@@ -30,12 +30,12 @@ interface HomeModule {
     fun getLiveMatchesAPI(
         @Path("MATCH_STATUS") isLiveMatch: String,
         @Query("limit") limit: Int,
-        @Query("offset") offset: Int): Call<o>
+        @Query("offset") offset: Int): Call<JsonElement>
 
     @GET("https://node.league-app.example/node_application_public/app-text")
     fun getAppText(
         @Query("key") key: String
-    ): Call<o>
+    ): Call<JsonElement>
 
     /**
      * Same endpoint as getAppText, but suspends and returns the body directly, so an HTTP error
@@ -44,47 +44,47 @@ interface HomeModule {
     @GET("https://node.league-app.example/node_application_public/app-text")
     suspend fun getAppTextSuspended(
         @Query("key") key: String
-    ): o
+    ): JsonElement
 
 
     @GET("https://node.league-app.example/node_application_public/my-complete-matches")
     fun getMyMatchesCompleted(
         @Query("game_category") gameCategory: String
-    ): Call<o>
+    ): Call<JsonElement>
 
     @GET("https://node.league-app.example/node_application_public/my-live-matches")
     fun getMyMatchesLive(
         @Query("game_category") gameCategory: String
-    ): Call<o>
+    ): Call<JsonElement>
 
     @GET("https://node.league-app.example/node_application_public/my-upcoming-matches")
     fun getMyMatchesUpcoming(
         @Query("game_category") gameCategory: String
-    ): Call<o>
+    ): Call<JsonElement>
 
     @GET("https://node.league-app.example/node_application_public/mobile-sliders")
     fun getBannersList(
         @Query("place") place: String
-    ): Call<o>
+    ): Call<JsonElement>
 
 
     /**
      * Only the unread count is returned, not the notifications themselves.
      */
     @GET("https://node.league-app.example/node_application_public/notifications/unread-count")
-    fun getNotificationCount(): Call<o>
+    fun getNotificationCount(): Call<JsonElement>
 
 
     @GET("https://node.league-app.example/node_application_public/upcoming-matches")
     fun getUpcomingMatchList(
         @Query("game_category") gameCategory: String
-    ): Call<o>
+    ): Call<JsonElement>
 
     /**
-     * Fetches notifications with POST so that paging or filter fields can go in a g0 body.
+     * Fetches notifications with POST so that paging or filter fields can go in a RequestBody body.
      */
     @POST("https://node.league-app.example/node_application_public/notifications")
-    fun getNotifications(@Body body: g0): Call<o>
+    fun getNotifications(@Body body: RequestBody): Call<JsonElement>
 
     /**
      * The second part is nullable; Retrofit leaves out a null part, so only the image part is sent
@@ -95,10 +95,10 @@ interface HomeModule {
     fun changeProfile(
         @Part body: MultipartBody.Part,
         @Part filename: MultipartBody.Part?
-    ): Call<o>
+    ): Call<JsonElement>
 
     @POST("https://node.league-app.example/node_application_public/edit-profile")
-    fun saveProfile(@Body body: ReqEditProfile): Call<o>
+    fun saveProfile(@Body body: ReqEditProfile): Call<JsonElement>
 
 
 }

@@ -2,7 +2,7 @@ package com.mellaria.api.service
 
 import com.mellaria.api.model.more.response.ResCss
 
-import k.i.f.o
+import com.google.gson.JsonElement
 
 import retrofit2.Call
 import retrofit2.http.GET
@@ -20,7 +20,7 @@ interface MoreModule {
 
 
     @GET("https://node.league-app.example/node_application_public/site-content")
-    fun getSiteContent(@Query("key") key: String): Call<o>
+    fun getSiteContent(@Query("key") key: String): Call<JsonElement>
 
 
     /**
@@ -28,13 +28,13 @@ interface MoreModule {
      * without the API.
      */
     @GET("https://www.league-app.example/app-version.json")
-    fun getAppVersion(): Call<o>
+    fun getAppVersion(): Call<JsonElement>
 
 
     @GET("https://node.league-app.example/node_application_public/offer/list")
-    fun getOfferList(): Call<o>
+    fun getOfferList(): Call<JsonElement>
 
     @GET("https://node.league-app.example/node_application_public/webinfo/contents") // getStaticContent
-    fun getStaticContent(): Call<o>
+    fun getStaticContent(): Call<JsonElement>
 
 }

@@ -5,9 +5,9 @@ import com.mellaria.api.model.private_league.request.ReqCheckContestCode
 import com.mellaria.api.model.private_league.response.ResCalculateEntryFee
 import com.mellaria.api.model.private_league.response.ResWinningBreakup
 
-import k.i.f.o
+import com.google.gson.JsonElement
 
-import n4.g0
+import okhttp3.RequestBody
 
 import retrofit2.Call
 import retrofit2.http.Body
@@ -23,21 +23,21 @@ interface PrivateLeagueModule {
     @POST("https://node.league-app.example/node_application_public/check-contest-code")
     fun checkContestCode(
         @Body obj: ReqCheckContestCode
-    ): Call<o>
+    ): Call<JsonElement>
 
     /**
-     * Create, fee and breakup calls take raw g0 bodies but return typed models, so the response
+     * Create, fee and breakup calls take raw RequestBody bodies but return typed models, so the response
      * shape is fixed while the request is not.
      */
     @POST("https://node.league-app.example/node_application_public/create-private-contest/v2")
     fun createContest(
-        @Body obj: g0
+        @Body obj: RequestBody
     ): Call<ResCreatePrivateContest>
 
     @GET("https://node.league-app.example/node_application_public/private-league-info")
     fun getShareLink(
         @Query("private_league_id") matchLeagueId: String
-    ): Call<o>
+    ): Call<JsonElement>
 
     /**
      * The entry fee is computed on the server, so the client shows what comes back and does not
@@ -45,12 +45,12 @@ interface PrivateLeagueModule {
      */
     @POST("https://node.league-app.example/node_application_public/calculate-entry-fee")
     fun calculateEntryFee(
-        @Body obj: g0
+        @Body obj: RequestBody
     ): Call<ResCalculateEntryFee>
 
     @POST("https://node.league-app.example/node_application_public/private-prize-breakups")
     fun getWinningBreakup(
-        @Body obj: g0
+        @Body obj: RequestBody
     ): Call<ResWinningBreakup>
 
 }

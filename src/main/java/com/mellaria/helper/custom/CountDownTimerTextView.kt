@@ -6,7 +6,8 @@ import android.util.AttributeSet
 import android.util.Log
 import androidx.appcompat.widget.AppCompatTextView
 import com.abilitygames.elevenwicktes.R
-import common.util.date.AppHelpers
+import app.util.convertDateFormat
+import app.util.time
 import java.util.Locale
 import java.util.concurrent.TimeUnit
 
@@ -39,14 +40,12 @@ class CountDownTimerTextView : AppCompatTextView {
         val dateDesign =
             if (wholeTime) "MMM dd, yyyy hh:mm a" else "MMM dd, yyyy'\n' hh:mm a"
         try {
-            formattedDateTime = AppHelpers.formatDate(
-                dateTime,
+            formattedDateTime = dateTime.convertDateFormat(
                 "MMMMM dd, yyyy hh:mm:ss a",
-                dateDesign, context, false
+                dateDesign
             )
             targetMillis =
-                AppHelpers.dateToMillis(
-                    dateTime,
+                dateTime.time(
                     "MMMMM dd, yyyy hh:mm:ss a"
                 )
             startTimer()

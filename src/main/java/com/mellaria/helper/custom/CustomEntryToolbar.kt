@@ -6,10 +6,9 @@ import android.util.AttributeSet
 import android.view.View
 import android.widget.FrameLayout
 import androidx.appcompat.widget.AppCompatImageView
-import app.game.ToolbarStyleables
 import app.base.BaseAct
 import com.abilitygames.elevenwicktes.R
-import kotlinx.android.synthetic.main.row_custom_toolbar_entry.*
+import kotlinx.android.synthetic.main.row_custom_toolbar_entry.view.*
 
 class CustomEntryToolbar(context: Context, attrs: AttributeSet) :
     FrameLayout(context, attrs), View.OnClickListener {
@@ -63,8 +62,8 @@ class CustomEntryToolbar(context: Context, attrs: AttributeSet) :
         setElevation(resources.getDimension(R.dimen._4dp))
         View.inflate(context, R.layout.row_custom_toolbar_entry, this)
 
-        // The indices below must match the order of ToolbarStyleables.CustomEntryToolbar.
-        val typed = context.obtainStyledAttributes(attrs, ToolbarStyleables.CustomEntryToolbar, 0, 0)
+        // The indices below must match the order of R.styleable.CustomEntryToolbar.
+        val typed = context.obtainStyledAttributes(attrs, R.styleable.CustomEntryToolbar, 0, 0)
 
         title = typed.getString(0)
         showTitleIcon = typed.getBoolean(13, false)

@@ -27,7 +27,7 @@ class CustomWebView constructor(context: Context, attrs: AttributeSet?) :
         scrollListener = webViewScrollListener
     }
 
-    interface WebViewScrollListener {
+    fun interface WebViewScrollListener {
         fun onScrolled(scrollY: Int)
     }
 

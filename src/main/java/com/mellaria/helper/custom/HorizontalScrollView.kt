@@ -2,7 +2,7 @@ package com.mellaria.helper.custom
 
 import android.content.Context
 import android.util.AttributeSet
-import app.game.ui.scroll.ScrollPositionListener
+import app.ui.decor.ScrollPositionListener
 
 class HorizontalScrollView : android.widget.HorizontalScrollView {
 

@@ -1,6 +1,5 @@
 package com.mellaria.main.create_team
 
-import a2.p.d0
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
@@ -29,29 +28,30 @@ import com.mellaria.helper.custom.CountDownTimerTextView
 import com.mellaria.main.dashboard.matchdetails.activity.TeamPreviewAct
 import com.singular.sdk.Singular
 import app.base.BaseAct
-import fantasy.app.ui.createteam.fragment.CreateTeamFrag
-import fantasy.app.ui.createteam.fragment.TwelfthManCreateTeamFrag
+import app.createteam.SelectCaptainFragment
+import app.createteam.TwelfthManSelectionFragment
 import app.match.callbacks.MatchCallbacks
 import app.matchdetail.api.MatchDetailListener
-import fantasy.app.util.AppEvents
-import fantasy.app.util.tools.CentralUtils
-import k.i.f.o
+import app.login.JoinLeagueRequest
+import app.wickets.ui.WicketLogger
+import androidx.lifecycle.MutableLiveData
+import com.google.gson.JsonElement
 import org.json.JSONObject
-import p4.a.a.c
+import org.greenrobot.eventbus.EventBus
 
 class CreateTeamAct2 : BaseAct(), MatchCallbacks {
 
-    override val layoutId: Int = R.layout.act_create_team_2
-    override val screenName = CreateTeamAct2::class.java.simpleName
-    private lateinit var presenter: MatchDetailListener
-    private lateinit var matchModel: MatchModel
-    private val playerRoles: d0<ArrayList<PlayerRoleModel>> = d0()
-    private lateinit var gameCategory: String
-    private var teamId: String = ""
+    override fun getLayoutId(): Int = R.layout.act_create_team_2
+    override fun getScreenName() = CreateTeamAct2::class.java.simpleName
+    lateinit var presenter: MatchDetailListener
+    lateinit var matchModel: MatchModel
+    val playerRoles: MutableLiveData<ArrayList<PlayerRoleModel>> = MutableLiveData()
+    lateinit var gameCategory: String
+    var teamId: String = ""
 
     override fun initViews() {
         presenter = MatchDetailListener(this)
-        CentralUtils.PerfTrace.start()
+        WicketLogger.logEntry()
         intent?.extras?.let {
             // Bundle keys are numeric strings shared with the caller and with the result in
             // finishAct. The match is read only when key "14" is present.
@@ -63,17 +63,17 @@ class CreateTeamAct2 : BaseAct(), MatchCallbacks {
                 }
             }
 
-            // An unchecked cast. If "17" is missing, null is posted; any other type fails here
+            // An unchecked cast. If "17" is missing, null is set (at once, so the steps read it); any other type fails here
             // with ClassCastException.
-            playerRoles.j(it.getSerializable("17") as ArrayList<PlayerRoleModel>)
+            playerRoles.value = it.getSerializable("17") as ArrayList<PlayerRoleModel>?
             gameCategory = it.getString("15", "")
             // The value is read and discarded.
             it.getInt("22", 0)
-            // teamId stays empty when creating a new team. It is what onTeamEdited returns to the
+            // teamId stays empty when creating a new team. It is what onActionSucceeded (the edit reply) returns to the
             // caller.
             teamId = it.getString("26", "")
         }
-        CentralUtils.PerfTrace.end()
+        WicketLogger.logExit()
         findViewById<AppCompatImageView>(R.id.iv_back).setOnClickListener {
             onBackPressed()
         }
@@ -85,12 +85,12 @@ class CreateTeamAct2 : BaseAct(), MatchCallbacks {
         if (matchModel.hasTwelfthMan) {
             // The twelfth-man screen is added with animation and keeps the current fragment. The
             // regular screen replaces it without animation.
-            loadFragment(TwelfthManCreateTeamFrag(), addToBackStack = false, closeCurrent = false, isAnimate = true, bundle = intent.extras)
-        } else loadFragment(CreateTeamFrag(), addToBackStack = false, closeCurrent = true, isAnimate = false, bundle = intent.extras)
+            loadFragment(TwelfthManSelectionFragment(), addToBackStack = false, closeCurrent = false, isAnimate = true, bundle = intent.extras)
+        } else loadFragment(SelectCaptainFragment(), addToBackStack = false, closeCurrent = true, isAnimate = false, bundle = intent.extras)
     }
 
     fun loadFragment(frg: Fragment, addToBackStack: Boolean, closeCurrent: Boolean, isAnimate: Boolean, bundle: Bundle?) {
-        showFragment(frg, R.id.fm_container, addToBackStack, closeCurrent, bundle, isAnimate)
+        showFragment(frg, R.id.fm_container, addToBackStack, isAnimate, bundle, !closeCurrent)
     }
 
     override fun onMatchLoaded(matchModel: MatchModel) {
@@ -109,7 +109,7 @@ class CreateTeamAct2 : BaseAct(), MatchCallbacks {
         // Do nothing
     }
 
-    override fun onMatchError(response: o) {
+    override fun onMatchError(response: JsonElement) {
         // Do nothing
     }
 
@@ -117,11 +117,11 @@ class CreateTeamAct2 : BaseAct(), MatchCallbacks {
         // Do nothing
     }
 
-    override fun onLeagueError(response: o) {
+    override fun onLeagueError(response: JsonElement) {
         // Do nothing
     }
 
-    override fun onVerifyError(response: o) {
+    override fun onVerifyError(response: JsonElement) {
         // Do nothing
     }
 
@@ -142,11 +142,11 @@ class CreateTeamAct2 : BaseAct(), MatchCallbacks {
         // Do nothing
     }
 
-    override fun onJoinError(response: o) {
+    override fun onJoinError(response: JsonElement) {
         // Do nothing
     }
 
-    override fun onTeamSwitched(switchTeamResponse: BaseResponse) {
+    override fun onActionFailed(switchTeamResponse: BaseResponse) {
         // Do nothing
     }
 
@@ -154,11 +154,11 @@ class CreateTeamAct2 : BaseAct(), MatchCallbacks {
         // Do nothing
     }
 
-    override fun onScoreError(response: o) {
+    override fun onScoreError(response: JsonElement) {
         // Do nothing
     }
 
-    override fun onTeamEdited(editTeamResponse: BaseResponse) {
+    override fun onActionSucceeded(editTeamResponse: BaseResponse) {
         hideProgress()
         // Returns the teamId passed in the extras, since an edit keeps the same team.
         finishAct(teamId)
@@ -168,7 +168,7 @@ class CreateTeamAct2 : BaseAct(), MatchCallbacks {
         // Do nothing
     }
 
-    override fun onStatsError(response: o) {
+    override fun onStatsError(response: JsonElement) {
         // Do nothing
     }
 
@@ -176,7 +176,7 @@ class CreateTeamAct2 : BaseAct(), MatchCallbacks {
         // Do nothing
     }
 
-    override fun onPointSystemLoaded(pointSystem: o) {
+    override fun onTeamError(pointSystem: JsonElement) {
         // Do nothing
     }
 
@@ -197,7 +197,7 @@ class CreateTeamAct2 : BaseAct(), MatchCallbacks {
         Toast.makeText(applicationContext, resCreateTeam.message, Toast.LENGTH_SHORT).show()
         // Posts on the event bus so other listeners refresh for this sport and match. A null match
         // id is sent as an empty string.
-        c.b().f(AppEvents.TeamCreated(gameCategory, matchModel.id ?: ""))
+        EventBus.getDefault().post(JoinLeagueRequest.CategoryMatch(gameCategory, matchModel.id ?: ""))
         val teamId = resCreateTeam.data ?: ""
         finishAct(teamId = teamId)
     }
@@ -224,17 +224,17 @@ class CreateTeamAct2 : BaseAct(), MatchCallbacks {
     private fun openTeamPreview() {
         val playerList: ArrayList<MyTeamPlayerModel> = ArrayList<MyTeamPlayerModel>()
         // If no roles have been posted, the preview opens with an empty team.
-        playerRoles.d()?.forEach {
+        playerRoles.value?.forEach {
             // The cast assumes filter returns an ArrayList; a role with null players makes the
             // cast fail with a TypeCastException.
             playerList.addAll(it.players?.filter { player -> player.isPlayerSelected } as ArrayList<MyTeamPlayerModel>)
         }
-        TeamPreviewAct.extrasFactory.run {
+        TeamPreviewAct.run {
             // Builds preview arguments for a single unsaved team from the players currently marked
             // as selected across all roles.
             val bundle = createArguments(false, 1, gameCategory, matchModel)
-            setMyTeams(arrayListOf(MyTeamModel().apply { this.playerList = playerList }))
-            openActivity(TeamPreviewAct::class.java, bundle, isAnimate = true)
+            myTeams = arrayListOf(MyTeamModel().apply { this.playerList = playerList })
+            startActivityWithAnim(TeamPreviewAct::class.java, bundle)
         }
     }
 }

@@ -7,18 +7,18 @@ import android.widget.Toast
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
 import app.base.BaseAct
-import app.common.helpers.AppHelpers
+import app.util.AppHelpers
 import app.dashboard.home.HomeContainerFrag
 import app.game.BuildConfig
 import app.login.AppUpdateHelper
-import app.util.text.toCamelCase
+import app.util.toCamelCase
 import com.abilitygames.elevenwicktes.R
 import com.mellaria.main.dashboard.matchdetails.activity.JoinPrivateLeagueAct
 import com.google.firebase.dynamiclinks.FirebaseDynamicLinks
-import com.google.gson.JsonElement
+import com.google.gson.JsonArray
 
 class HomeAct : BaseAct() {
-    override val screenName: String = HomeAct::class.java.simpleName
+    override fun getScreenName(): String = HomeAct::class.java.simpleName
 
     override fun getLayoutId(): Int = R.layout.act_home
 
@@ -45,7 +45,7 @@ class HomeAct : BaseAct() {
         AppUpdateHelper.downloadState.observe(this, Observer { state ->
             AppHelpers.logDebug("Update Status= ${state?.name}")
             // Only a failed download is shown to the user; every other state is just logged.
-            if (state == AppUpdateHelper.DownloadState.DOWNLOAD_FAILED) {
+            if (state == AppUpdateHelper.DownloadState.DOWNLOAD_ERROR) {
                 Toast.makeText(applicationContext, "Could not download update!", Toast.LENGTH_SHORT)
                     .show()
             }
@@ -86,7 +86,8 @@ class HomeAct : BaseAct() {
     companion object {
         val NO_INSTANCE: HomeAct? = null
 
-        var dynamicLinkData = MutableLiveData<JsonElement>()
+        // The "sports-types" tab list (BaseAct loads it once); GameTabRegistry and HomeFragment read it.
+        var dynamicLinkData = MutableLiveData<JsonArray>()
 
         /**
          * Opens the private league join screen for an invitation deep link.
@@ -117,7 +118,7 @@ class HomeAct : BaseAct() {
                 data.putString("55", invitationCode)
                 act.startActivityWithAnim(
                     JoinPrivateLeagueAct::class.java,
-                    data = data
+                    bundle = data
                 )
                 // Clearing the intent data after opening keeps the same link from being handled
                 // again when the intent is re-read.

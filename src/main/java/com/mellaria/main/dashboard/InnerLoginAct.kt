@@ -6,8 +6,8 @@ import app.auth.forgotpassword.LoginFragment
 import app.base.BaseAct
 import com.abilitygames.elevenwicktes.R
 
-class InnerLoginAct : BaseAct() {
-    override val screenName: String = InnerLoginAct::class.java.simpleName
+open class InnerLoginAct : BaseAct() {
+    override fun getScreenName(): String = javaClass.simpleName
 
     override fun getLayoutId(): Int = R.layout.act_inner_login
 

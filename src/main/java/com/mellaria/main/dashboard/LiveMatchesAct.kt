@@ -16,15 +16,15 @@ import com.google.android.material.tabs.TabLayout
 import java.util.ArrayList
 
 class LiveMatchesAct : BaseAct() {
-    override val screenName: String = LiveMatchesAct::class.java.simpleName
+    override fun getScreenName(): String = LiveMatchesAct::class.java.simpleName
 
     override fun getLayoutId(): Int = R.layout.act_live_matches
 
     lateinit var fragmentArrayList: ArrayList<Fragment>
 
     override fun initViews() {
-        // WicketLogger.track() is paired with commit() below, around the adapter setup.
-        WicketLogger.track()
+        // WicketLogger.logEntry() is paired with logExit() below, around the adapter setup.
+        WicketLogger.logEntry()
 
         fragmentArrayList = arrayListOf()
 
@@ -40,7 +40,7 @@ class LiveMatchesAct : BaseAct() {
         findViewById<CustomViewPager>(ViewIds.vp_main).adapter =
             FragmentListAdapter(supportFragmentManager, fragmentArrayList)
 
-        WicketLogger.commit()
+        WicketLogger.logExit()
 
         findViewById<TabLayout>(ViewIds.tab_layout_home).addOnTabSelectedListener(
             LiveTabListener(this)

@@ -9,25 +9,25 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.base.BaseAct
 import app.base.RecyclerAdapter
-import app.common.helpers.AppHelpers
-import app.common.views.visible
+import app.util.AppHelpers
+import app.util.setVisible
 import app.dashboard.home.NotificationBinder
 import app.dashboard.home.NotificationLoadMoreListener
 import app.dashboard.home.NotificationRetryListener
 import app.game.ViewIds
 import app.home.presenter.HomePresenter
 import app.home.view.HomeView
-import app.login.paging.PaginationHelper
+import app.ui.paging.PaginationHelper
 import com.abilitygames.elevenwicktes.R
 import com.mellaria.api.model.home.Notification
 import com.mellaria.api.model.home.response.ResBannerList
 import com.mellaria.api.model.home.response.ResMatchList
 import com.mellaria.api.model.home.response.ResNotificationList
 import com.facebook.shimmer.ShimmerFrameLayout
-import com.google.gson.JsonObject
+import com.google.gson.JsonElement
 
 class NotificationAct : BaseAct(), HomeView, SwipeRefreshLayout.OnRefreshListener {
-    override val screenName: String = NotificationAct::class.java.simpleName
+    override fun getScreenName(): String = NotificationAct::class.java.simpleName
 
     /**
      * Set once a page comes back empty; loadNotifications then does nothing until a
@@ -71,7 +71,7 @@ class NotificationAct : BaseAct(), HomeView, SwipeRefreshLayout.OnRefreshListene
         // Initialize RecyclerView
         adapter = RecyclerAdapter(
             R.layout.row_notification,
-            notifications, NotificationBinder.instance
+            notifications, NotificationBinder::bindNotification
         )
         findViewById<RecyclerView>(ViewIds.rv_notification).adapter =
             adapter
@@ -92,7 +92,7 @@ class NotificationAct : BaseAct(), HomeView, SwipeRefreshLayout.OnRefreshListene
 
     private fun loadNotifications() {
         if (!reachedEnd) {
-            AppHelpers.showLoader(this)
+            AppHelpers.hideKeyboard(this)
             // With rows already shown and no refresh under way, only the footer progress bar is
             // shown; otherwise the list is swapped for the shimmer.
             if (notifications.size > 0 && !refreshing) {
@@ -114,13 +114,13 @@ class NotificationAct : BaseAct(), HomeView, SwipeRefreshLayout.OnRefreshListene
     override fun showUpcomingMatches(resMatchList: ResMatchList) {
     }
 
-    override fun showNotificationCount(response: JsonObject) {
+    override fun showNotificationCount(response: JsonElement) {
     }
 
     override fun showRecentMatches(resMatchList: ResMatchList) {
     }
 
-    override fun showMatchResponseError(response: JsonObject) {
+    override fun showMatchResponseError(response: JsonElement) {
     }
 
     override fun showNotifications(response: ResNotificationList) {
@@ -158,7 +158,7 @@ class NotificationAct : BaseAct(), HomeView, SwipeRefreshLayout.OnRefreshListene
     override fun onBannerList(resBannerList: ResBannerList) {
     }
 
-    override fun showLeaderboardResponseError(response: JsonObject) {
+    override fun showLeaderboardResponseError(response: JsonElement) {
     }
 
     /**
@@ -168,8 +168,8 @@ class NotificationAct : BaseAct(), HomeView, SwipeRefreshLayout.OnRefreshListene
     override fun showAlert(errorMessage: String, errorCode: Int, errorType: Int) {
         showErrorSnackbar(errorMessage)
         // Hide shimmer and show RecyclerView
-        findViewById<ShimmerFrameLayout>(ViewIds.shimmer_notification)?.visible(false)
-        findViewById<RecyclerView>(ViewIds.rv_notification)?.visible(true)
+        findViewById<ShimmerFrameLayout>(ViewIds.shimmer_notification)?.setVisible(false)
+        findViewById<RecyclerView>(ViewIds.rv_notification)?.setVisible(true)
     }
 
     companion object {

@@ -1,6 +1,6 @@
 package com.mellaria.api.model.home
 
-import app.util.date.time
+import app.util.time
 import com.mellaria.api.model.BaseResponse
 import com.mellaria.api.model.home.response.TossActionType
 import com.google.gson.annotations.SerializedName
@@ -137,7 +137,7 @@ class MatchModel : BaseResponse(), Serializable {
             return sName
         }
 
-    fun isMatchUpcoming(): Boolean {
+    val isMatchUpcoming: Boolean get() {
         // Any close time still ahead of now counts as upcoming; a missing close time also counts
         // as upcoming.
         val stringDateTimeT = 0L
@@ -152,7 +152,7 @@ class MatchModel : BaseResponse(), Serializable {
      * A missing close time counts as past, so a match with no close time reports both upcoming and
      * past.
      */
-    fun isPastMatch(): Boolean {
+    val isPastMatch: Boolean get() {
         closeDateTime?.let { time ->
             return time.time("MMMMM dd, yyyy hh:mm:ss a") < System.currentTimeMillis()
         } ?: run {

@@ -1,6 +1,6 @@
 package com.mellaria.api.model.home
 
-import app.util.date.convertDateTime
+import app.util.convertDateFormat
 import com.google.gson.annotations.SerializedName
 
 class Notification {
@@ -25,5 +25,5 @@ class Notification {
 	/**
 	 * "2024-03-05T14:30:00" becomes "05 Mar, 02:30 PM"; a missing date gives an empty string.
 	 */
-	val time : String get() =  dateTime?.convertDateTime("yyyy-MM-dd'T'HH:mm:ss", "dd MMM, hh:mm a") ?: ""
+	val time : String get() =  dateTime?.convertDateFormat("yyyy-MM-dd'T'HH:mm:ss", "dd MMM, hh:mm a") ?: ""
 }

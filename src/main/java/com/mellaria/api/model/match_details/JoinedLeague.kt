@@ -7,5 +7,5 @@ data class JoinedLeague(
 
     val leagueID: String,
     var joinCount: Int,
-    var joinTeamIDs: List<String>
+    var joinTeamIDs: MutableList<String>
 )

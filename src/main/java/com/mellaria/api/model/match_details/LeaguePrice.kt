@@ -1,7 +1,7 @@
 package com.mellaria.api.model.match_details
 
-import app.common.utils.formatDecimal
-import app.common.utils.formatRankText
+import app.util.AppHelpers.formatDecimal
+import app.util.AppHelpers.formatRankText
 
 import com.google.gson.annotations.SerializedName
 
@@ -45,7 +45,7 @@ class LeaguePrice : Serializable {
         return if (prizeAmt != null)
             // prizeAmt is a percent of the pool: 10.0 of a 5000 pool gives 500, formatted to two
             // decimals.
-            formatDecimal(prizeAmt!! * totalPoolPrize * 0.01, 2, null, 2)
+            formatDecimal(prizeAmt!! * totalPoolPrize * 0.01, 2)
         else ""
     }
 

@@ -1,6 +1,6 @@
 package com.mellaria.api.model.match_details
 
-import app.utils.format.AppHelpers
+import app.util.AppHelpers
 import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 import java.text.DecimalFormat

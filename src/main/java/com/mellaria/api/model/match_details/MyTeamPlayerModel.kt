@@ -1,7 +1,7 @@
 package com.mellaria.api.model.match_details
 
 import android.content.Context
-import app.core.util.formatDecimal
+import app.util.AppHelpers
 import app.game.picker.PlayerRole
 import com.google.gson.annotations.SerializedName
 import java.io.Serializable
@@ -154,7 +154,7 @@ class MyTeamPlayerModel : Serializable {
     private fun calculatePlayerTakenPercentage(totalTeams: Int, takenCount: Int?) : String
     {
         val avg = calculatePlayerTakenPercentageInDouble(totalTeams, takenCount)
-        return avg.formatDecimal(2)
+        return AppHelpers.formatDecimal(avg, 2)
     }
 
     /**
@@ -201,7 +201,7 @@ class MyTeamPlayerModel : Serializable {
      */
     fun getPlayerRoleWholeName(context: Context): String {
         try {
-            return playerRole?.let {context.getString(PlayerRole.valueOf(it).fullNameRes)} ?: ""
+            return playerRole?.let {context.getString(PlayerRole.valueOf(it).stringResId)} ?: ""
         }catch (e:Exception){
         }
         return ""

@@ -48,9 +48,8 @@ class PlayerRoleModel : Serializable {
     }
 
     fun isMinimumSelected(): Boolean {
-        // True while the selection is still under the minimum, despite the name; throws if
-        // minPlayer is null.
-        return players?.count { it.isPlayerSelected && !it.isTwelveThPerson() }?.let { it < minPlayer!! } ?: false
+        // True once the selection reaches the minimum; throws if minPlayer is null.
+        return players?.count { it.isPlayerSelected && !it.isTwelveThPerson() }?.let { it >= minPlayer!! } ?: false
     }
 
     /**
@@ -68,7 +67,7 @@ class PlayerRoleModel : Serializable {
 
     fun getPlayerRoleFullName(context: Context): String{
         try {
-            return roleName?.let { context.getString(PlayerRole.valueOf(it).fullNameRes) } ?: ""
+            return roleName?.let { context.getString(PlayerRole.valueOf(it).stringResId) } ?: ""
         }catch (e:Exception){
         }
         return ""

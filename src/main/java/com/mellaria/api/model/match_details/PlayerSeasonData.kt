@@ -1,6 +1,6 @@
 package com.mellaria.api.model.match_details
 
-import app.core.util.formatDecimal
+import app.util.AppHelpers
 import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
@@ -46,7 +46,7 @@ class PlayerSeasonData : Serializable {
         // Null totalTeams passes this check and then divides by 0, giving Infinity or NaN for a
         // Double count rather than throwing.
         if (totalTeams!=0 && takenCount != null){
-            return ((takenCount*100)/(totalTeams?:0)).formatDecimal(2)
+            return AppHelpers.formatDecimal(((takenCount*100)/(totalTeams?:0)), 2)
         }
         return "0"
     }

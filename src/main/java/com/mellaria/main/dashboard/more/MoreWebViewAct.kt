@@ -46,7 +46,7 @@ class MoreWebViewAct : BaseAct(), MoreView {
         iv_back.setOnClickListener(MoreWebViewClickListener(this))
         // Without a network connection no extras are read, so the title stays unset and nothing is
         // loaded.
-        if (networkChecker.isNetworkAvailable()) {
+        if (preferenceStore.isNetworkAvailable()) {
             showProgress()
             // extras: "27" title, "28" html content, "35" site content key, "61" url
             this@MoreWebViewAct.intent?.extras?.apply {
@@ -108,7 +108,7 @@ class MoreWebViewAct : BaseAct(), MoreView {
 
     private fun loadCss() {
         moreModel.requestCss(
-            CssType.Common.getType(),
+            CssType.Common.type,
             MoreWebViewAct::class.java
         )
     }

@@ -19,9 +19,9 @@ class OfferAct: BaseAct() {
     }
 
     /**
-     * Argument order here differs from addFragment, which takes the bundle before isAnimated.
+     * Argument order here differs from BaseAct.showFragment, which takes isAnimated before the bundle.
      */
     fun showFragment(frg: Fragment, addToBackStack: Boolean, isReplace: Boolean, isAnimated: Boolean, bundle: Bundle) {
-        addFragment(frg, R.id.fm_container, addToBackStack, isReplace, bundle, isAnimated)
+        showFragment(frg, R.id.fm_container, addToBackStack, isAnimated, bundle, !isReplace)
     }
 }

@@ -39,7 +39,7 @@ class PointSystemAct : BaseAct() {
 
     companion object {
         private fun setupTabs(act: PointSystemAct) {
-            WicketLogger.startTrace()
+            WicketLogger.logEntry()
 
             val tabs = GameTabRegistry.loadTabs(PointSystemFragment2::class.java)
             val tabLayout = act.tab_lt_games
@@ -49,8 +49,8 @@ class PointSystemAct : BaseAct() {
 
             val fragments = ArrayList(tabs.map { tab ->
                 val fragment = if (tab.gameCategory == "Cricket")
-                    PointSystemFragment() else tab.fragmentClass!!.newInstance() as Fragment
-                (fragment as? BaseFragment)?.setLoadOnCreate(false)
+                    PointSystemFragment() else tab.fragment!!.newInstance() as Fragment
+                (fragment as? BaseFragment)?.loadOnCreate = false
                 val  frgBundle = Bundle()
                 frgBundle.putString("15", tab.gameCategory)
                 // gameCategory must be non-null here; the lower-cased copy is passed alongside the
@@ -61,7 +61,7 @@ class PointSystemAct : BaseAct() {
             })
 
             // Load initial tab explicitly
-            (fragments.firstOrNull() as? BaseFragment)?.setLoadOnCreate(true)
+            (fragments.firstOrNull() as? BaseFragment)?.loadOnCreate = true
 
             val titles = ArrayList(tabs.map { tab -> act.getString(tab.titleRes) })
 
@@ -81,7 +81,7 @@ class PointSystemAct : BaseAct() {
                 tabLayout.getTabAt(index)?.customView?.findViewById<TextView>(R.id.tab_text)
                     ?.setText(tab.titleRes)
             }
-            WicketLogger.stopTrace()
+            WicketLogger.logExit()
         }
     }
 }

@@ -77,7 +77,7 @@ class FcmService : FirebaseMessagingService() {
 
         val pendingIntent = PendingIntent.getActivity(
             this, requestId, intent,
-            PendingIntent.FLAG_UPDATE_CURRENT
+            PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
         )
 
         val notificationBuilder = NotificationCompat.Builder(this, notificationChannelId)

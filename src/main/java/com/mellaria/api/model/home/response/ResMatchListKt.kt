@@ -1,6 +1,6 @@
 package com.mellaria.api.model.home.response
 
-import app.util.date.time
+import app.util.time
 import com.mellaria.api.model.home.MatchModel
 
 /**

@@ -46,11 +46,11 @@ class ReqCreateTeam(
                         selectedPlayerIds.add(it.playerId!!)
                         // A player flagged both captain and vice captain is only recorded as
                         // captain, since the checks are exclusive.
-                        if (it.isCaptain) {
+                        if (it.isCaptain()) {
                             captain = it.playerId
-                        } else if (it.isViceCaptain) {
+                        } else if (it.isViceCaptain()) {
                             viceCaptain = it.playerId
-                        } else if (it.isTwelveThPerson) {
+                        } else if (it.isTwelveThPerson()) {
                             twelfthMan = it.playerId
                         }
                     }

@@ -1,6 +1,6 @@
 package com.mellaria.api.model.pointsdata.innings
 
-import k.i.f.o
+import com.google.gson.JsonElement
 
 /**
  * Batting totals sit here beside statistics, so both copies can disagree.
@@ -10,7 +10,7 @@ data class Player(
     val name: String,
     val nickname: String,
     val order: Int,
-    val statistics: o,
+    val statistics: JsonElement,
     val balls_faced: Int,
     val runs: Int,
     val strike_rate: Double

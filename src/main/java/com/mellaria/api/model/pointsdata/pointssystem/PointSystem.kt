@@ -1,7 +1,7 @@
 package com.mellaria.api.model.pointsdata.pointssystem
 
 import com.google.gson.annotations.SerializedName
-import k.i.f.o
+import com.google.gson.JsonElement
 import java.io.Serializable
 
 /**
@@ -21,10 +21,10 @@ class PointSystem : Serializable {
     var attributeRangeTo: String? = null
 
     /**
-     * Point is held as o rather than text and is turned into a string only through m().
+     * Point is held as a JsonElement rather than text and is turned into a string only through asString.
      */
     @SerializedName("point")
-    var point: o? = null
+    var point: JsonElement? = null
 
     @SerializedName("bonus")
     var bonus: String? = null
@@ -40,6 +40,6 @@ class PointSystem : Serializable {
         get() = if (attributeRangeFrom != null || attributeRangeTo != null) {
             // With a range set, a missing bonus gives an empty string and the point value is never
             // used.
-            bonus ?: return ""
-        } else point?.m() ?: return ""
+            bonus ?: ""
+        } else point?.asString ?: ""
 }

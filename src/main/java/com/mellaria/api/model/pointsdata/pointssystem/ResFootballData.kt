@@ -1,7 +1,7 @@
 package com.mellaria.api.model.pointsdata.pointssystem
 
-import g.f.c.b0.a as Expose
-import g.f.c.b0.c as SerializedName
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 /**

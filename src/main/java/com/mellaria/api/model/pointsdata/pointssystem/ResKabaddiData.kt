@@ -1,7 +1,7 @@
 package com.mellaria.api.model.pointsdata.pointssystem
 
-import g.f.c.b0.a
-import g.f.c.b0.c
+import com.google.gson.annotations.Expose as a
+import com.google.gson.annotations.SerializedName as c
 import java.io.Serializable
 
 /**

@@ -1,6 +1,5 @@
 package com.mellaria.main.dashboard.home.activity
 
-import a2.i.n.d
 import android.app.Activity
 import android.content.Intent
 import android.os.Build
@@ -11,6 +10,7 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import app.game.ViewIds
 import app.base.BaseAct
+import app.util.AppHelpers
 import com.abilitygames.elevenwicktes.R
 import com.mellaria.api.model.home.BannerModel
 import com.mellaria.api.model.home.BannerType
@@ -51,9 +51,9 @@ class BannerDetailAct : BaseAct() {
 
     // Returns true when the user is logged in, otherwise opens the login screen
     private fun checkLoggedIn(): Boolean {
-        val loggedIn = appSessionStore.isLoggedIn()
+        val loggedIn = settingsStore.isLoggedIn()
         if (!loggedIn) {
-            launchActivity(InnerLoginAct::class.java)
+            startActivityWithAnim(InnerLoginAct::class.java)
         }
         return loggedIn
     }
@@ -80,7 +80,7 @@ class BannerDetailAct : BaseAct() {
                     if (checkLoggedIn()) {
                         // This opens the deposit screen for request code 104, which is a different
                         // code from the 118 that onActivityResult waits for.
-                        launchActivityForResult(DepositCryptoAct::class.java, 104)
+                        startActivityForResultWithAnim(DepositCryptoAct::class.java, 104)
                     }
                 }
                 else -> onBackPressedDispatcher.onBackPressed()
@@ -104,13 +104,12 @@ class BannerDetailAct : BaseAct() {
 
                 findCachedView<TextView>(ViewIds.btn_proceed).setText(buttonTextResIds[bannerModel.bannerType]!!)
 
-                d.U0(
+                AppHelpers.loadImage(
                     findCachedView<AppCompatImageView>(ViewIds.iv_banner),
                     bannerModel.bannerImg,
                     null,
                     R.drawable.ic_placeholder,
-                    false,
-                    10
+                    false
                 )
                 val description = bannerModel.description
                 // Wrapping the description keeps it one HTML fragment; a null description still
@@ -136,7 +135,7 @@ class BannerDetailAct : BaseAct() {
         super.onActivityResult(requestCode, resultCode, data)
         // After a result for 118 with RESULT_OK, the deposit screen is opened again for 104.
         if (requestCode == 118 && resultCode == Activity.RESULT_OK) {
-            launchActivityForResult(DepositCryptoAct::class.java, 104)
+            startActivityForResultWithAnim(DepositCryptoAct::class.java, 104)
         }
     }
 

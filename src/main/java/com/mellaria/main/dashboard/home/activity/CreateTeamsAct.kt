@@ -16,6 +16,9 @@ import app.game.TeamRules
 import app.base.BaseAct
 import app.base.TitledFragmentAdapter
 import app.contest.detail.CreateTeamFragment
+import app.createteam.listeners.BackClickListener
+import app.createteam.listeners.ClearTeamClickListener
+import app.createteam.listeners.SelectedPlayersObserver
 import app.match.callbacks.MatchCallbacks
 import app.matchdetail.api.MatchDetailListener
 import app.wickets.ui.WicketLogger
@@ -36,12 +39,12 @@ import com.mellaria.api.model.match_details.response.ResMatchPlayerScores
 import com.mellaria.api.model.match_details.response.ResPlayerInfo
 import com.mellaria.api.model.match_details.response.ResPlayerScore
 import com.mellaria.api.model.match_details.response.ResPlayerStats
+import com.mellaria.main.create_team.CreateTeamAct2
 import com.mellaria.main.dashboard.HomeAct
 import com.mellaria.main.dashboard.matchdetails.activity.TeamPreviewAct
 import com.mellaria.main.dashboard.more.MoreWebViewAct
 import java.util.ArrayList
-import k.i.f.l
-import k.i.f.o
+import com.google.gson.JsonElement
 import kotlinx.android.synthetic.main.act_create_team_1.*
 
 class CreateTeamsAct : BaseAct(), ViewPager.OnPageChangeListener, MatchCallbacks {
@@ -51,10 +54,11 @@ class CreateTeamsAct : BaseAct(), ViewPager.OnPageChangeListener, MatchCallbacks
                 gameCategory: String,
                 myTeamPlayers: ArrayList<MyTeamPlayerModel>? = null, pointsDiff: Double? = null,
                 isResult: Boolean? = false, updateTeam: Boolean? = false, showInThumbnail: Boolean? = false,
-                teamName: String? = null, teamIndex: String? = null
+                teamName: String? = null, teamId: String? = null
         ): Bundle {
             // Each key must match the one read back: "14" and "15" in initViews, "16" in
-            // onStatsSuccess, and "15" again by teamRules.
+            // onStatsSuccess, and "15" again by teamRules; "26" (team id) and "64" (team name)
+            // travel on to CreateTeamAct2 and its captain step.
             return Bundle().apply {
                 putSerializable("14", matchModel)
                 putString("15", gameCategory)
@@ -66,23 +70,24 @@ class CreateTeamsAct : BaseAct(), ViewPager.OnPageChangeListener, MatchCallbacks
                 if (isResult != null) putBoolean("58", isResult)
                 if (updateTeam != null) putBoolean("59", updateTeam)
                 if (showInThumbnail != null) putBoolean("60", showInThumbnail)
-                if (teamName != null) putString("26", teamName)
-                if (teamIndex != null) putString("64", teamIndex)
+                if (teamName != null) putString("64", teamName)
+                if (teamId != null) putString("26", teamId)
             }
         }
     }
 
-    private lateinit var matchModel: MatchModel
+    lateinit var matchModel: MatchModel
     private lateinit var gameCategory: String
     private var totalTeamCount = 0
-    private val tabTitles = ArrayList<String>()
-    private var fragments = ArrayList<CreateTeamFragment>()
+    val tabTitles = ArrayList<String>()
+    var fragments = ArrayList<CreateTeamFragment>()
+    var selectedPlayerCount = 0
     private val screenName = CreateTeamsAct::class.java.simpleName
-    private lateinit var shakeAnimation: Animation
+    lateinit var shakeAnimation: Animation
     private var sortOption = 0
-    private var playerRoleLiveData = MutableLiveData<ArrayList<PlayerRoleModel>>()
+    var playerRoleLiveData = MutableLiveData<ArrayList<PlayerRoleModel>>()
     private val matchDetailListener: MatchDetailListener by lazy { MatchDetailListener(this) }
-    private val teamRules: TeamRules by lazy {
+    val teamRules: TeamRules by lazy {
         // This reads the category from the extras directly rather than from gameCategory, so it
         // works even before initViews has assigned that field. A missing category becomes "".
         GameTabRegistry.getTeamRules(intent.extras?.getString("15", "") ?: "")
@@ -93,7 +98,7 @@ class CreateTeamsAct : BaseAct(), ViewPager.OnPageChangeListener, MatchCallbacks
         bundle.putString("27", getString(R.string.fantasy_tips_title))
         val url = "https://www.sports-app.example/fantasytips/POST_ID"
         bundle.putString("61", url.replace("POST_ID", s))
-        openScreen(MoreWebViewAct::class.java, bundle)
+        startActivityWithAnim(MoreWebViewAct::class.java, bundle)
     }
 
     private fun openTeamPreview() {
@@ -106,15 +111,15 @@ class CreateTeamsAct : BaseAct(), ViewPager.OnPageChangeListener, MatchCallbacks
         val args = TeamPreviewAct.createArguments(false, 1, gameCategory, matchModel)
         // The team is handed over through a static setter rather than the bundle, so it must be
         // set before the screen opens.
-        TeamPreviewAct.setMyTeams(arrayListOf(MyTeamModel().apply {
+        TeamPreviewAct.myTeams = arrayListOf(MyTeamModel().apply {
 
             playerList = models
-        }))
-        openScreen(TeamPreviewAct::class.java, args, returnResult = true)
+        })
+        startActivityWithAnim(TeamPreviewAct::class.java, args)
     }
 
     private fun setupViewPager() {
-        WicketLogger.startTrace()
+        WicketLogger.logEntry()
         vp_create_team.swipeEnabled = true
         // Keeping every role page alive means each fragment keeps its list and selection state
         // while the user switches tabs.
@@ -125,7 +130,7 @@ class CreateTeamsAct : BaseAct(), ViewPager.OnPageChangeListener, MatchCallbacks
 
         tab_create_team.setupWithViewPager(vp_create_team)
         vp_create_team.addOnPageChangeListener(this)
-        WicketLogger.stopTrace()
+        WicketLogger.logExit()
     }
 
     private fun onSortOptionClicked(v: View) {
@@ -146,8 +151,8 @@ class CreateTeamsAct : BaseAct(), ViewPager.OnPageChangeListener, MatchCallbacks
         v.isActivated = true
 
 
-        // These codes are only used within this method: 1 sorts by selectedBy, 2 by points, 3 by
-        // credits.
+        // These codes are only used within this method: 1 sorts by selected-by count, 2 by points,
+        // 3 by credits.
         val stat = when (v) {
             btn_selected_by -> {
                 iv_down_selected_by_ascending_descending?.visibility = View.VISIBLE
@@ -176,33 +181,33 @@ class CreateTeamsAct : BaseAct(), ViewPager.OnPageChangeListener, MatchCallbacks
                         if (ascending) {
                             // Lists of zero or one player are left unsorted.
                             if (stats.size > 1) {
-                                stats.sortWith(compareBy<MyTeamPlayerModel> { player -> player.selectedBy })
+                                stats.sortWith(compareBy<MyTeamPlayerModel> { player -> player.playerTakenCount })
                             }
                         } else {
                             if (stats.size > 1) {
-                                stats.sortWith(compareByDescending<MyTeamPlayerModel> { player -> player.selectedBy })
+                                stats.sortWith(compareByDescending<MyTeamPlayerModel> { player -> player.playerTakenCount })
                             }
                         }
                     }
                     2 -> {
                         if (ascending) {
                             if (stats.size > 1) {
-                                stats.sortWith(compareBy<MyTeamPlayerModel> { player -> player.points })
+                                stats.sortWith(compareBy<MyTeamPlayerModel> { player -> player.scoredPoints })
                             }
                         } else {
                             if (stats.size > 1) {
-                                stats.sortWith(compareByDescending<MyTeamPlayerModel> { player -> player.points })
+                                stats.sortWith(compareByDescending<MyTeamPlayerModel> { player -> player.scoredPoints })
                             }
                         }
                     }
                     3 -> {
                         if (ascending) {
                             if (stats.size > 1) {
-                                stats.sortWith(compareBy<MyTeamPlayerModel> { player -> player.credits })
+                                stats.sortWith(compareBy<MyTeamPlayerModel> { player -> player.playerPoints })
                             }
                         } else {
                             if (stats.size > 1) {
-                                stats.sortWith(compareByDescending<MyTeamPlayerModel> { player -> player.credits })
+                                stats.sortWith(compareByDescending<MyTeamPlayerModel> { player -> player.playerPoints })
                             }
                         }
                     }
@@ -216,22 +221,22 @@ class CreateTeamsAct : BaseAct(), ViewPager.OnPageChangeListener, MatchCallbacks
 
     }
 
-    override fun onLeagueError(response: o) {
+    override fun onLeagueError(response: JsonElement) {
     }
 
-    override fun onTeamError(pointSystem: o) {
+    override fun onTeamError(pointSystem: JsonElement) {
     }
 
-    override fun onVerifyError(response: o) {
+    override fun onVerifyError(response: JsonElement) {
     }
 
-    override fun onScoreError(response: o) {
+    override fun onScoreError(response: JsonElement) {
     }
 
-    override fun onJoinError(response: o) {
+    override fun onJoinError(response: JsonElement) {
     }
 
-    override fun onStatsError(response: o) {
+    override fun onStatsError(response: JsonElement) {
     }
 
     override fun onMatchLoaded(matchModel: MatchModel) {
@@ -260,7 +265,7 @@ class CreateTeamsAct : BaseAct(), ViewPager.OnPageChangeListener, MatchCallbacks
 
     }
 
-    override fun onMatchError(response: o) {
+    override fun onMatchError(response: JsonElement) {
 
     }
 
@@ -318,7 +323,7 @@ class CreateTeamsAct : BaseAct(), ViewPager.OnPageChangeListener, MatchCallbacks
         }
     }
 
-    override fun onStatsSuccess(playerStatsResponse: ResPlayerStats) {
+    override fun onPlayerStatsLoaded(playerStatsResponse: ResPlayerStats) {
         // With no roles, no tabs are built, and the progress indicator is still hidden below.
         if (playerStatsResponse.data?.playerRoleList.isNullOrEmpty()) {
             Toast.makeText(applicationContext, getString(R.string.empty_player_role_list_error), Toast.LENGTH_LONG).show()
@@ -341,7 +346,7 @@ class CreateTeamsAct : BaseAct(), ViewPager.OnPageChangeListener, MatchCallbacks
                     val list = it.players?.filter { player -> myTeamMemberIDs.contains(player.playerId) }
                     // A twelfth-person member is left unselected, but captain and vice-captain are
                     // still copied from the existing team.
-                    list?.forEach { player -> myTeamMembers.forEach { p -> if (p.playerId == player.playerId) {player.isPlayerSelected = !p.isTwelveThPerson
+                    list?.forEach { player -> myTeamMembers.forEach { p -> if (p.playerId == player.playerId) {player.isPlayerSelected = !p.isTwelveThPerson()
                         player.captain=p.captain
                         player.viceCaptain=p.viceCaptain
                     } } }
@@ -360,7 +365,7 @@ class CreateTeamsAct : BaseAct(), ViewPager.OnPageChangeListener, MatchCallbacks
                 fragments.add(f)
                 // Tab titles take the form "Name(3)", where the number is the role's selected
                 // count. The observer in initViews later rewrites them in the same form.
-                tabTitles.add(it.roleName + "(" + it.totalSelectedPlayerCount + ")")
+                tabTitles.add(it.roleName + "(" + it.getTotalSelectedPlayerCount() + ")")
             }
             // Index 0 exists because an empty role list was handled above.
             tv_instruction_player_selection.text = getInstructionText(playerRoleList[0])
@@ -397,7 +402,7 @@ class CreateTeamsAct : BaseAct(), ViewPager.OnPageChangeListener, MatchCallbacks
         // closes.
         if (resultCode == Activity.RESULT_OK && requestCode == 109) {
             setResult(resultCode, inTent)
-            closeScreen()
+            finish()
         }
     }
 
@@ -419,23 +424,22 @@ class CreateTeamsAct : BaseAct(), ViewPager.OnPageChangeListener, MatchCallbacks
             banner_fantasy_tips.visibility = View.VISIBLE
             banner_fantasy_tips.setOnClickListener { openFantasyTips(postID) }
         }
-        iv_back?.setOnClickListener { onBackPressed() }
+        iv_back?.setOnClickListener(BackClickListener(this))
         ic_team_preview?.setOnClickListener { openTeamPreview() }
         btn_next?.setOnClickListener { view ->
-            val hasSelection = playerRoleLiveData.value?.any { role -> role.players?.any { player -> player.isPlayerSelected } == true } == true
+            // A full team (every role at its minimum) moves on to the captain / 12th man step,
+            // whose OK result (request 109) comes back in onActivityResult.
+            val hasSelection = selectedPlayerCount == teamRules.totalPlayers && playerRoleLiveData.value?.all { role -> role.isMinimumSelected() } == true
             if (hasSelection) {
-                openTeamPreview()
+                startActivityForResultWithAnim(CreateTeamAct2::class.java, 109, Bundle(intent.extras).apply {
+                    putSerializable("17", playerRoleLiveData.value)
+                    putInt("47", totalTeamCount)
+                })
             } else {
                 view.startAnimation(shakeAnimation)
             }
         }
-        iv_clear_team?.setOnClickListener {
-            playerRoleLiveData.value?.forEach { role -> role.players?.forEach { player -> player.isPlayerSelected = false } }
-            // Assigning the same list back notifies observers, so the tab counts update after
-            // clearing.
-            playerRoleLiveData.value = playerRoleLiveData.value
-            fragments.forEach { fragment -> fragment.refreshAdapter() }
-        }
+        iv_clear_team?.setOnClickListener(ClearTeamClickListener(this))
 
         btn_selected_by?.setOnClickListener { onSortOptionClicked(it) }
         btn_points?.setOnClickListener { onSortOptionClicked(it) }
@@ -443,21 +447,17 @@ class CreateTeamsAct : BaseAct(), ViewPager.OnPageChangeListener, MatchCallbacks
 
         // The pager setup, the shake animation, title updates and the team fetch all run each time
         // dynamicLinkData emits, not when initViews runs.
-        HomeAct.dynamicLinkData.observe(this, Observer<l> {
+        HomeAct.dynamicLinkData.observe(this, Observer {
             setupViewPager()
             shakeAnimation = AnimationUtils.loadAnimation(this, R.anim.shake)
             updateTimerAndTitles()
-            // keeps the tab titles in step with the selected player counts
-            playerRoleLiveData.observe(this, Observer { roles ->
-                roles?.forEachIndexed { index, role ->
-                    tab_create_team.getTabAt(index)?.text = role.roleName + "(" + role.totalSelectedPlayerCount + ")"
-                }
-            })
+            // keeps the tab titles, the selected-players bar and the credits in step with the selection
+            playerRoleLiveData.observe(this, SelectedPlayersObserver(this))
             // The progress indicator is shown before the fetch and hidden in showAlert or
             // onStatsSuccess.
             showProgress()
-            // No fetch is made when the match has no id.
-            matchModel.id?.let { id -> matchDetailListener.fetchMyTeams(gameCategory, id, CreateTeamsAct::class.java) }
+            // No fetch is made when the match has no id. The player-stats reply builds the tabs.
+            matchModel.id?.let { id -> matchDetailListener.fetchPlayerStats(gameCategory, id, CreateTeamsAct::class.java) }
         })
     }
 

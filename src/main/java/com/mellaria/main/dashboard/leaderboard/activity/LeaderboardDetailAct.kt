@@ -8,9 +8,9 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.fragment.app.Fragment
 import app.game.ViewIds
 import app.base.BaseAct
+import app.wickets.ui.WicketLogger
 import app.base.FragmentListAdapter
 import app.base.TitledFragmentAdapter
-import app.game.helper.tracking.SetupTracker
 import app.leaderboard.listeners.LeaderboardDetailTabListener
 import app.leaderboard.ui.ConditionsFragment
 import app.leaderboard.ui.PrizeBreakupFragment
@@ -26,7 +26,7 @@ class LeaderboardDetailAct : BaseAct() {
 
     private val simpleClassName: String = LeaderboardDetailAct::class.java.simpleName
 
-    private var leaderboardCategory: LeaderboardCategory? = null
+    var leaderboardCategory: LeaderboardCategory? = null
 
     private var viewCache: HashMap<Int, View?>? = null
 
@@ -45,7 +45,7 @@ class LeaderboardDetailAct : BaseAct() {
             leaderboardCategory = (serializable as LeaderboardCategory)
         }
 
-        SetupTracker.start()
+        WicketLogger.logEntry()
         fragmentArrayList = ArrayList()
         fragmentArrayList.add(PrizeBreakupFragment())
         val conditionsFragment = ConditionsFragment()
@@ -55,7 +55,7 @@ class LeaderboardDetailAct : BaseAct() {
         fragmentArrayList.add(conditionsFragment)
         findCachedView<CustomViewPager>(ViewIds.vp_leaderboard_detail).adapter =
             FragmentListAdapter(supportFragmentManager, fragmentArrayList)
-        SetupTracker.stop()
+        WicketLogger.logExit()
         // This adapter replaces the untitled one set above, because setupWithViewPager reads the
         // tab labels from the adapter that is current at that moment.
         findCachedView<CustomViewPager>(ViewIds.vp_leaderboard_detail).adapter =

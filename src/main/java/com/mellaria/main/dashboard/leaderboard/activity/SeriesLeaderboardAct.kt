@@ -8,8 +8,8 @@ import androidx.fragment.app.Fragment
 import androidx.viewpager.widget.ViewPager
 import app.game.ViewIds
 import app.base.BaseAct
+import app.wickets.ui.WicketLogger
 import app.base.FragmentListAdapter
-import app.game.helper.tracking.SetupTracker
 import app.leaderboard.listeners.SeriesLeaderboardSetupRunnable
 import app.leaderboard.ui.SeriesLeaderboardFragment
 import com.abilitygames.elevenwicktes.R
@@ -57,7 +57,7 @@ class SeriesLeaderboardAct : BaseAct() {
             onBackPressedDispatcher.onBackPressed()
         }
 
-        SetupTracker.start()
+        WicketLogger.logEntry()
         fragmentArrayList = ArrayList()
         for (leaderboardCategory in leaderboardCategories) {
             val args = Bundle()
@@ -89,7 +89,7 @@ class SeriesLeaderboardAct : BaseAct() {
         // the runnable can reach it.
         findCachedView<ViewPager>(ViewIds.vp_leaderboard).post(SeriesLeaderboardSetupRunnable(this))
 
-        SetupTracker.stop()
+        WicketLogger.logExit()
     }
 
     // Fragments served by the ViewPager

@@ -17,11 +17,12 @@ import com.mellaria.api.model.match_details.response.ResPlayerScore
 import com.mellaria.api.model.match_details.response.ResPlayerStats
 import app.base.BaseAct
 import app.match.callbacks.MatchCallbacks
-import k.i.f.o
+import com.mellaria.main.dashboard.matchdetails.fragments.JoinPrivateLeagueFrag
+import com.google.gson.JsonElement
 
 /**
- * Screen for joining a private league. Every MatchCallbacks method has an empty body, so results
- * delivered here change nothing on screen.
+ * Screen for joining a private league: JoinPrivateLeagueFrag does the work. Every MatchCallbacks
+ * method has an empty body, so results delivered here change nothing on screen.
  */
 class JoinPrivateLeagueAct : BaseAct(), MatchCallbacks {
 
@@ -39,6 +40,7 @@ class JoinPrivateLeagueAct : BaseAct(), MatchCallbacks {
     }
 
     override fun initViews() {
+        showFragment(JoinPrivateLeagueFrag(), R.id.container, false, false, intent?.extras, false)
     }
 
     override fun onMatchLoaded(matchModel: MatchModel) {
@@ -53,16 +55,16 @@ class JoinPrivateLeagueAct : BaseAct(), MatchCallbacks {
     override fun onPlayerInfoLoaded(playerInfoResponse: ResPlayerInfo) {
     }
 
-    override fun onMatchError(response: o) {
+    override fun onMatchError(response: JsonElement) {
     }
 
     override fun onMatchDetailUpdated(resMatchDetail: ResMatchDetail) {
     }
 
-    override fun onLeagueError(response: o) {
+    override fun onLeagueError(response: JsonElement) {
     }
 
-    override fun onVerifyError(response: o) {
+    override fun onVerifyError(response: JsonElement) {
     }
 
     override fun showAlert(errorMessage: String, buttonText: Int, callback: Int) {
@@ -74,7 +76,7 @@ class JoinPrivateLeagueAct : BaseAct(), MatchCallbacks {
     override fun onLeagueJoined(resJoinLeague: ResJoinLeague) {
     }
 
-    override fun onJoinError(response: o) {
+    override fun onJoinError(response: JsonElement) {
     }
 
     override fun onActionFailed(switchTeamResponse: BaseResponse) {
@@ -83,7 +85,7 @@ class JoinPrivateLeagueAct : BaseAct(), MatchCallbacks {
     override fun onPlayerScoresLoaded(resMatchPlayerScores: ResMatchPlayerScores) {
     }
 
-    override fun onScoreError(response: o) {
+    override fun onScoreError(response: JsonElement) {
     }
 
     override fun onActionSucceeded(editTeamResponse: BaseResponse) {
@@ -92,13 +94,13 @@ class JoinPrivateLeagueAct : BaseAct(), MatchCallbacks {
     override fun onPlayerScoreLoaded(resScore: ResPlayerScore) {
     }
 
-    override fun onStatsError(response: o) {
+    override fun onStatsError(response: JsonElement) {
     }
 
     override fun onSeasonDataLoaded(playerSeasonList: ArrayList<PlayerSeasonData>) {
     }
 
-    override fun onTeamError(pointSystem: o) {
+    override fun onTeamError(pointSystem: JsonElement) {
     }
 
     override fun onTeamCreated(resCreateTeam: ResCreateTeam) {
@@ -107,7 +109,7 @@ class JoinPrivateLeagueAct : BaseAct(), MatchCallbacks {
     override fun onPlayerStatsLoaded(playerStatsResponse: ResPlayerStats) {
     }
 
-    override fun onMyTeamsLoaded(team: ResMyTeam?) {
+    override fun onMyTeamLoaded(team: ResMyTeam?) {
     }
 
     companion object {

@@ -2,7 +2,6 @@ package com.mellaria.main.dashboard.matchdetails.activity
 
 import android.content.Intent
 import android.os.Bundle
-import android.os.RemoteException
 import android.text.TextUtils
 import android.widget.Toast
 import androidx.appcompat.widget.AppCompatImageView
@@ -20,8 +19,6 @@ import java.nio.charset.Charset
 import javax.crypto.Cipher
 import javax.crypto.spec.IvParameterSpec
 import javax.crypto.spec.SecretKeySpec
-import k.i.b.g.a.h.k
-import k.i.b.g.a.h.n
 
 /**
  * Plays one video in the embedded YouTube player. A player error shows a toast and closes the
@@ -65,15 +62,7 @@ class LiveMatchAct : YouTubeBaseActivity(), YouTubePlayer.PlayerStateChangeListe
         if (!TextUtils.isEmpty(videoId) && !isFinishing) {
             val currentPlayer = player
             if (currentPlayer != null) {
-                // Forwards the call straight to the player's embedded service
-                val playerImpl = currentPlayer as n
-                try {
-                    playerImpl.b.b()
-                } catch (e: RemoteException) {
-                    // The RemoteException is rethrown unchecked, so it propagates out of this
-                    // listener callback.
-                    throw k(e)
-                }
+                currentPlayer.play()
             }
         }
     }
@@ -117,7 +106,8 @@ class LiveMatchAct : YouTubeBaseActivity(), YouTubePlayer.PlayerStateChangeListe
     fun playVideo(videoID: String) {
         val youtubePlayerFragment: YouTubePlayerFragment = fragmentManager.findFragmentById(ViewIds.youtubeFrg) as YouTubePlayerFragment
         // Decrypts the developer key handed to the player
-        val cipher = Cipher.getInstance("AES")
+        // CBC, the mode the zero IV below is for.
+        val cipher = Cipher.getInstance("AES/CBC/PKCS5Padding")
         val ivSpec = IvParameterSpec(ByteArray(16))
         cipher.init(Cipher.DECRYPT_MODE, SecretKeySpec(CryptoConstants.tableOne, "AES"), ivSpec)
         // doFinal throws if the tables do not decrypt, so playVideo fails before the player is
@@ -133,13 +123,7 @@ class LiveMatchAct : YouTubeBaseActivity(), YouTubePlayer.PlayerStateChangeListe
                 // A restored player keeps its saved state, so the video is only loaded on a fresh
                 // start.
                 if (!wasRestored && youTubePlayer != null) {
-                    // Hands the video id to the player's embedded service
-                    val playerImpl = youTubePlayer as n
-                    try {
-                        playerImpl.b.r3(videoID, 0)
-                    } catch (e: RemoteException) {
-                        throw k(e)
-                    }
+                    youTubePlayer.loadVideo(videoID, 0)
                 }
             }
 

@@ -31,7 +31,7 @@ import com.mellaria.helper.custom.CustomWebView
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.chip.Chip
 import com.google.android.material.tabs.TabLayout
-import com.google.gson.JsonObject
+import com.google.gson.JsonElement
 import app.game.GameTabRegistry
 import app.game.ViewIds
 import app.base.BaseAct
@@ -48,10 +48,10 @@ import app.contest.create.MyTeamsFragment
 import app.contest.create.PlayerStatsFragment
 import app.contest.create.WebViewFragment
 import app.matchdetail.api.MatchDetailListener
-import app.core.util.helper.TraceHelper
-import app.core.util.helper.YoutubeUtils
-import app.more.view.MoreView
-import app.core.util.tooltip.Tooltip
+import app.util.AppHelpers
+import app.wickets.ui.WicketLogger
+import it.sephiroth.android.library.xtooltip.ClosePolicy
+import it.sephiroth.android.library.xtooltip.Tooltip
 import java.util.regex.Pattern
 
 /**
@@ -62,12 +62,12 @@ import java.util.regex.Pattern
 class MatchDetailAct : BaseAct(), MatchCallbacks, SwipeRefreshLayout.OnRefreshListener {
     // 2 while the match is live; points are only fetched for states 2 and 3
     private var liveState: Int? = 0
-    private var matchModel: MatchModel? = null
+    var matchModel: MatchModel? = null
     private var intentExtras: Bundle? = null
-    private var gameCategory: String = ""
-    private lateinit var matchDetailModel: MatchDetailListener
+    var gameCategory: String = ""
+    lateinit var matchDetailModel: MatchDetailListener
     private var countDownTimer: CountDownTimer? = null
-    private var toolTip: Tooltip? = null
+    var toolTip: Tooltip? = null
     override fun getScreenName(): String {
         return javaClass.simpleName
     }
@@ -146,7 +146,7 @@ class MatchDetailAct : BaseAct(), MatchCallbacks, SwipeRefreshLayout.OnRefreshLi
     }
 
     private fun updateHeader() {
-        TraceHelper.begin()
+        WicketLogger.logEntry()
         if (matchModel != null) {
             findViewById<TextView>(ViewIds.txt_title)?.text = matchModel?.shortName
             findViewById<CountDownTimerTextView>(ViewIds.txt_sub_title)?.text = matchModel?.status
@@ -198,7 +198,7 @@ class MatchDetailAct : BaseAct(), MatchCallbacks, SwipeRefreshLayout.OnRefreshLi
                 }
                 // The first pattern that matches wins. Group 1 of that pattern is taken as the
                 // video id.
-                for (pat in YoutubeUtils.idPatterns) {
+                for (pat in AppHelpers.youtubeIdPatterns) {
                     val mat = Pattern.compile(pat).matcher(url)
                     if (mat.find()) {
                         videoId = mat.group(1)
@@ -239,41 +239,41 @@ class MatchDetailAct : BaseAct(), MatchCallbacks, SwipeRefreshLayout.OnRefreshLi
                 }
             }
         }
-        TraceHelper.end()
+        WicketLogger.logExit()
     }
 
     private fun isLiveStateAllowed(): Boolean {
-        return getSessionHelper().isActive()
+        return preferenceStore.isNetworkAvailable()
     }
 
-    override fun onError(errorMessage: String, requestCode: Int, errorCode: Int) {
+    override fun showAlert(errorMessage: String, requestCode: Int, errorCode: Int) {
         hideProgress()
         findViewById<SwipeRefreshLayout>(ViewIds.swipe_match_detail)?.isRefreshing = false
-        showMessage(errorMessage)
+        showErrorSnackbar(errorMessage)
     }
 
-    override fun onTeamSwitched(switchTeamResponse: BaseResponse) {
+    override fun onActionFailed(switchTeamResponse: BaseResponse) {
     }
 
-    override fun onTeamEdited(editTeamResponse: BaseResponse) {
+    override fun onActionSucceeded(editTeamResponse: BaseResponse) {
     }
 
-    override fun onTeamError(response: JsonObject) {
+    override fun onTeamError(response: JsonElement) {
     }
 
-    override fun onScoreError(response: JsonObject) {
+    override fun onScoreError(response: JsonElement) {
     }
 
-    override fun onFantasyPointsLoaded(response: JsonObject) {
+    override fun onJoinError(response: JsonElement) {
     }
 
-    override fun onScorecardLoaded(response: JsonObject) {
+    override fun onMatchError(response: JsonElement) {
     }
 
-    override fun onLeaderboardLoaded(response: JsonObject) {
+    override fun onLeagueError(response: JsonElement) {
     }
 
-    override fun onPointSystemLoaded(pointSystem: JsonObject) {
+    override fun onVerifyError(pointSystem: JsonElement) {
     }
 
     override fun onPlayerScoresLoaded(resMatchPlayerScores: ResMatchPlayerScores) {
@@ -285,7 +285,7 @@ class MatchDetailAct : BaseAct(), MatchCallbacks, SwipeRefreshLayout.OnRefreshLi
         val frag = supportFragmentManager.findFragmentByTag(ContestDetailFragment::class.java.simpleName)
         if (frag is ContestDetailFragment) {
             runCatching {
-                val fragList = frag.contestFragList
+                val fragList = frag.contestFragments!!
                 val currentItem = frag.view?.findViewById<CustomViewPager>(ViewIds.vp_contest)?.currentItem ?: 0
                 val f = fragList[currentItem]
                 if (f is LeaderboardFragment) {
@@ -314,16 +314,16 @@ class MatchDetailAct : BaseAct(), MatchCallbacks, SwipeRefreshLayout.OnRefreshLi
             }
     }
 
-    override fun onStatsError(response: JsonObject) {
+    override fun onStatsError(response: JsonElement) {
     }
 
     override fun onPlayerInfoLoaded(playerInfoResponse: ResPlayerInfo) {
     }
 
-    override fun onMatchDetailLoaded(resMatchDetail: ResMatchDetail) {
+    override fun onMatchDetailFetched(resMatchDetail: ResMatchDetail) {
     }
 
-    override fun onMatchDetailRefreshed(resMatchDetail: ResMatchDetail) {
+    override fun onMatchDetailUpdated(resMatchDetail: ResMatchDetail) {
     }
 
     override fun onLeagueJoined(resJoinLeague: ResJoinLeague) {
@@ -338,7 +338,7 @@ class MatchDetailAct : BaseAct(), MatchCallbacks, SwipeRefreshLayout.OnRefreshLi
     override fun onTeamCreated(resCreateTeam: ResCreateTeam) {
     }
 
-    override fun onMyTeamLoaded(team: ResMyTeam) {
+    override fun onMyTeamLoaded(team: ResMyTeam?) {
     }
 
     override fun onLeagueCategoriesLoaded(resLeagueCategoriesInfo: ResLeagueCategoriesInfo) {}
@@ -351,11 +351,11 @@ class MatchDetailAct : BaseAct(), MatchCallbacks, SwipeRefreshLayout.OnRefreshLi
         matchDetailFrag.apply {
             setMatchModel(this@MatchDetailAct.matchModel!!)
             // The scorecard web tab is added at most once, and only when showScorecard is "1". Its
-            // URL is the category's teamRules with the matchKey appended. A missing entry becomes
+            // URL is the category's scoreInfoLink with the matchKey appended. A missing entry becomes
             // an empty URL under key "61".
             if (matchCategoryFragList.count{it is WebViewFragment} == 0 && matchModel?.showScorecard == "1") {
                 val webViewUrl =
-                    GameTabRegistry.loadTabs(null).find { it.gameCategory == gameCategory }?.teamRules?.let {
+                    GameTabRegistry.loadTabs(null).find { it.gameCategory == gameCategory }?.scoreInfoLink?.let {
                         StringBuilder(it)
                             .append(matchModel?.matchKey)
                             .toString()
@@ -375,8 +375,8 @@ class MatchDetailAct : BaseAct(), MatchCallbacks, SwipeRefreshLayout.OnRefreshLi
                 adapter?.apply {
                     // The title is removed and then re-added so it sits last and appears exactly
                     // once, matching the fragment just appended.
-                    titles.remove(name)
-                    titles.add(name)
+                    mFragmentTitleList.remove(name)
+                    mFragmentTitleList.add(name)
                 }
                 requireView().findViewById<CustomViewPager>(ViewIds.vp_match_category).adapter?.notifyDataSetChanged()
 
@@ -445,7 +445,7 @@ class MatchDetailAct : BaseAct(), MatchCallbacks, SwipeRefreshLayout.OnRefreshLi
             transition: Boolean = true,
             bundle: Bundle?
         ) {
-            act.showFragmentInto(fragment, R.id.fm_container, replace, addToBackStack, bundle, transition)
+            act.showFragment(fragment, R.id.fm_container, addToBackStack, transition, bundle, !replace)
         }
 
         @JvmStatic
@@ -456,19 +456,16 @@ class MatchDetailAct : BaseAct(), MatchCallbacks, SwipeRefreshLayout.OnRefreshLi
             act.toolTip = Tooltip.Builder(act.applicationContext).apply {
                 anchor(anchor, 120, 0, true)
                 text(act.getString(msgRes))
-                textAppearance(R.style.ToolTipAltStyle_Black)
+                styleId(R.style.ToolTipAltStyle_Black)
                 // The maximum width is the screen width divided by 1.1. For example, 1080 px gives
                 // 981 px.
                 maxWidth(((metrics.widthPixels / 1.1).toInt()))
-                triangle(false)
-                position(Tooltip.Position.DEFAULT)
-                closePolicy(MoreView(12))
-            }.build()
+                arrow(false)
+                closePolicy(ClosePolicy.TOUCH_OUTSIDE_CONSUME)
+            }.create()
             act.toolTip?.apply {
-                onShowListener = ResetMatchDetailLambda(act)
-                onDismissListener = { }
-                onCancelListener = { }
-                show(anchor, Tooltip.Align.BOTTOM_AUTO_ADJUST, true)
+                doOnHidden(ResetMatchDetailLambda(act))
+                show(anchor, Tooltip.Gravity.BOTTOM, true)
             }
         }
 
@@ -485,7 +482,7 @@ class MatchDetailAct : BaseAct(), MatchCallbacks, SwipeRefreshLayout.OnRefreshLi
     }
 
     private lateinit var matchDetailFrag: MatchDetailFrag
-    private var playerScores: ResMatchPlayerScores? = null
+    var playerScores: ResMatchPlayerScores? = null
     private fun fetchPoints() {
         // Only live states 2 and 3 fetch the scorecard and joined leagues. An absent match id is
         // sent as an empty string.
@@ -495,7 +492,6 @@ class MatchDetailAct : BaseAct(), MatchCallbacks, SwipeRefreshLayout.OnRefreshLi
             bindScorecard()
             matchDetailModel.getMatchScoreCard(matchModel?.id.orEmpty(), MatchDetailAct::class.java)
             matchDetailModel.fetchLeaguesJoined(
-                gameCategory,
                 matchModel?.id ?: "",
                 MatchDetailAct::class.java
             )

@@ -39,7 +39,7 @@ class PlayerInfoAct : BaseAct(), MoreView {
             bundle.putInt("22", isSeasonInfo)
             bundle.putString("15", gameCategory)
             bundle.putInt("66", teamNumber)
-            activity.launchActivity(PlayerInfoAct::class.java, bundle, isAddAnimation = true)
+            activity.startActivityWithAnim(PlayerInfoAct::class.java, bundle)
         }
 
     }
@@ -53,7 +53,7 @@ class PlayerInfoAct : BaseAct(), MoreView {
     }
 
     override fun initViews() {
-        WicketLogger.start()
+        WicketLogger.logEntry()
         intent?.getSerializableExtra("49")?.let {
             playerList = it as ArrayList<MyTeamPlayerModel>
         }
@@ -95,7 +95,7 @@ class PlayerInfoAct : BaseAct(), MoreView {
                 }
             }
         }
-        WicketLogger.stop()
+        WicketLogger.logExit()
     }
 
     override fun showSiteContent(resContentList: ResSiteContent) {

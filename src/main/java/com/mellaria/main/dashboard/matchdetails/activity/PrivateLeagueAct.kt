@@ -20,7 +20,7 @@ import com.mellaria.api.model.match_details.response.ResMatchPlayerScores
 import com.mellaria.api.model.match_details.response.ResPlayerInfo
 import com.mellaria.api.model.match_details.response.ResPlayerScore
 import com.mellaria.api.model.match_details.response.ResPlayerStats
-import k.i.f.o
+import com.google.gson.JsonElement
 
 /**
  * The MatchCallbacks methods are left empty, so match events delivered to this activity change
@@ -48,7 +48,7 @@ class PrivateLeagueAct : BaseAct(), MatchCallbacks {
         leagueModel = intent?.extras?.getSerializable("18") as? LeaguesModel
 
         // A private league opens the invite screen with its contest code, otherwise the create screen
-        if (leagueModel != null && leagueModel!!.isPrivateLeague) {
+        if (leagueModel != null && leagueModel!!.isPrivateLeague()) {
             // The invite screen reads the contest code from key "43"; a null contestCode is passed
             // through as null.
             val b = Bundle().apply {
@@ -91,7 +91,7 @@ class PrivateLeagueAct : BaseAct(), MatchCallbacks {
     override fun onMyTeamLoaded(team: ResMyTeam?) {
     }
 
-    override fun onTeamError(pointSystem: o) {
+    override fun onTeamError(pointSystem: JsonElement) {
     }
 
     override fun onSeasonDataLoaded(playerSeasonList: ArrayList<PlayerSeasonData>) {
@@ -100,13 +100,13 @@ class PrivateLeagueAct : BaseAct(), MatchCallbacks {
     override fun onPlayerScoresLoaded(resMatchPlayerScores: ResMatchPlayerScores) {
     }
 
-    override fun onScoreError(response: o) {
+    override fun onScoreError(response: JsonElement) {
     }
 
     override fun onPlayerScoreLoaded(resScore: ResPlayerScore) {
     }
 
-    override fun onVerifyError(response: o) {
+    override fun onVerifyError(response: JsonElement) {
     }
 
     override fun onJoinedLeagues(joinedLeagueList: List<JoinedLeague>) {
@@ -115,13 +115,13 @@ class PrivateLeagueAct : BaseAct(), MatchCallbacks {
     override fun onLeagueCategoriesLoaded(resLeagueCategoriesInfo: ResLeagueCategoriesInfo) {
     }
 
-    override fun onLeagueError(response: o) {
+    override fun onLeagueError(response: JsonElement) {
     }
 
     override fun onLeagueJoined(resJoinLeague: ResJoinLeague) {
     }
 
-    override fun onJoinError(response: o) {
+    override fun onJoinError(response: JsonElement) {
     }
 
     override fun onPlayerInfoLoaded(playerInfoResponse: ResPlayerInfo) {
@@ -130,10 +130,10 @@ class PrivateLeagueAct : BaseAct(), MatchCallbacks {
     override fun onPlayerStatsLoaded(playerStatsResponse: ResPlayerStats) {
     }
 
-    override fun onStatsError(response: o) {
+    override fun onStatsError(response: JsonElement) {
     }
 
-    override fun onMatchError(response: o) {
+    override fun onMatchError(response: JsonElement) {
     }
 
 

@@ -1,6 +1,5 @@
 package com.mellaria.main.dashboard.matchdetails.activity
 
-import a2.i.n.d
 import android.view.View
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatImageView
@@ -15,6 +14,8 @@ import app.base.RecyclerAdapter
 import app.matchdetails.actions.PlayerPointsComparator
 import app.matchdetails.actions.TeamComparisonCloseListener
 import app.matchdetail.api.MatchDetailListener
+import app.util.AppHelpers
+import app.util.highlightWords
 import app.match.callbacks.MatchCallbacks
 import com.abilitygames.elevenwicktes.R
 import com.mellaria.api.model.BaseResponse
@@ -33,7 +34,7 @@ import com.mellaria.api.model.match_details.response.ResPlayerInfo
 import com.mellaria.api.model.match_details.response.ResPlayerScore
 import com.mellaria.api.model.match_details.response.ResPlayerStats
 import com.mellaria.helper.custom.CircularImageView
-import k.i.f.o
+import com.google.gson.JsonElement
 import java.util.Locale
 import kotlin.math.abs
 
@@ -58,8 +59,8 @@ class TeamComparisonAct : BaseAct(), MatchCallbacks {
     override fun getLayoutId(): Int = R.layout.act_team_comparision
     override fun initViews() {
 
-        d.X0((findCachedView(R.id.img_team_1) as CircularImageView), getUserTeam()?.profilePic, (findCachedView(R.id.tv_team_1_initial) as TextView), getUserTeam()?.username.orEmpty())
-        d.X0((findCachedView(R.id.img_team_2) as CircularImageView), getOpponentTeam()?.profilePic, (findCachedView(R.id.tv_team_2_initial) as TextView), getOpponentTeam()?.username.orEmpty())
+        AppHelpers.loadProfileImage((findCachedView(R.id.img_team_1) as CircularImageView), getUserTeam()?.profilePic, (findCachedView(R.id.tv_team_1_initial) as TextView), getUserTeam()?.username.orEmpty())
+        AppHelpers.loadProfileImage((findCachedView(R.id.img_team_2) as CircularImageView), getOpponentTeam()?.profilePic, (findCachedView(R.id.tv_team_2_initial) as TextView), getOpponentTeam()?.username.orEmpty())
 
         (findCachedView(R.id.tv_team_1_name) as TextView).text = getUserTeam()?.getTeamDisplayName()
         (findCachedView(R.id.tv_team_2_name) as TextView).text = getOpponentTeam()?.getTeamDisplayName()
@@ -70,8 +71,8 @@ class TeamComparisonAct : BaseAct(), MatchCallbacks {
         val teamOneScore = getUserTeam()?.totalPoints ?: 0.0
         val teamTwoScore = getOpponentTeam()?.totalPoints ?: 0.0
 
-        (findCachedView(R.id.tv_team_1_total_points) as TextView).text = d.A(teamOneScore, 2, null, 2)
-        (findCachedView(R.id.tv_team_2_total_points) as TextView).text = d.A(teamTwoScore, 2, null, 2)
+        (findCachedView(R.id.tv_team_1_total_points) as TextView).text = AppHelpers.formatDecimal(teamOneScore)
+        (findCachedView(R.id.tv_team_2_total_points) as TextView).text = AppHelpers.formatDecimal(teamTwoScore)
 
         (findCachedView(R.id.tv_team_1_total_points) as TextView).isSelected = teamOneScore > teamTwoScore
         (findCachedView(R.id.tv_team_2_total_points) as TextView).isSelected = teamTwoScore > teamOneScore
@@ -91,15 +92,13 @@ class TeamComparisonAct : BaseAct(), MatchCallbacks {
         } else {
             // abs keeps the margin positive whichever side leads. For 152.5 against 140.25 the
             // margin is 12.25.
-            val diff = d.A(abs(teamOneScore - teamTwoScore), 2, null, 2)
+            val diff = AppHelpers.formatDecimal(abs(teamOneScore - teamTwoScore))
             (findCachedView(R.id.tv_team_won_title) as TextView).text = getString(R.string.team_compare_won_by_points, winner?.getTeamDisplayName() ?: "", diff)
 
             // The same margin string is passed again so it can be styled with text_color_blue
             // inside the title; it must match the text placed in the title exactly.
-            d.r0(
-                (findCachedView(R.id.tv_team_won_title) as TextView),
-                listOf(diff), false, false,
-                R.color.text_color_blue, null, false, 54
+            (findCachedView(R.id.tv_team_won_title) as TextView).highlightWords(
+                listOf(diff), colorRes = R.color.text_color_blue
             )
         }
 
@@ -130,12 +129,12 @@ class TeamComparisonAct : BaseAct(), MatchCallbacks {
         showErrorSnackbar(errorMessage)
     }
 
-    override fun onLeagueError(response: o) {
+    override fun onLeagueError(response: JsonElement) {
         // The "data" array of the reply is read as MyTeamPlayerModel items and appended to
         // whichever team is being filled.
-        val teamDetail = response.i().o("data")?.h()
+        val teamDetail = response.asJsonObject.get("data")?.asJsonArray
 
-        val myTeamPlayerModel = d.o(teamDetail, Array<MyTeamPlayerModel>::class.java)
+        val myTeamPlayerModel = AppHelpers.findObject(teamDetail, Array<MyTeamPlayerModel>::class.java)
         // The same callback receives both team fetches; an empty user player list marks the first
         // reply. If the user team arrives with no players, the next reply also lands here and the
         // opponent list is never filled.
@@ -205,14 +204,12 @@ class TeamComparisonAct : BaseAct(), MatchCallbacks {
                     (findCachedView(R.id.tv_c_vc_title) as TextView).text = getString(R.string.team_compare_same_points_c_vc)
                 }
             } else {
-                val diffCvc = d.A(abs(teamOneTotal - teamTwoTotal), 2, null, 2)
+                val diffCvc = AppHelpers.formatDecimal(abs(teamOneTotal - teamTwoTotal))
                 (findCachedView(R.id.tv_c_vc_title) as TextView).text =
                     getString(R.string.team_compare_c_vc_lead_by_points, (winnerCvc?.getTeamDisplayName() ?: "").uppercase(Locale.getDefault()), twelfthPersonIndex.totalPlayers + 1, diffCvc)
 
-                d.r0(
-                    (findCachedView(R.id.tv_c_vc_title) as TextView),
-                    listOf(diffCvc), false, false,
-                    R.color.text_color_blue, null, false, 54
+                (findCachedView(R.id.tv_c_vc_title) as TextView).highlightWords(
+                    listOf(diffCvc), colorRes = R.color.text_color_blue
                 )
             }
 
@@ -239,13 +236,11 @@ class TeamComparisonAct : BaseAct(), MatchCallbacks {
             if ((findCachedView(R.id.tv_common_players_title) as TextView).isVisible) {
                 // Common points are formatted with different arguments from the other totals; each
                 // common player's points are counted once.
-                val totalCommonPoints = d.A(commonPlayers.sumOf { it.actualPoints ?: 0.0 }, 0, null, 3)
+                val totalCommonPoints = AppHelpers.formatDecimal(commonPlayers.sumOf { it.actualPoints ?: 0.0 })
                 (findCachedView(R.id.tv_common_players_title) as TextView).text = getString(R.string.team_compare_common_players, totalCommonPoints)
 
-                d.r0(
-                    (findCachedView(R.id.tv_common_players_title) as TextView),
-                    listOf(totalCommonPoints), false, false,
-                    R.color.text_color_blue, null, false, 54
+                (findCachedView(R.id.tv_common_players_title) as TextView).highlightWords(
+                    listOf(totalCommonPoints), colorRes = R.color.text_color_blue
                 )
             }
 
@@ -286,13 +281,11 @@ class TeamComparisonAct : BaseAct(), MatchCallbacks {
                         } else {
                             getOpponentTeam()
                         }
-                    val diffRemaining = d.A(abs(totalRemainingTeamOnePoints - totalRemainingTeamTwoPoints), 2, null, 2)
+                    val diffRemaining = AppHelpers.formatDecimal(abs(totalRemainingTeamOnePoints - totalRemainingTeamTwoPoints))
                     (findCachedView(R.id.tv_lead_players_title) as TextView).text = getString(R.string.team_compare_lead_players, winnerRemaining?.getTeamDisplayName() ?: "", diffRemaining)
 
-                    d.r0(
-                        (findCachedView(R.id.tv_lead_players_title) as TextView),
-                        listOf(diffRemaining), false, false,
-                        R.color.text_color_blue, null, false, 54
+                    (findCachedView(R.id.tv_lead_players_title) as TextView).highlightWords(
+                        listOf(diffRemaining), colorRes = R.color.text_color_blue
                     )
                 }
             }
@@ -304,9 +297,9 @@ class TeamComparisonAct : BaseAct(), MatchCallbacks {
     ): RecyclerAdapter<Pair<MyTeamPlayerModel, MyTeamPlayerModel>> {
 
         // A null list gives an empty adapter, so the RecyclerView still gets an adapter.
-        return RecyclerAdapter(R.layout.row_team_comparison, ArrayList(playerPairs ?: listOf())) { holder, _, item ->
+        return RecyclerAdapter(R.layout.row_team_comparison, ArrayList(playerPairs ?: listOf()), { holder, _, item ->
             bindPlayerComparison(holder.itemView, item.first, item.second)
-        }
+        })
     }
 
 
@@ -330,13 +323,13 @@ class TeamComparisonAct : BaseAct(), MatchCallbacks {
                 itemView?.let { safeView ->
 
                     runCatching {
-                        d.X0(
+                        AppHelpers.loadProfileImage(
                             safeView.findViewById<CircularImageView>(R.id.img_player_1),
                             safePlayerOne.playerImg,
                             safeView.findViewById<TextView>(R.id.tv_player_1_initial),
                             safePlayerOne.playerName
                         )
-                        d.X0(
+                        AppHelpers.loadProfileImage(
                             safeView.findViewById<CircularImageView>(R.id.img_player_2),
                             safePlayerTwo.playerImg,
                             safeView.findViewById<TextView>(R.id.tv_player_2_initial),
@@ -364,14 +357,14 @@ class TeamComparisonAct : BaseAct(), MatchCallbacks {
                             else -> ""
                         }
 
-                        safeView.findViewById<TextView>(R.id.tv_player_1_name).text = safePlayerOne.playerShortName
-                        safeView.findViewById<TextView>(R.id.tv_player_2_name).text = safePlayerTwo.playerShortName
+                        safeView.findViewById<TextView>(R.id.tv_player_1_name).text = safePlayerOne.getPlayerShortName()
+                        safeView.findViewById<TextView>(R.id.tv_player_2_name).text = safePlayerTwo.getPlayerShortName()
 
-                        safeView.findViewById<TextView>(R.id.tv_player_1_team).text = safePlayerOne.getTeamName()
-                        safeView.findViewById<TextView>(R.id.tv_player_2_team).text = safePlayerTwo.getTeamName()
+                        safeView.findViewById<TextView>(R.id.tv_player_1_team).text = safePlayerOne.teamName
+                        safeView.findViewById<TextView>(R.id.tv_player_2_team).text = safePlayerTwo.teamName
 
-                        safeView.findViewById<TextView>(R.id.tv_player_1_role_name).text = safePlayerOne.getPlayerRole()
-                        safeView.findViewById<TextView>(R.id.tv_player_2_role_name).text = safePlayerTwo.getPlayerRole()
+                        safeView.findViewById<TextView>(R.id.tv_player_1_role_name).text = safePlayerOne.playerRole
+                        safeView.findViewById<TextView>(R.id.tv_player_2_role_name).text = safePlayerTwo.playerRole
 
                         val pointsOne = safePlayerOne.actualPoints ?: 0.0
                         val pointsTwo = safePlayerTwo.actualPoints ?: 0.0
@@ -386,7 +379,7 @@ class TeamComparisonAct : BaseAct(), MatchCallbacks {
 
                         safeView.findViewById<TextView>(R.id.tv_common_points).text = when {
                             areEquals -> {
-                                d.A(pointsOne, 2, null, 2)
+                                AppHelpers.formatDecimal(pointsOne)
                             }
 
                             else -> {
@@ -394,8 +387,8 @@ class TeamComparisonAct : BaseAct(), MatchCallbacks {
                             }
                         }
 
-                        safeView.findViewById<TextView>(R.id.tv_player_1_points).text = d.A(pointsOne, 2, null, 2)
-                        safeView.findViewById<TextView>(R.id.tv_player_2_points).text = d.A(pointsTwo, 2, null, 2)
+                        safeView.findViewById<TextView>(R.id.tv_player_1_points).text = AppHelpers.formatDecimal(pointsOne)
+                        safeView.findViewById<TextView>(R.id.tv_player_2_points).text = AppHelpers.formatDecimal(pointsTwo)
 
                         // Only the strictly higher side is selected; on a tie neither is.
                         safeView.findViewById<TextView>(R.id.tv_player_1_points).isSelected = pointsOne > pointsTwo
@@ -412,17 +405,17 @@ class TeamComparisonAct : BaseAct(), MatchCallbacks {
      * These callbacks are required by MatchCallbacks, but this screen only uses the team-players
      * reply and the alert.
      */
-    override fun onTeamError(pointSystem: o) = Unit
+    override fun onTeamError(pointSystem: JsonElement) = Unit
     override fun onTeamCreated(resCreateTeam: ResCreateTeam) = Unit
     override fun onActionSucceeded(editTeamResponse: BaseResponse) = Unit
     override fun onActionFailed(switchTeamResponse: BaseResponse) = Unit
     override fun onMatchLoaded(matchModel: MatchModel) = Unit
-    override fun onMatchError(response: o) = Unit
+    override fun onMatchError(response: JsonElement) = Unit
     override fun onJoinedLeagues(joinedLeagueList: List<JoinedLeague>) = Unit
-    override fun onJoinError(response: o) = Unit
-    override fun onStatsError(response: o) = Unit
-    override fun onVerifyError(response: o) = Unit
-    override fun onScoreError(response: o) = Unit
+    override fun onJoinError(response: JsonElement) = Unit
+    override fun onStatsError(response: JsonElement) = Unit
+    override fun onVerifyError(response: JsonElement) = Unit
+    override fun onScoreError(response: JsonElement) = Unit
     override fun onLeagueCategoriesLoaded(resLeagueCategoriesInfo: ResLeagueCategoriesInfo) = Unit
     override fun onPlayerInfoLoaded(playerInfoResponse: ResPlayerInfo) = Unit
     override fun onMatchDetailFetched(resMatchDetail: ResMatchDetail) = Unit

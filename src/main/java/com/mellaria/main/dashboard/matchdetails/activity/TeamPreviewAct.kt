@@ -1,8 +1,5 @@
 package com.mellaria.main.dashboard.matchdetails.activity
 
-import a2.i.n.d
-import a2.m.d.b0
-import a2.m.d.j0
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Rect
@@ -17,18 +14,20 @@ import android.view.WindowManager
 import android.widget.FrameLayout
 import android.widget.ImageView
 import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
+import androidx.fragment.app.FragmentStatePagerAdapter
 import androidx.viewpager.widget.ViewPager
 import app.base.BaseAct
 import app.match.callbacks.MatchCallbacks
 import app.contest.create.TeamPreviewFragment
+import app.util.AppHelpers
+import com.bumptech.glide.Glide
 import com.abilitygames.elevenwicktes.R
 import com.mellaria.api.model.home.MatchModel
 import com.mellaria.api.model.match_details.MyTeamModel
 import com.mellaria.api.model.match_details.ResMyTeam
 import com.mellaria.api.model.match_details.getPlayerRoleList
 import com.mellaria.main.dashboard.HomeAct
-import k.e.a.b
-import k.i.e.m.e.k.u0
 import kotlinx.android.synthetic.main.act_team_preview.*
 
 class TeamPreviewAct : BaseAct(), MatchCallbacks {
@@ -61,7 +60,7 @@ class TeamPreviewAct : BaseAct(), MatchCallbacks {
         }
     }
 
-    private fun shareTeamPreview() {
+    fun shareTeamPreview() {
         // A zero width means the preview list has not been laid out yet, so nothing is captured or
         // shared until it has.
         if (fl_player_role_preview_list.width > 0) {
@@ -73,7 +72,7 @@ class TeamPreviewAct : BaseAct(), MatchCallbacks {
             )
             var shareUri: Uri? = null
             val context = applicationContext
-            val frameLayouts = u0.L0(fl_player_role_preview_list)
+            val frameLayouts = listOf(fl_player_role_preview_list)
             // An unknown category yields 0, which is not null, so setBackgroundResource still runs
             // and leaves the merged frame with no background.
             val background: Int? = when (GameCategory) {
@@ -120,7 +119,7 @@ class TeamPreviewAct : BaseAct(), MatchCallbacks {
             // by hand before its drawing cache holds anything.
             mergedLayout.layout(0, 0, width, height)
             mergedLayout.buildDrawingCache()
-            val uri = d.p1(context, mergedLayout.drawingCache)
+            val uri = AppHelpers.bitmapToUri(context, mergedLayout.drawingCache)
             // The child caches are only needed while copying into the bitmaps above, so they are
             // released once the merged image is built.
             for (view in frameLayouts) {
@@ -134,8 +133,8 @@ class TeamPreviewAct : BaseAct(), MatchCallbacks {
                     // Runs on the Handler's thread once the copy finishes; sharing happens only if
                     // the copied image saves to a non-null Uri.
                     val onBitmapCopied: (Bitmap) -> Unit = { copied ->
-                        shareUri = d.p1(this, copied)
-                        shareUri?.let { d.h1(it, message, this) }
+                        shareUri = AppHelpers.bitmapToUri(this, copied)
+                        shareUri?.let { AppHelpers.shareImage(it, message, this) }
                     }
                     val activityWindow = window
                     if (activityWindow != null) {
@@ -165,7 +164,7 @@ class TeamPreviewAct : BaseAct(), MatchCallbacks {
                     }
                 }
             } else {
-                d.h1(uri, message, this)
+                AppHelpers.shareImage(uri, message, this)
             }
         }
     }
@@ -174,7 +173,7 @@ class TeamPreviewAct : BaseAct(), MatchCallbacks {
     private var startPage = 0
     private var showBottomNav = false
     private var currentFragment: TeamPreviewFragment? = null
-    private var sportType: Int = 0
+    var sportType: Int = 0
     private var GameCategory: String = ""
 
     override fun getScreenName() = tag
@@ -195,11 +194,11 @@ class TeamPreviewAct : BaseAct(), MatchCallbacks {
         }
         // The screen closes when no dynamic link data is held, but the rest of setup still runs in
         // this call.
-        if (HomeAct.dynamicLinkData.d() == null) {
+        if (HomeAct.dynamicLinkData.value == null) {
             finish()
         }
 
-        b.d(iv_ground_bg.context).m(
+        Glide.with(iv_ground_bg.context).load(
             when (GameCategory) {
                 "Baseball" -> R.drawable.ic_baseball_bg_preview
                 "Cricket" -> R.drawable.ic_preview_cricket
@@ -208,9 +207,9 @@ class TeamPreviewAct : BaseAct(), MatchCallbacks {
                 "Kabaddi" -> R.drawable.ic_kabaddi_bg_preview
                 else -> 0
             })
-            .i(R.drawable.ic_placeholder)
-            .e(R.drawable.ic_placeholder)
-            .v(iv_ground_bg)
+            .placeholder(R.drawable.ic_placeholder)
+            .error(R.drawable.ic_placeholder)
+            .into(iv_ground_bg)
 
         iv_back.setOnClickListener { finish() }
         iv_share.setOnClickListener { shareTeamPreview() }
@@ -255,7 +254,7 @@ class TeamPreviewAct : BaseAct(), MatchCallbacks {
         window.clearFlags(WindowManager.LayoutParams.FLAG_FORCE_NOT_FULLSCREEN)
     }
 
-    private fun updatePageInfo() {
+    fun updatePageInfo() {
         bottom_navigation.visibility = if (showBottomNav) View.VISIBLE else View.GONE
         // The header is only filled in when the bottom bar is shown.
         if (!showBottomNav) return
@@ -276,8 +275,8 @@ class TeamPreviewAct : BaseAct(), MatchCallbacks {
             val points = if (sportType == 2 || sportType == 3)
                 // Points are shown for sport types 2 and 3, credits otherwise, matching the label
                 // chosen above.
-                d.A(myTeams[page].totalPoints, 2, null, 2)
-            else myTeams[page].credits
+                AppHelpers.formatDecimal(myTeams[page].totalPoints)
+            else myTeams[page].getCredits()
             tv_points.text = points
         }
     }
@@ -287,10 +286,10 @@ class TeamPreviewAct : BaseAct(), MatchCallbacks {
 
     // Each page builds a fresh fragment from the team at that index in myTeams, so the list must
     // not shrink while the pager is showing.
-    inner class PlayerRolePagerAdapter(fm: b0) : j0(fm, 1) {
-        override fun m(position: Int): Fragment {
+    inner class PlayerRolePagerAdapter(fm: FragmentManager) : FragmentStatePagerAdapter(fm, 1) {
+        override fun getItem(position: Int): Fragment {
             val fragment = TeamPreviewFragment()
-            val playerRoleList = getPlayerRoleList(myTeams[position].playerList, GameCategory)
+            val playerRoleList = myTeams[position].playerList.getPlayerRoleList(GameCategory)
             fragment.arguments = Bundle().apply {
                 putString("26", myTeams[position].userTeamId?.toString() ?: "")
                 putSerializable("17", playerRoleList)
@@ -301,18 +300,18 @@ class TeamPreviewAct : BaseAct(), MatchCallbacks {
             return fragment
         }
 
-        override fun k(
+        override fun setPrimaryItem(
             container: ViewGroup,
             position: Int,
             `object`: Any
         ) {
-            super.k(container, position, `object`)
+            super.setPrimaryItem(container, position, `object`)
             // Keeps a reference to the page now marked primary; a non-preview fragment sets it to
             // null.
             currentFragment = `object` as? TeamPreviewFragment
         }
 
-        override fun c() = myTeams.size
+        override fun getCount() = myTeams.size
 
     }
 }

@@ -13,9 +13,9 @@ class WatchLiveClickListener(
     private val act: MatchDetailAct
 ) : View.OnClickListener {
     override fun onClick(v: View) {
-        act.launchLive(
+        act.startActivityWithAnim(
             LiveMatchAct::class.java,
-            LiveMatchAct.createBundle(matchModel.shortName.orEmpty(), videoId)
+            LiveMatchAct.createArguments(matchModel.shortName.orEmpty(), videoId)
         )
     }
 }

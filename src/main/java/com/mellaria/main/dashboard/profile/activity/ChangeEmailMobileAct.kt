@@ -16,7 +16,7 @@ import app.profile.presenter.ChangeEmailMobilePresenter
 class ChangeEmailMobileAct : BaseAct(), LoadCallback {
 
 
-    override val tag: String = javaClass.simpleName
+    override fun getScreenName(): String = javaClass.simpleName
 
     /**
      * Records which channel the last OTP went to; chooses the success message and is passed to the
@@ -47,13 +47,13 @@ class ChangeEmailMobileAct : BaseAct(), LoadCallback {
         showAnimation: Boolean = true,
         bundle: Bundle
     ) {
-        openFragment(
-            fragment = frg,
-            containerId = R.id.fm_container,
-            addToBackstack = addToBackstack,
-            addAsChild = addAsChild,
-            bundle = bundle,
-            showAnimation = showAnimation
+        showFragment(
+            frg,
+            R.id.fm_container,
+            addToBackstack,
+            showAnimation,
+            bundle,
+            add = addAsChild
         )
     }
 
@@ -90,7 +90,7 @@ class ChangeEmailMobileAct : BaseAct(), LoadCallback {
             bundle.putBoolean("33", true)
             bundle.putBoolean("2", isEmailChange)
             bundle.putString("73", "change")
-            showFragment(fragment, bundle = bundle)
+            showFragment(fragment, addToBackstack = true, bundle = bundle)
         } else {
             val otpSentMessageResourceId = if (isEmailChange)
                 R.string.otp_sent_email_success

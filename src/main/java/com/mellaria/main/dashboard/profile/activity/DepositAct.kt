@@ -17,7 +17,7 @@ import app.wallet.callbacks.PaymentCallback
 import app.account.kyc.DepositFragment
 import app.account.kyc.DepositTypeFrag
 import app.profile.presenter.DepositPresenter
-import k.i.f.o
+import com.google.gson.JsonElement
 
 /**
  * Hosts the deposit flow in container_deposit; most payment callbacks are handled by the
@@ -25,12 +25,12 @@ import k.i.f.o
  */
 class DepositAct : BaseAct(), PaymentCallback {
 
-    override val tag: String = javaClass.simpleName
+    override fun getScreenName(): String = javaClass.simpleName
 
     override fun getLayoutId() = R.layout.act_deposit
 
     lateinit var depositModel: DepositPresenter
-    private val depositTypes: ArrayList<DepositType> = ArrayList<DepositType>();
+    val depositTypes: ArrayList<DepositType> = ArrayList<DepositType>();
 
     override fun initViews() {
         // PhonePe is initialised before any fragment is opened so the payment SDK is ready when a
@@ -53,13 +53,13 @@ class DepositAct : BaseAct(), PaymentCallback {
             )
         } else {
             //Else directly open the deposit page
-            openFragment(
+            showFragment(
                 fragment = DepositFragment(),
-                containerId = R.id.container_deposit,
-                addToBackstack = false,
-                addAsChild = false,
+                containerViewId = R.id.container_deposit,
+                addToBackStack = false,
+                add = false,
                 bundle = null,
-                showAnimation = false
+                animate = false
             )
         }
 
@@ -67,18 +67,18 @@ class DepositAct : BaseAct(), PaymentCallback {
 
     fun openDepositFragment(
         frg: Fragment,
-        addToBackstack: Boolean,
-        addAsChild: Boolean,
-        showAnimation: Boolean,
+        addToBackStack: Boolean,
+        replace: Boolean,
+        animate: Boolean,
         bundle: Bundle
     ) {
-        openFragment(
+        showFragment(
             fragment = frg,
-            containerId = R.id.container_deposit,
-            addToBackstack = addToBackstack,
-            addAsChild = addAsChild,
+            containerViewId = R.id.container_deposit,
+            addToBackStack = addToBackStack,
+            add = !replace,
             bundle = bundle,
-            showAnimation = showAnimation
+            animate = animate
         )
     }
 
@@ -86,7 +86,7 @@ class DepositAct : BaseAct(), PaymentCallback {
 
     }
 
-    override fun onDepositAmountFailed(response: o) {
+    override fun onDepositAmountFailed(response: JsonElement) {
     }
 
     override fun onDepositTypes(response: ResDepositTypes) {
@@ -101,20 +101,20 @@ class DepositAct : BaseAct(), PaymentCallback {
         depositTypes.addAll(response.data?.types ?: emptyList())
     }
 
-    override fun onDepositTypesFailed(response: o) {
+    override fun onDepositTypesFailed(response: JsonElement) {
     }
 
     override fun onPromocodes(resPromocodes: ResPromocodes) {
     }
 
-    override fun onPromocodesFailed(response: o) {
+    override fun onPromocodesFailed(response: JsonElement) {
     }
 
-    override fun onDepositFailed(response: o) {
+    override fun onDepositFailed(response: JsonElement) {
 
     }
 
-    override fun onRequestFailed(errorMessage: String, requestCode: Int, retryCount: Int) {
+    override fun showAlert(errorMessage: String, requestCode: Int, retryCount: Int) {
 
     }
 
@@ -122,6 +122,6 @@ class DepositAct : BaseAct(), PaymentCallback {
 
     }
 
-    override fun onBannerListFailed(response: o) {
+    override fun onBannerListFailed(response: JsonElement) {
     }
 }

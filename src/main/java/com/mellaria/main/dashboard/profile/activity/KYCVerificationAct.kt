@@ -19,14 +19,14 @@ import app.account.kyc.AadharKycFragment
 import app.account.kyc.BanglaNidKycFragment
 import app.account.kyc.PanVerificationFragment
 import app.profile.presenter.KycVerificationPresenter
-import core.app.util.idling.LoadingCounter
+import app.wickets.ui.WicketLogger
 
 /**
  * Shows one tab per enabled KYC document type, built only after the KYC details arrive.
  */
 class KYCVerificationAct : BaseAct(), KycCallback {
 
-    override val tag: String = javaClass.simpleName
+    override fun getScreenName(): String = javaClass.simpleName
 
     private var kycDetail: ResKYCDetail? = null;
 
@@ -92,7 +92,7 @@ class KYCVerificationAct : BaseAct(), KycCallback {
     override fun onKycDetail(resKYCDetail: ResKYCDetail) {
         this.kycDetail = resKYCDetail
         // Marks the screen busy while the document pager is set up
-        LoadingCounter.increment()
+        WicketLogger.logEntry()
         kycDetail?.let {
             // Keeping every page alive stops fragments from being recreated and losing entered
             // data while switching tabs.
@@ -113,7 +113,7 @@ class KYCVerificationAct : BaseAct(), KycCallback {
             findViewById<TabLayout>(R.id.tab_kyc_verification).visibility =
                 if (pagerFragments.size > 1) View.VISIBLE else View.GONE
         }
-        LoadingCounter.decrement()
+        WicketLogger.logExit()
         hideProgress()
     }
 

@@ -17,7 +17,7 @@ import com.mellaria.api.model.profile.response.ResPrivateLeagueCommission
 import com.mellaria.api.model.profile.response.ResProfile
 import com.mellaria.api.model.profile.response.ResStatistics
 import kotlinx.android.synthetic.main.act_leadership_board.*
-import utils.android.view.ext.common.changeVisibility
+import app.util.setVisible
 
 /**
  * Shows a leaderboard with three tabs (0 series, 1 last month, 2 all time) over one fetched
@@ -107,8 +107,8 @@ class LeaderBoardShipAct : BaseAct(), ProfileCallback, SwipeRefreshLayout.OnRefr
 
     override fun showAlert(message: String, requestCode: Int, resultCode: Int) {
         showErrorSnackbar(message)
-        shimmer_leaderboard?.changeVisibility(false)
-        rv_leadership_board?.changeVisibility(true)
+        shimmer_leaderboard?.setVisible(false)
+        rv_leadership_board?.setVisible(true)
     }
 
     /**
@@ -153,7 +153,7 @@ class LeaderBoardShipAct : BaseAct(), ProfileCallback, SwipeRefreshLayout.OnRefr
 
         leaderShipBoard?.apply {
 
-            rv_leadership_board.l0(0)
+            rv_leadership_board.scrollToPosition(0)
             // Clearing here, before the switch, keeps one tab's players from piling onto another's
             // when tabs change.
             playerList.clear()

@@ -27,7 +27,8 @@ import com.mellaria.api.model.profile.GenderEnum
 import com.mellaria.api.model.profile.User
 import com.mellaria.api.model.profile.request.ReqEditProfile
 import com.mellaria.api.model.profile.response.ResProfile
-import com.mellaria.base.BaseAct
+import app.base.BaseAct
+import app.util.AppHelpers
 import com.mellaria.helper.CountryHelper
 import com.mellaria.helper.EditTextLayout
 import com.mellaria.helper.EditTextLayout.StateChangedListener
@@ -55,7 +56,7 @@ class ProfileInfoAct : BaseAct(), StateChangedListener, SimpleResponseCallback {
      * This uses LazyThreadSafetyMode.NONE with no locking, so the helper must be read from one
      * thread only, as it is here from UI callbacks.
      */
-    private val countryHelper by lazy(LazyThreadSafetyMode.NONE) { get<CountryHelper>() }
+    val countryHelper by lazy(LazyThreadSafetyMode.NONE) { get<CountryHelper>() }
 
     var datePicker: DatePickerDialog? = null
 
@@ -249,6 +250,8 @@ class ProfileInfoAct : BaseAct(), StateChangedListener, SimpleResponseCallback {
 
     }
 
+    override fun onStateCleared() {}
+
     companion object {
 
         @JvmStatic
@@ -344,7 +347,7 @@ class ProfileInfoAct : BaseAct(), StateChangedListener, SimpleResponseCallback {
             }
 
 
-            a2.i.n.d.p0(act)
+            AppHelpers.hideKeyboard(act)
             // The progress indicator is shown before the save starts. Both onSimpleResponse and
             // onRequestFailed hide it.
             act.showProgress()
@@ -359,7 +362,7 @@ class ProfileInfoAct : BaseAct(), StateChangedListener, SimpleResponseCallback {
         // changes.
         if (resultCode == Activity.RESULT_OK && data != null) {
             if (requestCode == requestCodeEmail) {
-                findViewById<EditTextLayout>(R.id.edt_profile_info_email).setEdittext(data.getStringExtra(
+                findViewById<EditTextLayout>(R.id.edt_profile_info_email).setText(data.getStringExtra(
                     "34"
                 ))
                 emailVerified = true
@@ -381,7 +384,7 @@ class ProfileInfoAct : BaseAct(), StateChangedListener, SimpleResponseCallback {
                 // Likewise, a verified mobile number no longer opens verification.
                 findViewById<EditTextLayout>(R.id.edt_profile_info_mobile).setOnClickListener( null)
                 findViewById<EditTextLayout>(R.id.edt_profile_info_mobile).apply {
-                    setEdittext(data.getStringExtra(
+                    setText(data.getStringExtra(
                         "34"
                     ))
 
@@ -442,10 +445,6 @@ class ProfileInfoAct : BaseAct(), StateChangedListener, SimpleResponseCallback {
         // Returning the locally updated user lets the previous screen refresh without another
         // fetch.
         setResult(Activity.RESULT_OK, Intent().putExtra("4", user))
-
-        Analytics
-            .Account
-            .updateProfile()?.publish()
     }
 
     /**
@@ -459,6 +458,4 @@ class ProfileInfoAct : BaseAct(), StateChangedListener, SimpleResponseCallback {
 
 
     override fun getScreenName() = tag
-
-    override fun onPreload() {}
 }

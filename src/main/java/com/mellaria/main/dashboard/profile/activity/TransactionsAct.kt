@@ -1,6 +1,7 @@
 package com.mellaria.main.dashboard.profile.activity
 
-import a2.i.n.d
+import app.util.AppHelpers
+import app.util.setVisible
 import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
@@ -22,15 +23,14 @@ import app.profile.listeners.TransactionsRefreshListener
 import app.profile.listeners.TransactionsRetryClickListener
 import app.profile.listeners.TransactionsTabListener
 import app.profile.presenter.TransactionsPresenter
-import app.core.util.paging.PaginationHelper
+import app.ui.paging.PaginationHelper
 import app.wickets.ui.SpanFormatter
 import com.abilitygames.elevenwicktes.R
 import com.mellaria.api.model.profile.transactions.Transaction
 import com.mellaria.api.model.profile.transactions.TransactionResponseModel
 import com.facebook.shimmer.ShimmerFrameLayout
 import com.google.android.material.tabs.TabLayout
-import f1.a.b.a.c.f
-import k.i.f.o
+import com.google.gson.JsonElement
 
 class TransactionsAct : BaseAct(), TransactionCallback,
     SwipeRefreshLayout.OnRefreshListener {
@@ -90,15 +90,15 @@ class TransactionsAct : BaseAct(), TransactionCallback,
         hideProgress()
         findViewById<ProgressBar>(R.id.progress_load_more)?.visibility = View.GONE
         showErrorSnackbar(errorMessage)
-        findViewById<ShimmerFrameLayout>(R.id.shimmer_transactions)?.let { f.K0(it, false) }
-        findViewById<RecyclerView>(R.id.rv_transactions)?.let { f.K0(it, true) }
+        findViewById<ShimmerFrameLayout>(R.id.shimmer_transactions)?.setVisible(false)
+        findViewById<RecyclerView>(R.id.rv_transactions)?.setVisible(true)
     }
 
     override fun getScreenName(): String = simpleName
 
     fun fetchPassbook() {
         if (endReached) return
-        d.p0(this)
+        AppHelpers.hideKeyboard(this)
         val tabLayout = findViewById<TabLayout>(R.id.tl_filter)
         // Tab positions 0, 1 and 2 map to the filter names sent to the server; any other position,
         // or no tab layout, falls back to "All".
@@ -168,18 +168,18 @@ class TransactionsAct : BaseAct(), TransactionCallback,
     var pendingWithdrawId:String? = null
     var pendingWithdrawAmount: String? = null
 
-    override fun onTransactionRequestError(response: o) {
+    override fun onTransactionRequestError(response: JsonElement) {
         // A pending withdrawal exists only when the data object holds an id; without one the
         // banner is hidden.
-        pendingWithdrawId = response.i().o("data")?.i()?.o("id")?.m()
+        pendingWithdrawId = AppHelpers.getString(AppHelpers.getJsonObject(response, "data"), "id")
 
         if (pendingWithdrawId != null){
-            pendingWithdrawAmount = response.i().o("data")?.i()?.o("amount")?.m()
+            pendingWithdrawAmount = AppHelpers.getString(AppHelpers.getJsonObject(response, "data"), "amount")
             // A missing amount is shown as "0", and the same text is passed to the span so that it
             // is the part set in bold.
             val string = getString(R.string.pending_withdraw_request, pendingWithdrawAmount ?: "0")
-            val spannable = d.D1(string, arrayOf(SpanFormatter.SpanSpec(pendingWithdrawAmount ?: "0", SpanFormatter.SpanStyle.BOLD,
-                ContextCompat.getColor(this, R.color.text_color_black_dark))))
+            val spannable = SpanFormatter.formatSpans(listOf(SpanFormatter.SpanSpec(pendingWithdrawAmount ?: "0", SpanFormatter.SpanStyle.BOLD,
+                ContextCompat.getColor(this, R.color.text_color_black_dark))), string)
             findViewById<TextView>(R.id.tv_pending_withdrawal_msg).text = spannable
             findViewById<LinearLayout>(R.id.ll_pending_withdrawal).visibility = View.VISIBLE
         }
@@ -193,8 +193,8 @@ class TransactionsAct : BaseAct(), TransactionCallback,
      * This clears the stored pending id and amount and hides the banner, then marks the result OK
      * for the calling screen.
      */
-    override fun onTransactionError(response: o) {
-        response.i().o("message")?.m()?.let {
+    override fun onTransactionError(response: JsonElement) {
+        AppHelpers.getString(response, "message")?.let {
             showInfoSnackbar(it)
         }
         hideProgress()

@@ -28,6 +28,6 @@ class WithdrawAct :BaseAct(){
     ) {
         // Fragments always go into fm_container; by default they are added without the back stack
         // and with animation.
-        addFragment(frg, R.id.fm_container, addToBackStack, replace, bundle, animate)
+        showFragment(frg, R.id.fm_container, addToBackStack, animate, bundle, !replace)
     }
 }

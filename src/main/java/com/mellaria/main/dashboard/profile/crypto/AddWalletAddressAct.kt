@@ -20,13 +20,13 @@ class AddWalletAddressAct : BaseAct() {
     override fun initViews() {
         // This is the first and only fragment, so it is not put on the back stack and Back closes
         // the activity.
-        addFragment(
+        showFragment(
                 fragment = AddWalletAddressFragment(),
-                id = R.id.fm_container,
+                containerViewId = R.id.fm_container,
                 addToBackStack = false,
-                replace = false,
+                add = true,
                 bundle = Bundle(),
-                dontAnimate = false
+                animate = true
         )
     }
 }

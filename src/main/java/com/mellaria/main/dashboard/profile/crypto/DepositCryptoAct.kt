@@ -17,13 +17,13 @@ class DepositCryptoAct : BaseAct() {
 
     override fun initViews() {
         // No arguments are passed, and it is kept off the back stack, so Back leaves the activity.
-        addFragment(
+        showFragment(
             fragment = DepositCryptoFragment(),
-            id = R.id.container_deposit,
+            containerViewId = R.id.container_deposit,
             addToBackStack = false,
-            replace = false,
+            add = true,
             bundle = null,
-            dontAnimate = false
+            animate = true
         )
     }
 }

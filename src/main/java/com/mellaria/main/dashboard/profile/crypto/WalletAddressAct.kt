@@ -40,13 +40,13 @@ class WalletAddressAct : BaseAct() {
         animate: Boolean,
         bundle: Bundle
     ) {
-        addFragment(
+        showFragment(
             fragment = frg,
-            id = R.id.fm_container,
+            containerViewId = R.id.fm_container,
             addToBackStack = addToBackStack,
-            replace = replace,
+            add = !replace,
             bundle = bundle,
-            dontAnimate = animate
+            animate = !animate
         )
     }
 }

@@ -17,11 +17,11 @@ class WithdrawCryptoAct : BaseAct() {
     override fun getScreenName() = className
 
     override fun initViews() {
-        addFragment(
+        showFragment(
             fragment = WithdrawCryptoFragment(),
-            id = R.id.fm_container,
+            containerViewId = R.id.fm_container,
             addToBackStack = false,
-            replace = false
+            add = true
         )
     }
 }

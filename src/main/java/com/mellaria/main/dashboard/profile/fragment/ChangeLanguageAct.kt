@@ -13,7 +13,7 @@ import app.account.kyc.DismissDialogOnClickListener
 import app.account.kyc.Language
 import app.account.kyc.LanguageSelectListener
 import com.abilitygames.elevenwicktes.R
-import k.i.e.m.e.k.u0
+import app.locale.LocaleHelper
 
 /**
  * Lets the user pick English or Bengali. The current language is shown with a tick and its button
@@ -38,7 +38,7 @@ class ChangeLanguageAct : BaseAct() {
                 .setTitle(act.getString(R.string.change_language_confirmation_title, action))
                 .setMessage(R.string.change_language_confirmation)
                 .setCancelable(true)
-                .setNegativeButton(R.string.cancel, DismissDialogOnClickListener.INSTANCE)
+                .setNegativeButton(R.string.cancel, DismissDialogOnClickListener)
                 .setPositiveButton(R.string.action_change_language, LanguageSelectListener(act, language))
                 .create()
 
@@ -68,9 +68,9 @@ class ChangeLanguageAct : BaseAct() {
     override fun initViews() {
         (getCachedView(ViewIds.txt_title) as AppCompatTextView).text = getString(R.string.change_language_title)
 
-        // The code from u0.e0 is compared with the Language codes. An unrecognised code leaves
+        // The current locale's code is compared with the Language codes. An unrecognised code leaves
         // both buttons enabled and neither one ticked.
-        val currentLanguageCode = u0.e0(this).language
+        val currentLanguageCode = LocaleHelper.getLocale(this).language
         val currentLanguageButton = when (currentLanguageCode) {
             Language.English.code -> getCachedView(ViewIds.btn_english) as TextView
             Language.Bengali.code -> getCachedView(ViewIds.btn_bengali) as TextView

@@ -8,7 +8,7 @@ import androidx.appcompat.widget.AppCompatTextView
 import app.game.ViewIds
 import app.base.BaseAct
 import app.signup.presenter.SignUpStepCallback
-import app.fantasy.ui.account.signup.view.ChangePasswordView
+import app.signup.callback.ChangePasswordView
 import app.account.kyc.PasswordChangeListener
 import com.abilitygames.elevenwicktes.R
 import com.mellaria.api.model.BaseResponse
@@ -28,7 +28,7 @@ class ChangePasswordAct : BaseAct(), EditTextLayout.StateChangedListener, Change
     private val className = ChangePasswordAct::class.java.simpleName
 
     override fun getScreenName() = className
-    override fun onNetworkRetry() {}
+    override fun onStateCleared() {}
 
     // Submit is enabled only while all three password fields are valid
     override fun onStateChanged(valid: Boolean): Unit =
@@ -53,7 +53,7 @@ class ChangePasswordAct : BaseAct(), EditTextLayout.StateChangedListener, Change
      * On success the server message is shown as a toast, then the screen closes. The application
      * context is used so the toast can outlive the activity.
      */
-    override fun onResponse(baseResponse: BaseResponse) {
+    override fun onBaseResponse(baseResponse: BaseResponse) {
         hideProgress()
         Toast.makeText(this.applicationContext, baseResponse.message, Toast.LENGTH_SHORT).show()
         onBackPressedDispatcher.onBackPressed()
@@ -62,14 +62,14 @@ class ChangePasswordAct : BaseAct(), EditTextLayout.StateChangedListener, Change
     /**
      * These sign-up steps have no role here, so the callbacks are left empty.
      */
-    override fun onOtpSend(onOTPSend: ResOTPSend) {}
-    override fun onOtpVerify(resOTPVerify: ResOTPVerify) {}
-    override fun onRegisterUser(resRegisterUser: ResRegisterUser) {}
+    override fun onOtpSent(onOTPSend: ResOTPSend) {}
+    override fun onOtpVerified(resOTPVerify: ResOTPVerify) {}
+    override fun onRegisterSuccess(resRegisterUser: ResRegisterUser) {}
     /**
      * On failure the spinner is hidden and the message is shown, while the screen stays open for
      * another try.
      */
-    override fun onFailure(errorMessage: String, code: Int, subCode: Int): Unit =
+    override fun onError(errorMessage: String, code: Int, subCode: Int): Unit =
             run { hideProgress(); showErrorSnackbar(errorMessage) }
 
     /**

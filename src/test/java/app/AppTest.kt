@@ -1,0 +1,85 @@
+package app
+
+import android.app.Activity
+import android.content.Context
+import android.content.Intent
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import android.os.Looper
+import org.robolectric.RuntimeEnvironment
+import app.constants.CryptoConstants
+import backend.Backend
+import org.junit.After
+import org.junit.Before
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowNetworkCapabilities
+import javax.crypto.Cipher
+import javax.crypto.KeyGenerator
+import javax.crypto.spec.IvParameterSpec
+
+/**
+ * Base of the app's tests: the real Application (Koin, its modules), the backend stand-in on 127.0.0.1
+ * (the "api.base.url" setting points the app at it), a network, and the hidden keys as a setting: a key the
+ * test generates, with its own ciphertext of made-up values.
+ */
+@RunWith(RobolectricTestRunner::class)
+abstract class AppTest {
+    lateinit var backend: Backend
+    private val launched = mutableListOf<ActivityController<*>>()
+    val context: Context get() = RuntimeEnvironment.getApplication()
+
+    @Before
+    fun startBackend() {
+        backend = Backend().start()
+        val key = KeyGenerator.getInstance("AES").apply { init(128) }.generateKey()
+        fun encrypt(text: String): ByteArray = Cipher.getInstance("AES/CBC/PKCS5Padding")
+            .apply { init(Cipher.ENCRYPT_MODE, key, IvParameterSpec(ByteArray(16))) }.doFinal(text.toByteArray())
+        CryptoConstants.AES_KEY = key.encoded
+        CryptoConstants.ENCR_SINGULAR_API_KEY = encrypt("test-singular-key")
+        CryptoConstants.ENCR_SINGULAR_API_SECRET = encrypt("test-singular-secret")
+        online(true)
+    }
+
+    /** Starts an activity as the system would (created, started, resumed); it is destroyed after the test. */
+    fun <T : Activity> launch(cls: Class<T>, intent: Intent? = null): T =
+        Robolectric.buildActivity(cls, intent).also { launched.add(it) }.setup().get()
+
+    /** Launches the activity that [from] started last, with that intent. */
+    fun <T : Activity> follow(from: Activity, cls: Class<T>): T {
+        val next = shadowOf(from).nextStartedActivity
+        if (next?.component?.className != cls.name) throw AssertionError("expected ${cls.simpleName}, started: $next")
+        return launch(cls, next)
+    }
+
+    @After
+    fun stopAll() {
+        // destroyed as the system would: static LiveData keep no observers of a finished test
+        launched.reversed().forEach { runCatching { it.pause().stop().destroy() } }
+        backend.stop()
+        stopKoin()
+    }
+
+    fun online(on: Boolean) {
+        val cm = context.getSystemService(ConnectivityManager::class.java)
+        val caps = ShadowNetworkCapabilities.newInstance()
+        if (on) shadowOf(caps).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
+        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, if (on) caps else null)
+        shadowOf(cm).setActiveNetworkInfo(if (on) cm.activeNetworkInfo else null)
+    }
+
+    /** Runs the main looper (and lets the stand-in answer) until [done] holds. */
+    fun waitFor(what: String = "condition", timeoutMs: Long = 10_000, done: () -> Boolean) {
+        val end = System.currentTimeMillis() + timeoutMs
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20))
+            if (done()) return
+            if (System.currentTimeMillis() > end) throw AssertionError("timed out waiting for $what")
+            Thread.sleep(20)
+        }
+    }
+}
