@@ -4,6 +4,9 @@ package backend
 import com.google.gson.JsonElement
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
 import java.util.UUID
 
 class User(
@@ -33,7 +36,30 @@ class State {
     var appVersion: JsonObject = json("""{"android-version": 10061, "android-force-version": 10061,
         "android_link": "", "inAppUpdate": false}""")
 
+    /**
+     * The seed's matches, in MatchModel's JSON shape, plus "game_category" and "state" (upcoming, live or
+     * completed) for the stand-in's own filtering.
+     */
+    val matches = mutableListOf<JsonObject>()
+
+    fun match(id: Int): JsonObject? = matches.firstOrNull { it["id"].asString == id.toString() }
+
+    private fun addMatch(id: Int, category: String, a: String, b: String, state: String, closeInMinutes: Long) {
+        val close = SimpleDateFormat("MMMMM dd, yyyy hh:mm:ss a", Locale.US)
+            .format(Date(System.currentTimeMillis() + closeInMinutes * 60_000))
+        matches.add(json("""{"id": "$id", "game_category": "$category", "state": "$state",
+            "short_name": "$a vs $b", "season_name": "$category Series 2026", "season_key": "s$category",
+            "match_key": "m$id", "season_team_a_key": "${a.lowercase()}", "season_team_b_key": "${b.lowercase()}",
+            "match_format": "t20", "close_datetime": "$close", "status": "$state", "contest_count": 3,
+            "teams_count": 0, "win_amount": 10000, "twelfth_man": 1, "lineups_out": "0"}"""))
+    }
+
     init {
+        addMatch(1, "Cricket", "IND", "AUS", "upcoming", 120)
+        addMatch(2, "Cricket", "ENG", "NZ", "upcoming", 24 * 60)
+        addMatch(3, "Cricket", "PAK", "SA", "live", -30)
+        addMatch(4, "Cricket", "BAN", "SL", "completed", -3 * 24 * 60)
+        addMatch(5, "Football", "ARS", "CHE", "upcoming", 180)
         appTexts["sports-types"] = json("""{"types": [
           {"key": "Cricket", "position": 1, "scoreInfoTabName": "SCORECARD", "scoreInfoLink": "https://fantasy.example/game/scoreboard/cricket/",
            "rules": {"total_players": 11, "max_player_one_team": 7, "last_man_max_point": 9.0}},

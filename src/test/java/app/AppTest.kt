@@ -56,6 +56,16 @@ abstract class AppTest {
         return launch(cls, next)
     }
 
+    /** A user known to the stand-in and logged in on the device, as a login leaves them. */
+    fun loginAs(username: String = "player1", password: String = "Secret@123"): backend.User {
+        val user = backend.state.findUser(username)
+            ?: backend.state.addUser(username, "$username@mail.example", "98765${(10000 + backend.state.users.size)}", password)
+        val prefs = context.getSharedPreferences("11Wickets", 0).edit()
+        prefs.putString("1", backend.state.newToken(user)).putString("4", user.username).putString("5", user.id.toString())
+        prefs.commit()
+        return user
+    }
+
     @After
     fun stopAll() {
         // destroyed as the system would: static LiveData keep no observers of a finished test
