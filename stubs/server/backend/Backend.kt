@@ -28,6 +28,13 @@ class Backend : Dispatcher() {
         route("GET", "app-text") { state.appTexts[query("key")]?.let { ok(it) } ?: fail("No text for ${query("key")}") }
         route("GET", "app-version.json") { json(state.appVersion.deepCopy().apply { addProperty("type", "success") }) }
         // each area's endpoints: backend/<Area>Routes.kt
+        authRoutes()
+        profileRoutes()
+        homeRoutes()
+        contestRoutes()
+        teamRoutes()
+        moreRoutes()
+        walletRoutes()
     }
 
     fun start(): Backend {
@@ -97,7 +104,7 @@ class Backend : Dispatcher() {
 
 /** One request as the handlers see it. */
 class Req(val backend: Backend, val raw: RecordedRequest, val path: Map<String, String>) {
-    val bodyText: String = raw.body.readUtf8()
+    val bodyText: String = raw.body.clone().readUtf8()
 
     val json: JsonObject by lazy {
         if (raw.getHeader("Content-Type")?.startsWith("application/json") == true && bodyText.isNotBlank())

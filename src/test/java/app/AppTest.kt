@@ -42,6 +42,9 @@ abstract class AppTest {
         CryptoConstants.AES_KEY = key.encoded
         CryptoConstants.ENCR_SINGULAR_API_KEY = encrypt("test-singular-key")
         CryptoConstants.ENCR_SINGULAR_API_SECRET = encrypt("test-singular-secret")
+        // the reCAPTCHA site key (SignInHelper)
+        CryptoConstants.key = key.encoded
+        CryptoConstants.encrypted = encrypt("test-recaptcha-site-key")
         online(true)
     }
 

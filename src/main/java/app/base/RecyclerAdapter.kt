@@ -18,27 +18,27 @@ class RecyclerAdapter<T>(
     private val items: List<T>?,
     private val binder: (RecyclerView.ViewHolder, Int, T) -> Unit,
     private val selectableViewIds: Collection<Int> = emptyList(),
-    private val callback: ((View, T, Int) -> Unit)? = null,
-    private val longCallback: ((View, T, Int) -> Unit)? = null
+    private val callback: ((View, T, Int) -> Unit)? = null
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+
+    /** Long presses on the selectable views; set before the list is shown. */
+    var longCallback: ((View, T, Int) -> Unit)? = null
 
     constructor(
         layoutId: Int,
         items: List<T>?,
         binder: (RecyclerView.ViewHolder, Int, T) -> Unit,
         selectableViewIds: Collection<Int> = emptyList(),
-        callback: ((View, T, Int) -> Unit)? = null,
-        longCallback: ((View, T, Int) -> Unit)? = null
-    ) : this({ 0 }, { layoutId }, items, binder, selectableViewIds, callback, longCallback)
+        callback: ((View, T, Int) -> Unit)? = null
+    ) : this({ 0 }, { layoutId }, items, binder, selectableViewIds, callback)
 
     constructor(
         layoutId: Int,
         items: List<T>?,
         binder: (RecyclerView.ViewHolder, Int, T) -> Unit,
         selectableViewId: Int,
-        callback: ((View, T, Int) -> Unit)? = null,
-        longCallback: ((View, T, Int) -> Unit)? = null
-    ) : this(layoutId, items, binder, listOf(selectableViewId), callback, longCallback)
+        callback: ((View, T, Int) -> Unit)? = null
+    ) : this(layoutId, items, binder, listOf(selectableViewId), callback)
 
     override fun getItemCount(): Int = items?.size ?: 0
 
@@ -50,8 +50,8 @@ class RecyclerAdapter<T>(
         selectableViewIds.forEach { id ->
             val target = if (view.id == id) view else view.findViewById<View>(id)
             target?.setOnClickListener { clicked -> withItem(holder) { item, position -> callback?.invoke(clicked, item, position) } }
-            if (longCallback != null) {
-                target?.setOnLongClickListener { clicked -> withItem(holder) { item, position -> longCallback.invoke(clicked, item, position) } }
+            longCallback?.let { long ->
+                target?.setOnLongClickListener { clicked -> withItem(holder) { item, position -> long.invoke(clicked, item, position) } }
             }
         }
         return holder

@@ -93,7 +93,7 @@ class DepositTypeFrag : BaseFragment(), PaymentCallback {
             (arguments?.getSerializable("65") as? ArrayList<DepositType>)?.let { depositTypes.addAll(it) }
         }
         if (depositTypes.isEmpty()) {
-            requireView().findViewById<View>(ViewIds.shimmer_deposit_types).visibility = View.VISIBLE
+            requireView().findViewById<View>(R.id.shimmer_deposit_types).visibility = View.VISIBLE
             presenter.fetchDepositTypes(javaClass)
         }
         refreshBalance()
@@ -192,7 +192,7 @@ class DepositTypeFrag : BaseFragment(), PaymentCallback {
     }
 
     override fun onDepositTypes(response: ResDepositTypes) {
-        requireView().findViewById<View>(ViewIds.shimmer_deposit_types).visibility = View.GONE
+        requireView().findViewById<View>(R.id.shimmer_deposit_types).visibility = View.GONE
         depositTypes.clear()
         depositTypes.addAll(response.data?.types?.sortedBy { it.order } ?: emptyList())
         requireView().findViewById<RecyclerView>(ViewIds.rv_deposit_types).adapter?.notifyDataSetChanged()
@@ -204,7 +204,7 @@ class DepositTypeFrag : BaseFragment(), PaymentCallback {
     }
 
     override fun showAlert(message: String, errorCode: Int, requestCode: Int) {
-        view?.findViewById<View>(ViewIds.shimmer_deposit_types)?.visibility = View.GONE
+        view?.findViewById<View>(R.id.shimmer_deposit_types)?.visibility = View.GONE
         dismissProgressDialog()
         showErrorMessage(message)
     }

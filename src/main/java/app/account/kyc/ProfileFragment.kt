@@ -15,7 +15,6 @@ import app.base.BaseFragment
 import app.base.RecyclerAdapter
 import app.dashboard.crypto.CryptoViewModel
 import app.game.BuildConfig
-import app.game.ViewIds
 import app.profile.listeners.DismissClickListener
 import app.profile.presenter.ProfilePresenter
 import app.util.AppHelpers
@@ -70,19 +69,19 @@ class ProfileFragment : BaseFragment(), ProfileCallback {
         options.value = resources.getStringArray(R.array.profile_options).filter {
             BuildConfig.HAS_FEATURE_CRYPTO || it != getString(R.string.profile_option_wallet_addresses)
         }
-        root.findViewById<RecyclerView>(ViewIds.rv_profile_option).adapter = RecyclerAdapter(
+        root.findViewById<RecyclerView>(R.id.rv_profile_option).adapter = RecyclerAdapter(
             R.layout.row_profile_option, options.value, RecyclerItemBinder(this),
-            ViewIds.ll_main, ProfileOptionClickListener(this)
+            R.id.ll_main, ProfileOptionClickListener(this)
         )
         // FragmentClickListener's action numbers, one per view
         listOf(
-            ViewIds.btn_share_whatsapp, ViewIds.iv_profile_camera, ViewIds.btn_deposited_balance_info,
-            ViewIds.btn_win_balance_info, ViewIds.cv_transaction, ViewIds.btn_logout,
-            ViewIds.btn_profile_withdrawal, ViewIds.btn_profile_deposit, ViewIds.btn_share_sms,
-            ViewIds.btn_share_other
+            R.id.btn_share_whatsapp, R.id.iv_profile_camera, R.id.btn_deposited_balance_info,
+            R.id.btn_win_balance_info, R.id.cv_transaction, R.id.btn_logout,
+            R.id.btn_profile_withdrawal, R.id.btn_profile_deposit, R.id.btn_share_sms,
+            R.id.btn_share_other
         ).forEachIndexed { type, id -> root.findViewById<View>(id).setOnClickListener(FragmentClickListener(type, this)) }
-        root.findViewById<View>(ViewIds.btn_login).setOnClickListener(LoginClickListener(this))
-        root.findViewById<SwipeRefreshLayout>(ViewIds.swipe_profile).setOnRefreshListener { refresh() }
+        root.findViewById<View>(R.id.btn_login).setOnClickListener(LoginClickListener(this))
+        root.findViewById<SwipeRefreshLayout>(R.id.swipe_profile).setOnRefreshListener { refresh() }
         // Runs now and again on every login or logout.
         prefs.isLoading.observe(viewLifecycleOwner) { refresh() }
     }
@@ -90,11 +89,11 @@ class ProfileFragment : BaseFragment(), ProfileCallback {
     private fun refresh() {
         val root = view ?: return
         val loggedIn = dataService.isLoggedIn()
-        root.findViewById<View>(ViewIds.layout_logged_in).setVisible(loggedIn)
-        root.findViewById<View>(ViewIds.layout_do_login).setVisible(!loggedIn)
-        root.findViewById<SwipeRefreshLayout>(ViewIds.swipe_profile).isRefreshing = false
+        root.findViewById<View>(R.id.layout_logged_in).setVisible(loggedIn)
+        root.findViewById<View>(R.id.layout_do_login).setVisible(!loggedIn)
+        root.findViewById<SwipeRefreshLayout>(R.id.swipe_profile).isRefreshing = false
         if (loggedIn) {
-            root.findViewById<TextView>(ViewIds.tv_username).text = dataService.getUserName()
+            root.findViewById<TextView>(R.id.tv_username).text = dataService.getUserName()
             showProgressView()
             presenter.fetchDashboard(javaClass)
             if (BuildConfig.HAS_FEATURE_CRYPTO) cryptoViewModel.getWalletCount()
@@ -132,8 +131,8 @@ class ProfileFragment : BaseFragment(), ProfileCallback {
         val message = getString(R.string.profile_refer_message, referCode ?: "")
         val send = Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, message)
         val intent = when (view.id) {
-            ViewIds.btn_share_whatsapp -> send.setPackage("com.whatsapp")
-            ViewIds.btn_share_sms -> Intent(Intent.ACTION_SENDTO, Uri.parse("smsto:")).putExtra("sms_body", message)
+            R.id.btn_share_whatsapp -> send.setPackage("com.whatsapp")
+            R.id.btn_share_sms -> Intent(Intent.ACTION_SENDTO, Uri.parse("smsto:")).putExtra("sms_body", message)
             else -> Intent.createChooser(send, getString(R.string.share_via))
         }
         try {
@@ -160,14 +159,14 @@ class ProfileFragment : BaseFragment(), ProfileCallback {
     fun showWithdrawOptions() {
         val dialog = BottomSheetDialog(requireContext())
         dialog.setContentView(R.layout.dialog_withdraw_options)
-        dialog.findViewById<View>(ViewIds.btn_fiat)?.setOnClickListener(WalletClickListener(0, this, dialog))
-        dialog.findViewById<View>(ViewIds.btn_crypto)?.setOnClickListener(WalletClickListener(1, this, dialog))
+        dialog.findViewById<View>(R.id.btn_fiat)?.setOnClickListener(WalletClickListener(0, this, dialog))
+        dialog.findViewById<View>(R.id.btn_crypto)?.setOnClickListener(WalletClickListener(1, this, dialog))
         dialog.show()
     }
 
     /** Withdraws from the winnings: "62" is the balance shown, "62.1" marks it as winnings. */
     fun openWithdraw() {
-        val winnings = requireView().findViewById<TextView>(ViewIds.tv_win_balance_amount).text.toString()
+        val winnings = requireView().findViewById<TextView>(R.id.tv_win_balance_amount).text.toString()
         startActivityForResultWithAnim(WithdrawAct::class.java, REQ_WITHDRAW, bundleOf("62" to winnings, "62.1" to true))
     }
 
@@ -191,21 +190,21 @@ class ProfileFragment : BaseFragment(), ProfileCallback {
     override fun onDashboard(dashboardResponse: ResDashboard) {
         val data = dashboardResponse.data?.firstOrNull() ?: return
         val root = view ?: return
-        root.findViewById<TextView>(ViewIds.tv_profile_name).text = data.name
-        root.findViewById<TextView>(ViewIds.tv_profile_contest_count).text =
+        root.findViewById<TextView>(R.id.tv_profile_name).text = data.name
+        root.findViewById<TextView>(R.id.tv_profile_contest_count).text =
             getString(R.string.profile_contest_count, data.totalContest.toString())
-        root.findViewById<TextView>(ViewIds.tv_profile_wins_count).text =
+        root.findViewById<TextView>(R.id.tv_profile_wins_count).text =
             getString(R.string.profile_wins_count, data.totalWin)
-        root.findViewById<TextView>(ViewIds.tv_deposited_balance_amount).text = getString(R.string.balance_text, data.deposits)
-        root.findViewById<TextView>(ViewIds.tv_win_balance_amount).text = getString(R.string.balance_text, data.winnings)
-        root.findViewById<TextView>(ViewIds.tv_profile_bonus_balance_amount).text = getString(R.string.balance_text, data.currentBonus)
-        root.findViewById<TextView>(ViewIds.tv_profile_cash_balance_amount).text = getString(R.string.balance_text, data.currentCash)
+        root.findViewById<TextView>(R.id.tv_deposited_balance_amount).text = getString(R.string.balance_text, data.deposits)
+        root.findViewById<TextView>(R.id.tv_win_balance_amount).text = getString(R.string.balance_text, data.winnings)
+        root.findViewById<TextView>(R.id.tv_profile_bonus_balance_amount).text = getString(R.string.balance_text, data.currentBonus)
+        root.findViewById<TextView>(R.id.tv_profile_cash_balance_amount).text = getString(R.string.balance_text, data.currentCash)
         referCode = data.myReferCode
-        root.findViewById<TextView>(ViewIds.tv_share_refer_code).text = data.myReferCode
-        root.findViewById<View>(ViewIds.ll_refer_n_earn).setVisible(!data.myReferCode.isNullOrEmpty())
+        root.findViewById<TextView>(R.id.tv_share_refer_code).text = data.myReferCode
+        root.findViewById<View>(R.id.ll_refer_n_earn).setVisible(!data.myReferCode.isNullOrEmpty())
         AppHelpers.loadProfileImage(
-            root.findViewById(ViewIds.iv_profile), data.profilePic,
-            root.findViewById(ViewIds.tv_player_initial), data.name ?: dataService.getUserName()
+            root.findViewById(R.id.iv_profile), data.profilePic,
+            root.findViewById(R.id.tv_player_initial), data.name ?: dataService.getUserName()
         )
     }
 
@@ -228,7 +227,7 @@ class ProfileFragment : BaseFragment(), ProfileCallback {
 
     override fun showAlert(message: String, errorCode: Int, requestCode: Int) {
         hideProgressView()
-        view?.findViewById<SwipeRefreshLayout>(ViewIds.swipe_profile)?.isRefreshing = false
+        view?.findViewById<SwipeRefreshLayout>(R.id.swipe_profile)?.isRefreshing = false
     }
 
     override fun onStop() {

@@ -82,11 +82,11 @@ class ContestCallback : BaseFragment(), MatchCallbacks, SwipeRefreshLayout.OnRef
         root.findViewById<AppBarLayout>(ViewIds.appBarLayout).addOnOffsetChangedListener(AppBarOffsetListener(this, isExpanded))
         root.findViewById<RecyclerView>(ViewIds.rv_contests).setOnTouchListener(SeasonTouchListener(this, isExpanded))
         root.findViewById<SwipeRefreshLayout>(ViewIds.swipe_contest_list).setOnRefreshListener(this)
-        root.findViewById<View>(ViewIds.btn_filter).setOnClickListener(FilterClickListener(this))
-        root.findViewById<AppCompatImageView>(ViewIds.iv_league_info).setOnClickListener { showCategoriesInfo(it) }
+        root.findViewById<View>(R.id.btn_filter).setOnClickListener(FilterClickListener(this))
+        root.findViewById<AppCompatImageView>(R.id.iv_league_info).setOnClickListener { showCategoriesInfo(it) }
         root.findViewById<TextView>(ViewIds.tv_contest_create_contest).setOnClickListener { openCreateTeam() }
         root.findViewById<View>(ViewIds.btn_create_private_league).setOnClickListener(PrivateLeagueClickListener2(1, this))
-        root.findViewById<View>(ViewIds.btn_join_private_league).setOnClickListener(PrivateLeagueClickListener2(0, this))
+        root.findViewById<View>(R.id.btn_join_private_league).setOnClickListener(PrivateLeagueClickListener2(0, this))
         listOf(R.id.sort_spots, R.id.sort_winners, R.id.sort_entry, R.id.sort_prize).forEachIndexed { index, id ->
             root.findViewById<TextView>(id).setOnClickListener { sortBy(index) }
         }

@@ -42,11 +42,11 @@ class MyTeamsFragment : BaseFragment(), MatchCallbacks, MyTeamsAdapter.MyTeamCli
         gameCategory = arguments?.getString("15", "") ?: ""
         mode = arguments?.getInt("22", 0) ?: 0
         val root = requireView()
-        root.findViewById<RecyclerView>(ViewIds.rv_my_teams).adapter = MyTeamsAdapter(requireContext(), teams, this, mode,
+        root.findViewById<RecyclerView>(R.id.rv_my_teams).adapter = MyTeamsAdapter(requireContext(), teams, this, mode,
             gameCategory, presenter, mode == 1 && matchModel.lineupsOut == "1", matchModel.hasTwelfthMan)
-        root.findViewById<SwipeRefreshLayout>(ViewIds.swipe_my_teams).setOnRefreshListener(this)
+        root.findViewById<SwipeRefreshLayout>(R.id.swipe_my_teams).setOnRefreshListener(this)
         root.findViewById<TextView>(ViewIds.btn_login).setOnClickListener(LoginClickListener2(0, this))
-        root.findViewById<View>(ViewIds.fab_create_new_team).setOnClickListener(LoginClickListener2(1, this))
+        root.findViewById<View>(R.id.fab_create_new_team).setOnClickListener(LoginClickListener2(1, this))
         // The login state drives the page: every change (and the first value) rebinds it.
         prefs.isLoading.observe(viewLifecycleOwner, BooleanResultObserver(this))
     }
@@ -56,13 +56,13 @@ class MyTeamsFragment : BaseFragment(), MatchCallbacks, MyTeamsAdapter.MyTeamCli
     /** Loads the teams for a logged-in user; otherwise shows the login prompt. */
     fun bindTeams() {
         val root = view ?: return
-        root.findViewById<SwipeRefreshLayout>(ViewIds.swipe_my_teams).isRefreshing = false
+        root.findViewById<SwipeRefreshLayout>(R.id.swipe_my_teams).isRefreshing = false
         val loggedIn = dataService.isLoggedIn()
         root.findViewById<View>(ViewIds.layout_do_login).setVisible(!loggedIn)
-        root.findViewById<View>(ViewIds.rv_my_teams).setVisible(false)
-        root.findViewById<View>(ViewIds.fab_create_new_team).setVisible(false)
+        root.findViewById<View>(R.id.rv_my_teams).setVisible(false)
+        root.findViewById<View>(R.id.fab_create_new_team).setVisible(false)
         if (loggedIn) {
-            root.findViewById<View>(ViewIds.shimmer_my_teams).setVisible(true)
+            root.findViewById<View>(R.id.shimmer_my_teams).setVisible(true)
             presenter.fetchMyTeams(gameCategory, matchModel.id.orEmpty(), javaClass)
         } else {
             root.findViewById<TextView>(ViewIds.tv_description).setText(R.string.trophy_is_waiting_for_you_but_before_that_we_need_you_to_login_to_make_your_experiences_even_better)
@@ -74,10 +74,10 @@ class MyTeamsFragment : BaseFragment(), MatchCallbacks, MyTeamsAdapter.MyTeamCli
         val root = view ?: return
         teams.clear()
         teams.addAll(response?.teamList.orEmpty())
-        root.findViewById<RecyclerView>(ViewIds.rv_my_teams).adapter?.notifyDataSetChanged()
-        root.findViewById<View>(ViewIds.shimmer_my_teams).setVisible(false)
-        root.findViewById<View>(ViewIds.rv_my_teams).setVisible(teams.isNotEmpty())
-        root.findViewById<View>(ViewIds.fab_create_new_team).setVisible(mode == 1 && teams.isNotEmpty())
+        root.findViewById<RecyclerView>(R.id.rv_my_teams).adapter?.notifyDataSetChanged()
+        root.findViewById<View>(R.id.shimmer_my_teams).setVisible(false)
+        root.findViewById<View>(R.id.rv_my_teams).setVisible(teams.isNotEmpty())
+        root.findViewById<View>(R.id.fab_create_new_team).setVisible(mode == 1 && teams.isNotEmpty())
         // No team yet: the prompt offers to create one while the match is open.
         root.findViewById<View>(ViewIds.layout_do_login).setVisible(teams.isEmpty())
         root.findViewById<TextView>(ViewIds.tv_description).setText(R.string.no_teams_yet)
@@ -86,8 +86,8 @@ class MyTeamsFragment : BaseFragment(), MatchCallbacks, MyTeamsAdapter.MyTeamCli
     }
 
     override fun showAlert(message: String, color: Int, backgroundColor: Int) {
-        view?.findViewById<View>(ViewIds.shimmer_my_teams)?.setVisible(false)
-        view?.findViewById<View>(ViewIds.rv_my_teams)?.setVisible(teams.isNotEmpty())
+        view?.findViewById<View>(R.id.shimmer_my_teams)?.setVisible(false)
+        view?.findViewById<View>(R.id.rv_my_teams)?.setVisible(teams.isNotEmpty())
         showErrorMessage(message)
     }
 

@@ -59,13 +59,13 @@ class WinningBreakupFragment : BaseFragment(), PrivateLeagueCallbacks, MatchCall
         val root = requireView()
         root.findViewById<TextView>(ViewIds.txt_title).setText(R.string.choose_winning_breakup)
         root.findViewById<AppCompatImageView>(ViewIds.iv_back).setOnClickListener { activity?.onBackPressed() }
-        root.findViewById<TextView>(ViewIds.tv_contest_prize).text = getString(R.string.rs_amount, args.getInt("38").toString())
-        root.findViewById<TextView>(ViewIds.tv_contest_size).text = args.getInt("37").toString()
+        root.findViewById<TextView>(R.id.tv_contest_prize).text = getString(R.string.rs_amount, args.getInt("38").toString())
+        root.findViewById<TextView>(R.id.tv_contest_size).text = args.getInt("37").toString()
         root.findViewById<TextView>(ViewIds.tv_entry_fee).text = getString(R.string.rs_amount, args.getDouble("42").toString())
         root.findViewById<RecyclerView>(ViewIds.item_list).adapter =
             RecyclerAdapter(R.layout.row_winning_breakup, breakups, WinningBreakupRenderer(this))
         root.findViewById<View>(ViewIds.btn_create_contest).setOnClickListener { createContest() }
-        root.findViewById<View>(ViewIds.shimmer_winning_breakup).setVisible(true)
+        root.findViewById<View>(R.id.shimmer_winning_breakup).setVisible(true)
         privateLeagues.getWinningBreakup(args.getInt("37"), args.getInt("38"), javaClass)
     }
 
@@ -74,7 +74,7 @@ class WinningBreakupFragment : BaseFragment(), PrivateLeagueCallbacks, MatchCall
         breakups.clear()
         breakups.addAll(response.winingBreakup.orEmpty())
         if (prizeBreakupId == null) prizeBreakupId = breakups.firstOrNull()?.id
-        root.findViewById<View>(ViewIds.shimmer_winning_breakup).setVisible(false)
+        root.findViewById<View>(R.id.shimmer_winning_breakup).setVisible(false)
         root.findViewById<RecyclerView>(ViewIds.item_list).adapter?.notifyDataSetChanged()
     }
 
@@ -153,7 +153,7 @@ class WinningBreakupFragment : BaseFragment(), PrivateLeagueCallbacks, MatchCall
 
     override fun showAlert(message: String, color: Int, backgroundColor: Int) {
         hideProgressView()
-        view?.findViewById<View>(ViewIds.shimmer_winning_breakup)?.setVisible(false)
+        view?.findViewById<View>(R.id.shimmer_winning_breakup)?.setVisible(false)
         showErrorMessage(message)
     }
 

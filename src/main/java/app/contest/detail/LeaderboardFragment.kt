@@ -144,14 +144,10 @@ class LeaderboardFragment : BaseFragment(),
             listOfNotNull(R.id.ll_main, R.id.tv_switch_team),
             // a tap previews the team (or, while comparing, compares it); the switch label loads the
             // user's teams for the switch dialog
-            TeamSelectionListener(0, this) as (View, MyTeamModel, Int) -> Unit,
-            // a long press picks a team to compare
-            if (leaderboardType == 1) {
-                null
-            } else {
-                TeamSelectionListener(1, this) as (View, MyTeamModel, Int) -> Unit
-            }
+            TeamSelectionListener(0, this) as (View, MyTeamModel, Int) -> Unit
         )
+        // a long press picks a team to compare
+        if (leaderboardType != 1) adapter.longCallback = TeamSelectionListener(1, this) as (View, MyTeamModel, Int) -> Unit
         (getCachedView(R.id.rv_leaderboard) as RecyclerView).adapter = adapter
         paginationHelper.attach(getCachedView(R.id.rv_leaderboard) as RecyclerView
             , LoadMoreListener(this))

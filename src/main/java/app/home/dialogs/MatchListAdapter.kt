@@ -313,6 +313,8 @@ open class MatchListAdapter(var context: Context, var matchModel: ArrayList<Matc
                 findViewById<ConstraintLayout>(ViewIds.root).setOnClickListener(this@MatchViewHolder)
                 findViewById<AppCompatImageView>(ViewIds.btn_match_info).setOnClickListener(this@MatchViewHolder)
                 findViewById<AppCompatImageView>(ViewIds.btn_match_notification).setOnClickListener(this@MatchViewHolder)
+                findViewById<CheckBox>(ViewIds.tv_lineups_out).setOnClickListener(this@MatchViewHolder)
+                findViewById<CheckBox>(ViewIds.tv_lineups_out_centered).setOnClickListener(this@MatchViewHolder)
             }
         }
 
@@ -435,9 +437,7 @@ open class MatchListAdapter(var context: Context, var matchModel: ArrayList<Matc
                     }
                 } else if (id == R.id.tv_lineups_out || id == R.id.tv_lineups_out_centered){
                     // Lineups clicks only reach onMatchClick while the match is still upcoming;
-                    // otherwise an error is shown. None of the listeners set in the holder's init
-                    // is on a lineups view, so this branch depends on a listener being attached
-                    // somewhere else.
+                    // otherwise an error is shown.
                     if (matchModel.isMatchUpcoming)
                         onMatchClick?.invoke(matchModel)
                     else

@@ -51,12 +51,12 @@ class JoinPrivateLeagueFrag : BaseFragment(), MatchCallbacks, PrivateLeagueCallb
         matchId = match?.id ?: arguments?.getString("54").orEmpty()
         val root = requireView()
         root.findViewById<TextView>(ViewIds.txt_title).setText(R.string.join_private_league)
-        root.findViewById<EditText>(ViewIds.edt_enter_contest_code).setText(arguments?.getString("55").orEmpty())
+        root.findViewById<EditText>(R.id.edt_enter_contest_code).setText(arguments?.getString("55").orEmpty())
         root.findViewById<android.view.View>(ViewIds.iv_back).setOnClickListener(PrivateLeagueClickListener(0, this))
-        root.findViewById<TextView>(ViewIds.btn_join_contest).setOnClickListener(PrivateLeagueClickListener(1, this))
+        root.findViewById<TextView>(R.id.btn_join_contest).setOnClickListener(PrivateLeagueClickListener(1, this))
     }
 
-    private fun enteredCode() = requireView().findViewById<EditText>(ViewIds.edt_enter_contest_code).text.toString().trim()
+    private fun enteredCode() = requireView().findViewById<EditText>(R.id.edt_enter_contest_code).text.toString().trim()
 
     override fun onJoinedLeagues(joinedLeagues: List<JoinedLeague>) {
         this.joinedLeagues.clear()

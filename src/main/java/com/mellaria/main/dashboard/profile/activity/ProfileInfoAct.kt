@@ -111,7 +111,7 @@ class ProfileInfoAct : BaseAct(), StateChangedListener, SimpleResponseCallback {
             )
 
             findViewById<EditTextLayout>(R.id.edt_profile_info_mobile).setText(
-                user.phone
+                user.phone?.let { "+91$it" } // the mobile field keeps its "+91" prefix
             )
 
             // Each id is copied into its field only when present, so absent ids keep the -1
@@ -384,7 +384,7 @@ class ProfileInfoAct : BaseAct(), StateChangedListener, SimpleResponseCallback {
                 // Likewise, a verified mobile number no longer opens verification.
                 findViewById<EditTextLayout>(R.id.edt_profile_info_mobile).setOnClickListener( null)
                 findViewById<EditTextLayout>(R.id.edt_profile_info_mobile).apply {
-                    setText(data.getStringExtra(
+                    setText("+91" + data.getStringExtra(
                         "34"
                     ))
 
