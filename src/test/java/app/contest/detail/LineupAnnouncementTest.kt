@@ -8,6 +8,10 @@ import app.AppTest
 import app.base.TitledFragmentAdapter
 import app.dashboard.home.HomeContainerFrag
 import app.game.ViewIds
+import backend.makeTeam
+import backend.team
+import com.google.gson.Gson
+import com.mellaria.api.model.match_details.MyTeamPlayerModel
 import com.mellaria.main.dashboard.HomeAct
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -16,9 +20,13 @@ import org.junit.Test
 class LineupAnnouncementTest : AppTest() {
 
     @Test
-    fun theLineupsLabelOfAMatchShowsBothPlayingElevens() {
-        loginAs()
+    fun theLineupsLabelOfAMatchShowsBothPlayingElevensWithTheUsersPicksMarked() {
+        val user = loginAs()
         backend.state.match(1)!!.addProperty("lineups_out", "1")
+        val picked = backend.makeTeam(user, 1)["player_ids"].asJsonArray.map { it.asLong }
+        val announced = backend.state.team.players("1").filter { it["show"].asString == "1" }
+        fun names(players: List<com.google.gson.JsonObject>) =
+            players.map { Gson().fromJson(it, MyTeamPlayerModel::class.java).getPlayerShortName() }.sorted()
         val home = launch(HomeAct::class.java)
         waitFor("dashboard") { home.supportFragmentManager.fragments.filterIsInstance<HomeContainerFrag>().firstOrNull()?.view != null }
         val tab = home.supportFragmentManager.fragments.filterIsInstance<HomeContainerFrag>().first().tabItems[0].first as HomeFragment
@@ -34,14 +42,24 @@ class LineupAnnouncementTest : AppTest() {
         lateinit var dialog: LineupAnnouncementDialog
         waitFor("line-ups") {
             cricket.childFragmentManager.fragments.filterIsInstance<LineupAnnouncementDialog>().firstOrNull()?.also { dialog = it }
-                ?.view?.findViewById<RecyclerView>(ViewIds.rv_players)?.adapter?.itemCount == 11
+                ?.view?.findViewById<RecyclerView>(ViewIds.rv_players)?.adapter?.itemCount == 11 && dialog.selectedPlayerIds.isNotEmpty()
         }
         val players = dialog.requireView().findViewById<RecyclerView>(ViewIds.rv_players).apply { measure(0, 0); layout(0, 0, 1080, 6000) }
         // each row pairs a player of the first side with one of the second
-        (0 until 11).map { players.findViewHolderForAdapterPosition(it)!!.itemView }.forEach { row ->
+        val lineRows = (0 until 11).map { players.findViewHolderForAdapterPosition(it)!!.itemView }
+        lineRows.forEach { row ->
             assertTrue(row.findViewById<TextView>(ViewIds.tv_player_1_name).text.endsWith("Ind"))
             assertTrue(row.findViewById<TextView>(ViewIds.tv_player_2_name).text.endsWith("Aus"))
         }
+        // every announced player shows, and the dot marks just those that the user's team holds
+        val cells = lineRows.flatMap { row ->
+            listOf(ViewIds.tv_player_1_name to ViewIds.player_1_view, ViewIds.tv_player_2_name to ViewIds.player_2_view)
+                .map { (name, marker) -> row.findViewById<TextView>(name) to row.findViewById<View>(marker) }
+        }
+        assertEquals(names(announced), cells.filter { it.first.isShown }.map { it.first.text.toString() }.sorted())
+        val mine = announced.filter { it["player_id"].asLong in picked }
+        assertTrue(mine.isNotEmpty() && mine.size < announced.size)
+        assertEquals(names(mine), cells.filter { it.second.isShown }.map { it.first.text.toString() }.sorted())
         assertEquals("IND", dialog.requireView().findViewById<TextView>(ViewIds.tv_team1_name).text.toString())
     }
 }
