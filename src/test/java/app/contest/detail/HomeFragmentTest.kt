@@ -73,6 +73,8 @@ class HomeFragmentTest : AppTest() {
         rows(kabaddi)
         assertEquals(View.VISIBLE, kabaddi.requireView().findViewById<View>(ViewIds.layout_no_data).visibility)
         assertEquals(View.GONE, kabaddi.requireView().findViewById<View>(ViewIds.rv_match_list).visibility)
+        assertEquals(context.getString(R.string.no_match_found),
+            kabaddi.requireView().findViewById<TextView>(ViewIds.tv_no_data_message).text.toString())
     }
 
     @Test
