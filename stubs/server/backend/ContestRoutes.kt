@@ -4,6 +4,7 @@ package backend
 
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
+import okhttp3.HttpUrl
 import kotlin.math.ceil
 
 /** [amount] is rupees, or a percent of the prize pool for private contests. */
@@ -282,7 +283,11 @@ fun Backend.contestRoutes() {
 
     route("GET", "private-league-info") {
         val c = contests.find(query("private_league_id"))?.takeIf { it.isPrivate } ?: return@route fail("No such private contest")
-        ok(mapOf("contest_code" to c.code, "contest_name" to c.name, "share_link" to "https://fantasy.example/invite/${c.code}"))
+        // the invite link in the form the app opens (HomeAct.openDynamicLink): sport, match id and code
+        val link = HttpUrl.Builder().scheme("https").host("fantasy.example").addPathSegment("invite")
+            .addQueryParameter("sporttype", state.match(c.matchId.toInt())?.get("game_category")?.asString)
+            .addQueryParameter("matchid", c.matchId).addQueryParameter("code", c.code).build()
+        ok(mapOf("contest_code" to c.code, "contest_name" to c.name, "share_link" to link.toString()))
     }
 
     route("POST", "check-contest-code") {

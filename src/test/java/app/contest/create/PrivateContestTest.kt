@@ -3,6 +3,7 @@ package app.contest.create
 import android.app.Activity
 import android.content.ClipboardManager
 import android.content.Intent
+import android.net.Uri
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
@@ -12,6 +13,8 @@ import app.contest.MatchScreenTest
 import app.contest.detail.TeamPickerFragment
 import app.game.ViewIds
 import backend.Prize
+import com.mellaria.main.SplashAct
+import com.mellaria.main.dashboard.HomeAct
 import com.abilitygames.elevenwicktes.R
 import com.google.android.material.tabs.TabLayout
 import com.mellaria.api.model.match_details.LeaguesModel
@@ -126,10 +129,55 @@ class PrivateContestTest : MatchScreenTest() {
         page.requireView().findViewById<View>(R.id.btn_share_options).performClick()
         val share = shadowOf(invite).nextStartedActivity.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
         val message = share.getStringExtra(Intent.EXTRA_TEXT)!!
-        assertTrue(message, message.contains("FRIENDS9") && message.contains("https://fantasy.example/invite/FRIENDS9"))
+        assertTrue(message, message.contains("FRIENDS9") && message.contains("https://fantasy.example/invite?sporttype=Cricket&matchid=1&code=FRIENDS9"))
 
         page.requireView().findViewById<View>(R.id.btn_share_whatsapp).performClick()
         assertEquals("com.whatsapp", shadowOf(invite).nextStartedActivity.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.`package`)
+    }
+
+    @Test
+    fun theSharedInviteLinkOpensTheJoinScreenOfItsContest() {
+        val host = loginAs()
+        host.balance = 100.0
+        teams(host, 1, 1)
+        val create = fromContestList(openMatch(), R.id.btn_create_private_league, PrivateLeagueAct::class.java)
+        val form = fragment<CreateContestFragment>(create).requireView()
+        type(form, ViewIds.edt_contest_name, "Office league")
+        type(form, ViewIds.edt_contest_size, "10")
+        type(form, ViewIds.edt_contest_prize, "500")
+        waitFor("entry fee") { form.findViewById<TextView>(ViewIds.tv_entry_fee).text.toString() == "₹ 58" }
+        form.findViewById<View>(ViewIds.btn_create_contest).performClick()
+        val breakups = fragment<WinningBreakupFragment>(create).requireView().findViewById<RecyclerView>(ViewIds.item_list)
+        waitFor("breakups") { breakups.count() == 3 }
+        breakups.row(0).findViewById<View>(ViewIds.root).performClick()
+        fragment<WinningBreakupFragment>(create).requireView().findViewById<View>(ViewIds.btn_create_contest).performClick()
+        joinWithFirstTeam(create, "Create contest & pay ₹ 58.0")
+        waitFor("invite screen") { create.isFinishing }
+        val invite = follow(create, PrivateLeagueAct::class.java)
+        val page = fragment<InviteFriendsFragment>(invite)
+        waitFor("share link") { page.arguments?.getString("63") != null }
+        page.requireView().findViewById<View>(R.id.btn_share_options).performClick()
+        val message = shadowOf(invite).nextStartedActivity.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.getStringExtra(Intent.EXTRA_TEXT)!!
+        val link = Regex("https://\\S+").find(message)!!.value
+        val made = backend.state.contests.all.last()
+
+        // a friend, logged in, opens the link: the system hands it to the splash
+        val friend = loginAs("player2")
+        friend.balance = 100.0
+        teams(friend, 1, 1)
+        val view = Intent(Intent.ACTION_VIEW, Uri.parse(link)).addCategory(Intent.CATEGORY_BROWSABLE)
+        assertEquals(SplashAct::class.java.name, context.packageManager.resolveActivity(view, 0)!!.activityInfo.name)
+        val splash = launch(SplashAct::class.java, view.setClassName(context, SplashAct::class.java.name))
+        waitFor("home") { shadowOf(splash).peekNextStartedActivity() != null }
+        val home = follow(splash, HomeAct::class.java)
+        waitFor("join screen") { shadowOf(home).peekNextStartedActivity() != null }
+        val join = follow(home, JoinPrivateLeagueAct::class.java)
+        val joinPage = fragment<com.mellaria.main.dashboard.matchdetails.fragments.JoinPrivateLeagueFrag>(join).requireView()
+        assertEquals(made.code, joinPage.findViewById<EditText>(R.id.edt_enter_contest_code).text.toString())
+        joinPage.findViewById<View>(R.id.btn_join_contest).performClick()
+        joinWithFirstTeam(join, "Join private contest & pay ₹ 58.0")
+        waitFor("joined") { join.isFinishing }
+        assertEquals(listOf(host, friend), made.entries.map { it.user })
     }
 
     @Test
