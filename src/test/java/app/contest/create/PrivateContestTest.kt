@@ -53,11 +53,8 @@ class PrivateContestTest : MatchScreenTest() {
 
     private fun type(root: View, id: Int, text: String) = root.findViewById<EditTextLayout>(id).editText.setText(text)
 
-    @Test
-    fun createsAPrivateContestWithTheChosenBreakupAndJoinsIt() {
-        val user = loginAs()
-        user.balance = 100.0
-        teams(user, 1, 1)
+    /** Opens the create form from match 1, asks for 500 to win among 10 spots and goes on to its winning breakups. */
+    private fun fillCreateForm(): Pair<PrivateLeagueAct, RecyclerView> {
         val create = fromContestList(openMatch(), R.id.btn_create_private_league, PrivateLeagueAct::class.java)
         val form = fragment<CreateContestFragment>(create).requireView()
         type(form, ViewIds.edt_contest_name, "Office league")
@@ -69,6 +66,15 @@ class PrivateContestTest : MatchScreenTest() {
 
         val breakups = fragment<WinningBreakupFragment>(create).requireView().findViewById<RecyclerView>(ViewIds.item_list)
         waitFor("breakups") { breakups.count() == 3 }
+        return create to breakups
+    }
+
+    @Test
+    fun createsAPrivateContestWithTheChosenBreakupAndJoinsIt() {
+        val user = loginAs()
+        user.balance = 100.0
+        teams(user, 1, 1)
+        val (create, breakups) = fillCreateForm()
         assertEquals(listOf("1 Winner", "2 Winners", "3 Winners"),
             (0..2).map { breakups.row(it).findViewById<TextView>(ViewIds.tv_header_title).text.toString() })
         val second = breakups.row(1)
@@ -140,15 +146,7 @@ class PrivateContestTest : MatchScreenTest() {
         val host = loginAs()
         host.balance = 100.0
         teams(host, 1, 1)
-        val create = fromContestList(openMatch(), R.id.btn_create_private_league, PrivateLeagueAct::class.java)
-        val form = fragment<CreateContestFragment>(create).requireView()
-        type(form, ViewIds.edt_contest_name, "Office league")
-        type(form, ViewIds.edt_contest_size, "10")
-        type(form, ViewIds.edt_contest_prize, "500")
-        waitFor("entry fee") { form.findViewById<TextView>(ViewIds.tv_entry_fee).text.toString() == "₹ 58" }
-        form.findViewById<View>(ViewIds.btn_create_contest).performClick()
-        val breakups = fragment<WinningBreakupFragment>(create).requireView().findViewById<RecyclerView>(ViewIds.item_list)
-        waitFor("breakups") { breakups.count() == 3 }
+        val (create, breakups) = fillCreateForm()
         breakups.row(0).findViewById<View>(ViewIds.root).performClick()
         fragment<WinningBreakupFragment>(create).requireView().findViewById<View>(ViewIds.btn_create_contest).performClick()
         joinWithFirstTeam(create, "Create contest & pay ₹ 58.0")
