@@ -21,8 +21,8 @@ class Backend : Dispatcher() {
     val gson = Gson()
     val state = State()
 
-    /** Every request the app made, in order: method and path. */
-    val calls = mutableListOf<String>()
+    /** Every request the app made, in order: method and path (written by the server's threads, read by the tests). */
+    val calls: MutableList<String> = java.util.concurrent.CopyOnWriteArrayList()
 
     init {
         route("GET", "app-text") { state.appTexts[query("key")]?.let { ok(it) } ?: fail("No text for ${query("key")}") }

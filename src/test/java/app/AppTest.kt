@@ -85,13 +85,16 @@ abstract class AppTest {
         shadowOf(cm).setActiveNetworkInfo(if (on) cm.activeNetworkInfo else null)
     }
 
-    /** Runs the main looper (and lets the stand-in answer) until [done] holds. */
+    /** Runs the main looper (and lets the stand-in answer) until [done] holds, for at least [timeoutMs] of each clock. */
     fun waitFor(what: String = "condition", timeoutMs: Long = 10_000, done: () -> Boolean) {
         val end = System.currentTimeMillis() + timeoutMs
+        var idled = 0L
         while (true) {
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20))
+            idled += 20
             if (done()) return
-            if (System.currentTimeMillis() > end) throw AssertionError("timed out waiting for $what")
+            // both clocks run out: the stand-in's replies (real time) and the app's timers, such as a queued snackbar's
+            if (System.currentTimeMillis() > end && idled > timeoutMs) throw AssertionError("timed out waiting for $what")
             Thread.sleep(20)
         }
     }

@@ -23,10 +23,11 @@ class PlayerStatsTest : MatchScreenTest() {
         val mine = backend.makeTeam(user, 3)["player_ids"].asJsonArray.map { it.asLong }
         val act = openMatch(3, mode = 2)
         matchFrag(act).requireView().findViewById<TabLayout>(ViewIds.tab_match_category).getTabAt(2)!!.select()
-        val list = fragment<PlayerStatsFragment>(act).requireView().findViewById<RecyclerView>(R.id.rv_player_stats)
+        val stats = fragment<PlayerStatsFragment>(act)
+        val list = stats.requireView().findViewById<RecyclerView>(R.id.rv_player_stats)
         val players = backend.state.team.players("3").sortedByDescending { it["actual_points"].asDouble }
-        waitFor("players by points") {
-            list.count() == 30 && list.row(0).findViewById<TextView>(ViewIds.tv_player_points).text ==
+        waitFor("players by points, and the user's picks") {
+            list.count() == 30 && stats.playerIds.isNotEmpty() && list.row(0).findViewById<TextView>(ViewIds.tv_player_points).text ==
                 DecimalFormat("##.#").format(players[0]["actual_points"].asDouble)
         }
         val marked = (0 until 30).count { list.row(it).findViewById<View>(ViewIds.ll_main).isSelected }

@@ -153,6 +153,8 @@ class ProfileInfoActTest : AppTest() {
         val change = requestChange(act, R.id.edt_profile_info_mobile, R.id.edt_forgot_password_mobile, "+919123456789")
         waitFor("OTP sent") { backend.state.otps["9123456789"] != null }
         val otp = backend.state.otps["9123456789"]!!
+        // a message shown behind the "OTP sent" one waits for it, held only weakly (a GC may drop it)
+        waitFor("OTP-sent message gone", 60_000) { change.findViewById<View>(com.google.android.material.R.id.snackbar_text) == null }
         verify(change, if (otp == "111111") "222222" else "111111")
         waitFor("refusal") { "Invalid OTP" in texts(change.window.decorView) }
         assertFalse(change.isFinishing)
