@@ -109,9 +109,9 @@ class AadharKycFragment : BaseFragment(),
     }
 
     private fun updateSubmitButtonState() {
-        // requireView throws if called after the view is destroyed, which can happen for a late
+        // Returns early when the view is already destroyed, which can happen for a late
         // submit response.
-        val btnSubmit = requireView().findViewById<TextView>(R.id.btn_submit_aadhar)
+        val btnSubmit = view?.findViewById<TextView>(R.id.btn_submit_aadhar) ?: return
         btnSubmit.isEnabled = frontImagePath.isNotEmpty() && backImagePath.isNotEmpty()
     }
 
