@@ -9,6 +9,7 @@ import android.widget.TextView
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.cardview.widget.CardView
 import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.lifecycle.lifecycleScope
 import app.base.BaseFragment
 import app.game.ViewIds
 import app.profile.presenter.KycVerificationPresenter
@@ -26,7 +27,7 @@ import com.mellaria.helper.EditTextLayout
 import com.singular.sdk.Singular
 import id.zelory.compressor.Compressor
 import java.io.File
-import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.launch
 import org.json.JSONObject
 
 /**
@@ -58,6 +59,8 @@ class BanglaNidKycFragment : BaseFragment(), KycCallback, View.OnClickListener,
 
     override fun loadData() {
         kycVerificationModel = KycVerificationPresenter(this)
+        getView()?.findViewById<ConstraintLayout>(ViewIds.ll_nid_front)?.setOnClickListener(this)
+        getView()?.findViewById<ConstraintLayout>(ViewIds.ll_nid_back)?.setOnClickListener(this)
         val args = arguments
         // The detail arrives under the "48" argument key; when it is absent the screen starts
         // empty and editable.
@@ -139,10 +142,14 @@ class BanglaNidKycFragment : BaseFragment(), KycCallback, View.OnClickListener,
             // Both images are compressed to new files before upload; the raw crop files are what
             // stay in nidFrontPath and nidBackPath.
             showProgressDialog()
-            kycVerificationModel.submitNIDVerifyDetail(requireView().findViewById<EditTextLayout>(ViewIds.edt_nation_id).getInputText(),
-                runBlocking { Compressor.compress(requireContext(), File(nidFrontPath)) },
-                runBlocking { Compressor.compress(requireContext(), File(nidBackPath)) },
-                nidFrontExtension, nidBackExtension, dataService.getAuthToken(), javaClass)
+            // Compressor works off the main thread; the request goes out once both files are
+            // written, unless the view is gone by then.
+            viewLifecycleOwner.lifecycleScope.launch {
+                kycVerificationModel.submitNIDVerifyDetail(requireView().findViewById<EditTextLayout>(ViewIds.edt_nation_id).getInputText(),
+                    Compressor.compress(requireContext(), File(nidFrontPath)),
+                    Compressor.compress(requireContext(), File(nidBackPath)),
+                    nidFrontExtension, nidBackExtension, dataService.getAuthToken(), javaClass)
+            }
 
         } else if (v == getView()?.findViewById<ConstraintLayout>(ViewIds.ll_nid_front)) {
             // The side flag must be set before the picker opens, because the result callback reads
