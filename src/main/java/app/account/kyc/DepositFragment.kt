@@ -139,8 +139,8 @@ class DepositFragment : BaseFragment(), BannerClickListener, HomeView, PaymentCa
         }
         etPromocode.addTextChangedListener(PromoCodeWatcher(this))
         val lastDeposit = this.activity?.intent?.getStringExtra("42") ?: "99"
-        // Rounded up to a whole number, e.g. "99.2" becomes "100", so the quick-add buttons can
-        // parse it as a Long.
+        // Rounded up to a whole number, e.g. "99.2" becomes "100", before it is shown in the
+        // amount field.
         val roundedAmount = ceil(lastDeposit.toDouble()).toInt().toString()
         (getCachedView(edt_deposit_amount)!! as AppCompatEditText).setText(roundedAmount)
         (getCachedView(edt_deposit_amount)!! as AppCompatEditText).setSelection(roundedAmount.length)
@@ -248,7 +248,7 @@ class DepositFragment : BaseFragment(), BannerClickListener, HomeView, PaymentCa
     override fun onDepositAmountFailed(response: JsonElement) {
         hideProgressView()
         val data = response.asJsonObject.get("data")
-        if (data?.asJsonObject != null) {
+        if (data != null && data.isJsonObject) {
             submitDeposit()
         }
     }
@@ -367,12 +367,12 @@ class DepositFragment : BaseFragment(), BannerClickListener, HomeView, PaymentCa
 
     companion object {
         /**
-         * An empty field counts as 0; text that is not a whole number makes toLong throw.
+         * An empty field counts as 0; text that is not a number makes toBigDecimal throw.
          */
         fun addAmount(fragment: DepositFragment, amount: Int): String {
             var amountToSend: String = ""
             amountToSend = if ((fragment.getCachedView(edt_deposit_amount)!! as AppCompatEditText).text.toString().isNotEmpty()) {
-                ((fragment.getCachedView(edt_deposit_amount)!! as AppCompatEditText).text.toString().trim().toLong() + amount).toString()
+                (fragment.getCachedView(edt_deposit_amount)!! as AppCompatEditText).text.toString().trim().toBigDecimal().add(amount.toBigDecimal()).toPlainString()
             } else {
                 (0 + amount).toString()
             }
