@@ -57,6 +57,7 @@ class PanVerificationFragment : BaseFragment(), View.OnClickListener, EditTextLa
 
     override fun loadData() {
         kycVerificationModel = KycVerificationPresenter(this)
+        requireView().findViewById<ConstraintLayout>(ViewIds.ll_add_pan).setOnClickListener(this)
         // The stored KYC record arrives under argument key "48"; without it the screen starts in
         // its blank, editable state.
         if (arguments?.getSerializable("48") != null) {
