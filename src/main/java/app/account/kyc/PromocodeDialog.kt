@@ -106,8 +106,8 @@ class PromocodeDialog(private val amount: String, private var listener: OnPromoc
 
         requireView().findViewById<AppCompatEditText>(ViewIds.edt_promo_code).addTextChangedListener(PromocodeTextWatcher(this))
 
-        // The progress layout stays up until onPromocodes or showAlert hides it;
-        // onPromocodesFailed leaves it showing.
+        // The progress layout stays up until onPromocodes, onPromocodesFailed or showAlert
+        // hides it.
         showProgress()
         presenter.value.getPromocodes(PromocodeDialog::class.java)
 
@@ -147,6 +147,7 @@ class PromocodeDialog(private val amount: String, private var listener: OnPromoc
     }
 
     override fun onPromocodesFailed(errors: JsonElement) {
+        hideProgress()
     }
 
     override fun onDepositAmount(response: ResDepositAmount) {
@@ -159,7 +160,7 @@ class PromocodeDialog(private val amount: String, private var listener: OnPromoc
      */
     override fun onDepositAmountFailed(response: JsonElement) {
         hideProgress()
-        response.asJsonObject.get("data")?.asJsonObject?.let {
+        response.asJsonObject.get("data")?.takeIf { it.isJsonObject }?.asJsonObject?.let {
             val promocode = AppHelpers.findObject(it, Promocode::class.java)
             listener.onPromocodeSelected(promocode.code ?: "")
             dismiss()
