@@ -49,11 +49,11 @@ public final class TokenHandler implements Handler.Callback {
         } else if (message.getData().containsKey("AUTH_ERROR")) {
             JsonFields.setStatus(Metrics.AuthStatus.TOKEN_FETCH_FAILED);
             // The "AUTH_ERROR" value must be an AuthError, or this cast throws.
-            WithdrawViewModel.sendError(context, successIntent, PaymentException.ErrorCode.AUTH_ERROR, (AuthError) message.getData().getSerializable("AUTH_ERROR"));
+            WithdrawViewModel.sendError(context, failIntent, PaymentException.ErrorCode.AUTH_ERROR, (AuthError) message.getData().getSerializable("AUTH_ERROR"));
         } else {
             // A reply with neither key is still reported, as APAY_ERROR.
             JsonFields.setStatus(Metrics.AuthStatus.TOKEN_FETCH_FAILED);
-            WithdrawViewModel.sendError(context, successIntent, PaymentException.ErrorCode.APAY_ERROR, new RuntimeException("Unable to authenticate user"));
+            WithdrawViewModel.sendError(context, failIntent, PaymentException.ErrorCode.APAY_ERROR, new RuntimeException("Unable to authenticate user"));
         }
 
         return true;
