@@ -196,10 +196,7 @@ abstract class BaseAct : AppCompatActivity() {
     }
 
     fun hideKeyboard() {
-        // This finishes the activity before touching focus, so any caller of hideKeyboard also
-        // closes the screen; changeLanguage relies on that to replace itself with a fresh
-        // instance.
-        finish()
+        // Only the soft keyboard is hidden; the screen stays open.
         val view = currentFocus
         if (view != null) {
             AppHelpers.hideKeyboard(this, view)
@@ -303,6 +300,7 @@ abstract class BaseAct : AppCompatActivity() {
     open fun changeLanguage(locale: Locale) {
         LocaleHelper.setNewLocale(applicationContext, locale)
         hideKeyboard()
+        finish()
         // Relaunching its own class, after the finish above, recreates the screen so the new
         // locale is applied to its resources.
         startActivityWithAnim(javaClass)
