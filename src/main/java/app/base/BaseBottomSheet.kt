@@ -27,16 +27,16 @@ open class BaseBottomSheet : BottomSheetDialogFragment() {
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
-        // When arguments exist, saved state is written into that bundle rather than outState.
-        super.onSaveInstanceState(arguments ?: outState)
+        // Saved state is written into outState.
+        super.onSaveInstanceState(outState)
     }
 
     open fun onViewDestroyed() {}
 
     fun showErrorMessage(message: String) {
 
-        // requireView throws if called before onCreateView or after onDestroyView.
-        requireView().let { view ->
+        // Nothing is shown if called before onCreateView or after onDestroyView.
+        view?.let { view ->
             val snackBar =
                 TopSnackbar.make(
                     view, message,
