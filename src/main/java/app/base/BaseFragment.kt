@@ -198,23 +198,24 @@ abstract class BaseFragment : Fragment() {
     }
 
     /**
-     * Only the first call inflates. The inflation is posted, so progressView stays null until that
-     * post runs, and calls made before then each post another inflation.
+     * Only the first call inflates; later calls add the same view again. The check runs inside the
+     * posted block, so calls made before the first post runs do not inflate twice.
      */
     open fun showProgressView() {
-        if (progressView == null)
-            activity?.runOnUiThread {
-                try {
+        activity?.runOnUiThread {
+            try {
+                if (progressView == null) {
                     val inflater = LayoutInflater.from(context)
                     progressView = inflater.inflate(R.layout.progress, null, false)
-                    // Remove before add so the same view is never added twice to the container.
-                    container?.removeView(progressView)
-                    container?.addView(progressView)
-                    container?.invalidate()
-                } catch (e: Exception) {
-                    e.printStackTrace()
                 }
+                // Remove before add so the same view is never added twice to the container.
+                (progressView?.parent as? ViewGroup)?.removeView(progressView)
+                container?.addView(progressView)
+                container?.invalidate()
+            } catch (e: Exception) {
+                e.printStackTrace()
             }
+        }
     }
 
     fun showProgressDialog() {
