@@ -24,6 +24,8 @@ class ContestCreateTimer(
             // invalid form sends nothing and shows no progress view.
             if (fragment.requireView().findViewById<EditTextLayout>(ViewIds.edt_contest_size).isValid()
                 && fragment.requireView().findViewById<EditTextLayout>(ViewIds.edt_contest_prize).isValid()
+                && fragment.requireView().findViewById<EditTextLayout>(ViewIds.edt_contest_size).editText.text.toString().trim().toIntOrNull() != null
+                && fragment.requireView().findViewById<EditTextLayout>(ViewIds.edt_contest_prize).editText.text.toString().trim().toIntOrNull() != null
             ) {
 
                 this@ContestCreateTimer.fragment.showProgressView()
