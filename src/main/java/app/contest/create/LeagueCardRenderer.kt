@@ -78,7 +78,7 @@ class LeagueCardRenderer(private val fragment: Fragment, private val mode: Int) 
         var prizeValue = ""
         itemView.findViewById<AppCompatTextView>(ViewIds.tv_first_prize_amount).text = prizeValue
         val leaguePrices = model.resLeaguePrize?.leaguePrice
-        if (leaguePrices != null) {
+        if (leaguePrices != null && leaguePrices.isNotEmpty()) {
             val total = model.getTotalPayoutAmount(mode)
             if (total != null) {
                 val JoinValue = total.toDouble()
