@@ -412,10 +412,17 @@ class PlayerStatsFragment : BaseFragment(), MatchCallbacks, OnRefreshListener, S
                             }
                     }
                 }
-                // The holder's observer is removed before being added, so it is never registered
-                // twice. It is tied to the fragment's lifecycle, not the holder's.
-                sortPosition.removeObserver(observer)
-                sortPosition.observe(this@PlayerStatsFragment, observer)
+                // The holder's observer is registered while its view is attached to the window and
+                // removed when it is detached. While registered it is tied to the fragment's lifecycle.
+                view.addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
+                    override fun onViewAttachedToWindow(v: View) {
+                        sortPosition.observe(this@PlayerStatsFragment, observer)
+                    }
+
+                    override fun onViewDetachedFromWindow(v: View) {
+                        sortPosition.removeObserver(observer)
+                    }
+                })
             }
         }
 
