@@ -94,7 +94,10 @@ class MatchListFragment : BaseFragment(), HomeView, SwipeRefreshLayout.OnRefresh
 				(findCachedView(ViewIds.rv_match_list) as RecyclerView?)?.adapter?.notifyDataSetChanged()
 				updateEmptyState()
 			}
-			else -> showErrorMessage(errorMessage)
+			else -> {
+				if (matches.isNotEmpty()) findCachedView(ViewIds.rv_match_list)?.visibility = View.VISIBLE
+				showErrorMessage(errorMessage)
+			}
 		}
 		(findCachedView(ViewIds.swipe_match_list) as SwipeRefreshLayout?)?.isRefreshing = false
 	}
