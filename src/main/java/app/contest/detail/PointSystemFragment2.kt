@@ -84,18 +84,18 @@ class PointSystemFragment2 : BaseFragment(), MoreView {
 
 
     /**
-     * Replaces the whole list in place, then swaps the shimmer for the list; requireView throws if
-     * the view is already gone.
+     * Replaces the whole list in place, then swaps the shimmer for the list; the views are left
+     * alone if the view is already gone.
      */
     override fun showPointSystems(pointSystemList: ArrayList<PointSystem>) {
         pointSystems.clear()
         pointSystems.addAll(pointSystemList)
-        requireView().findViewById<RecyclerView>(ViewIds.rv_point_system).adapter?.notifyDataSetChanged()
+        view?.findViewById<RecyclerView>(ViewIds.rv_point_system)?.adapter?.notifyDataSetChanged()
 
 
-        requireView().findViewById<ShimmerFrameLayout>(ViewIds.shimmer_point_system).visibility = View.GONE
+        view?.findViewById<ShimmerFrameLayout>(ViewIds.shimmer_point_system)?.visibility = View.GONE
 
-        requireView().findViewById<RecyclerView>(ViewIds.rv_point_system).visibility = View.VISIBLE
+        view?.findViewById<RecyclerView>(ViewIds.rv_point_system)?.visibility = View.VISIBLE
 
     }
 
