@@ -39,9 +39,8 @@ class PrizeBreakupFragment : BaseFragment() {
         arguments?.let {
             (it.getSerializable("18") as? LeaguesModel)?.let { leagueModel ->
                 this.leagueModel = leagueModel
-                // The !! throws when the league has no prize data, so a serialized league without
-                // prize info fails here.
-                prizes = leagueModel.resLeaguePrize?.leaguePrice!!
+                // A serialized league without prize info falls back to an empty prize list.
+                prizes = leagueModel.resLeaguePrize?.leaguePrice ?: arrayListOf()
             }
         }
         // The position argument defaults to 0 when absent and feeds the payout lookup for
