@@ -80,7 +80,7 @@ class CryptoViewModel(val repo: CryptoRepo) :
         viewModelScope.launch {
             val response =
                 repo.getWithdrawTypes() as ResWithdrawTypes?
-            withdrawType.postValue(response?.data?.crypto?.first())
+            withdrawType.postValue(response?.data?.crypto?.firstOrNull())
         }
     }
 
