@@ -60,7 +60,7 @@ class WalletState(private val state: State) {
     fun kyc(user: User): Kyc = kycs.getOrPut(user.id) { Kyc() }
 
     /** Crypto wallet types (the app's Wallet JSON); wallet_address is where the platform takes deposits. */
-    val cryptoTypes = listOf(
+    val cryptoTypes = mutableListOf(
         json("""{"id": "1", "type": "USDT", "key": "usdt-trc20", "exchange_rate": 110.0, "min_deposit": "10",
             "wallet_address": "TQn9Y2khEsLJW1ChVWFMSMeRDow5KcbLSE", "status": 1, "logo": null, "qr": null}"""),
         json("""{"id": "2", "type": "TRX", "key": "trx", "exchange_rate": 12.5, "min_deposit": "100",

@@ -37,9 +37,9 @@ class DepositCryptoFragment : BaseFragment() {
     }
 
     private val walletObserver: Observer<ArrayList<Wallet>> = Observer {
-        // first() throws when the wallet list is empty, which happens when the request fails or
-        // returns no data.
-        showWallet(it.first())
+        // firstOrNull() gives null when the wallet list is empty, which happens when the request
+        // fails or returns no data.
+        showWallet(it.firstOrNull())
     }
 
     private val loadingObserver = Observer<Boolean> {

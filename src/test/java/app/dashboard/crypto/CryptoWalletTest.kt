@@ -3,6 +3,7 @@ package app.dashboard.crypto
 import android.app.Activity
 import android.content.ClipboardManager
 import android.content.Intent
+import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.core.os.bundleOf
@@ -21,6 +22,7 @@ import org.junit.Before
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
+import java.time.Duration
 
 class CryptoWalletTest : WalletScreens() {
 
@@ -85,6 +87,28 @@ class CryptoWalletTest : WalletScreens() {
         crypto.click(R.id.btn_copy_crypto_address)
         assertEquals(platform, clipboard())
         assertEquals(context.getString(R.string.copied_successfully), ShadowToast.getTextOfLatestToast())
+    }
+
+    @Test
+    fun depositScreenStaysOpenWhenNoWalletTypeComes() {
+        loginAs()
+        backend.state.wallet.cryptoTypes.clear()
+        // what a device would end the app with: an exception a coroutine leaves to the main thread
+        val crashes = mutableListOf<Throwable>()
+        val main = Thread.currentThread()
+        val handler = main.uncaughtExceptionHandler
+        main.setUncaughtExceptionHandler { _, e -> crashes.add(e) }
+        try {
+            val act = launch(DepositCryptoAct::class.java)
+            val crypto = act.screen(DepositCryptoFragment::class.java)
+            waitFor("wallet types asked") { backend.calls.contains("GET /crypto-wallet-types") }
+            waitFor("answer shown") { crypto.viewModel.loading.value == false }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+            assertEquals(emptyList<Throwable>(), crashes)
+            assertEquals("", crypto.requireView().text(R.id.tv_crypto_dropdown))
+        } finally {
+            main.uncaughtExceptionHandler = handler
+        }
     }
 
     @Test
