@@ -82,11 +82,14 @@ class SeriesLeaderboardFragment : BaseFragment() {
         if (isNetworkAvailable(context!!) && dataService.isLoggedIn()) {
             viewModel.fetchRankList()
         } else {
-            // With no bundled ranks the loading state is left unchanged, so the shimmer keeps
-            // showing.
+            // With no bundled ranks the loading state is cleared and the empty-state layout is
+            // shown.
             viewModel.category?.leaderboardRankList?.let {
                 viewModel.updateRankList(it)
                 viewModel.loading.value = false
+            } ?: run {
+                viewModel.loading.value = false
+                layout_no_data.visibility = View.VISIBLE
             }
         }
     }
