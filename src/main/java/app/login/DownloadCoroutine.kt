@@ -40,7 +40,7 @@ suspend fun downloadCoroutine(updateHelper: AppUpdateHelper, context: Context) {
                         appContext,
                         111,
                         intent,
-                        PendingIntent.FLAG_UPDATE_CURRENT
+                        PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
                     )
                 ).build()
                 showNotification(title, description, action)
