@@ -15,9 +15,9 @@ class PhoneTextWatcher(val layout: EditTextLayout) : TextWatcher {
     }
 
     override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
-        // currentText is reset to empty on every change, so the listener is always told the field
+        // currentText is updated on every change, so the listener is told whether the field
         // is empty at this point.
-        layout.currentText = ""
+        layout.currentText = s?.toString() ?: ""
 
         layout.onStateChangedListener?.onStateChanged(layout.currentText!!.isEmpty())
     }
