@@ -98,7 +98,7 @@ class MatchListFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener,
             updateEmptyState()
         } else {
             showErrorMessage(errorMessage)
-
+            updateEmptyState()
         }
         view?.findViewById<SwipeRefreshLayout>(ViewIds.swipe_match_list)?.isRefreshing =
             false
