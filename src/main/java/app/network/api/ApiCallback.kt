@@ -132,14 +132,16 @@ class ApiCallback<T>(
 
 
                     // For request code 32, a body that is not "success" calls onSuccess only with
-                    // an amount needed or a refresh flag. Otherwise it returns with no callback at
-                    // all.
+                    // an amount needed or a refresh flag. Otherwise it is reported through onError
+                    // with its message.
                     if (requestCode == 32) {
                         val mJoinLeagueResponse = findObject(t, ResJoinLeague::class.java)
                         if ((mJoinLeagueResponse.data?.amountNeeded != null)
                             || mJoinLeagueResponse.data?.refreshLeagueList == true
                         ) {
                             listener?.onSuccess(mJoinLeagueResponse as T, requestCode, response.code())
+                        } else {
+                            listener?.onError(mJoinLeagueResponse.message ?: "", requestCode, response.code())
                         }
                         return
                     }
