@@ -89,6 +89,7 @@ class SplashFrag : BaseFragment2() {
     private val splashDelayMs = 2500L
 
     internal var splashTimer: CountDownTimer? = null
+    private var splashTimerRunning = false
 
     override fun getScreenName(): String = javaClass.simpleName
     private var updateTriggered = false
@@ -103,13 +104,14 @@ class SplashFrag : BaseFragment2() {
 
 
         // The 2.5 s countdown is only created here; NO_UPDATE or SplashTimerStarter must start it.
-        // With a 2 s interval and an empty onTick, only onFinish matters.
+        // With a 2 s interval, onTick only marks the countdown as running; onFinish routes.
         splashTimer = object : CountDownTimer(splashDelayMs, 2000) {
             override fun onTick(millisUntilFinished: Long) {
-
+                splashTimerRunning = true
             }
 
             override fun onFinish() {
+                splashTimerRunning = false
                 routeFromSplash(this@SplashFrag)
             }
         }
@@ -187,6 +189,14 @@ class SplashFrag : BaseFragment2() {
         super.onStop()
         // Cancels pending routing so it never fires while the screen is stopped.
         splashTimer?.cancel()
+    }
+
+    override fun onStart() {
+        super.onStart()
+        // A countdown cancelled by onStop runs again when the screen returns.
+        if (splashTimerRunning) {
+            splashTimer?.start()
+        }
     }
 
     private inner class UpdateTypeObserver : Observer<UpdateCheckResult?> {

@@ -1,5 +1,6 @@
 package app.splash
 
+import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.viewpager.widget.ViewPager
@@ -11,11 +12,13 @@ import com.mellaria.main.SplashAct
 import com.mellaria.main.prelogin.walkthrough.WalkThroughAct
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
+import java.time.Duration
 
 class StartTest : AppTest() {
 
@@ -35,6 +38,21 @@ class StartTest : AppTest() {
         walk.findViewById<TextView>(ViewIds.tv_skip).performClick()
         assertTrue(walk.isFinishing)
         assertFalse(splashFrag(splash).dataService.prefs.getBoolean("2", true))
+    }
+
+    @Test
+    fun leavingDuringTheCountdownAndComingBackStillRoutes() {
+        val controller = Robolectric.buildActivity(SplashAct::class.java).setup()
+        val splash = controller.get()
+        // the countdown starts once the update check says there is none
+        waitFor("countdown") { splash.findViewById<View>(ViewIds.tv_loading).visibility == View.GONE }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+        controller.pause().stop()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5))
+        assertNull(shadowOf(splash).peekNextStartedActivity())
+        controller.start().resume()
+        waitFor("walkthrough") { shadowOf(splash).peekNextStartedActivity()?.component?.className == WalkThroughAct::class.java.name }
+        controller.pause().stop().destroy()
     }
 
     @Test
