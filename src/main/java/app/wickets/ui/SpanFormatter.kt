@@ -27,9 +27,10 @@ object SpanFormatter {
         }
         val spannableString = SpannableString(newString)
         spanList.forEach {
-            // If spanString is not found, index is -1 and setSpan throws; a string that occurs
+            // If spanString is not found, the spec is skipped; a string that occurs
             // twice is styled only at its first occurrence.
             val index = newString.indexOf(it.spanString)
+            if (index < 0) return@forEach
             // For example, "Terms" at index 8 gives endIndex 13, the end being exclusive.
             val endIndex = index + it.spanString.length
             // UNDERLINE always gets a clickable span, even with no onClick, since that span draws
