@@ -78,9 +78,8 @@ class LiveMatchCalculation : Serializable {
         var inning2Score = ""
         model.data.a("period_scores")?.c()?.let {
             val totalPeriods = it.b.size
-            // This reads it[0] without checking the size, so an empty period_scores array throws
-            // here instead of returning "yet to bat" for both sides.
-            if(v.a(it[0], ScoreResModel::class.java).home_score == null){
+            // An empty period_scores array skips this read, so both sides keep "yet to bat".
+            if(totalPeriods > 0 && v.a(it[0], ScoreResModel::class.java).home_score == null){
                 team1Name = teams.c
                 team2Name = teams.b
             } else {
@@ -609,7 +608,7 @@ class LiveMatchCalculation : Serializable {
                     attributes.add(PlayerAttribute(R.string.yellow_card, footballPlayer.statistics?.yellowCards?.toDouble() ?: 0.0, yellowCardPoint))
                 }
                 //Second yellow card
-                if((footballPlayer.statistics?.yellowRedCard?.toDouble() ?: 0.0) > 0){
+                if((footballPlayer.statistics?.yellowRedCard?.toDouble() ?: 0.0) > 0 && (footballPlayer.statistics?.redCards?.toDouble() ?: 0.0) > 0){
                     playerScore+= resFootballData.redCardBonus?.point ?: 0.0
                 }
                 //RedCard
