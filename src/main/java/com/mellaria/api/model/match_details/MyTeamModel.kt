@@ -41,6 +41,8 @@ class MyTeamModel : Serializable {
         return userId == (other as? MyTeamModel)?.userId
     }
 
+    override fun hashCode(): Int = userId?.hashCode() ?: 0
+
     // Sums the points of all players except the twelfth person; missing points count as zero.
     fun getCredits(): String {
         var creditsSum = 0.0
