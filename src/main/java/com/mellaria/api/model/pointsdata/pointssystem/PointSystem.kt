@@ -41,5 +41,5 @@ class PointSystem : Serializable {
             // With a range set, a missing bonus gives an empty string and the point value is never
             // used.
             bonus ?: ""
-        } else point?.asString ?: ""
+        } else point?.takeIf { it.isJsonPrimitive }?.asString ?: ""
 }
