@@ -14,10 +14,10 @@ class ResDashboard : BaseResponse(), Serializable {
     var data: ArrayList<ResData>? = null
 
     /**
-     * Not Serializable, unlike the outer class, so serializing a populated response with Java
-     * serialization fails.
+     * Serializable like the outer class, so a populated response can be serialized with Java
+     * serialization.
      */
-    inner class ResData {
+    inner class ResData : Serializable {
 
         @SerializedName("name")
         var name: String? = null
