@@ -17,7 +17,7 @@ class ResOTPVerify : BaseResponse(), Serializable {
      * Inner classes hold a hidden reference to the outer response; Gson fills them through the
      * data and json fields.
      */
-    inner class ResData {
+    inner class ResData : Serializable {
         @SerializedName("json")
         var json: Json? = null
     }
@@ -26,7 +26,7 @@ class ResOTPVerify : BaseResponse(), Serializable {
      * The server nests the verify result one level deep as data.json, carrying its own message and
      * type.
      */
-    inner class Json {
+    inner class Json : Serializable {
         @SerializedName("message")
         var message: String? = null
 
