@@ -25,6 +25,7 @@ class CountDownTimerTextView : AppCompatTextView {
         if (targetMillis != null) {
             // The timer never ticks usefully: it only waits about one second, then onFinish
             // redraws, and the redraw restarts it, giving a one-second refresh loop.
+            countDownTimer?.cancel()
             countDownTimer = object : CountDownTimer(1000, 500) {
                 override fun onTick(millisUntilFinished: Long) {}
                 override fun onFinish() {
