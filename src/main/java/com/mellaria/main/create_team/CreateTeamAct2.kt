@@ -225,9 +225,9 @@ class CreateTeamAct2 : BaseAct(), MatchCallbacks {
         val playerList: ArrayList<MyTeamPlayerModel> = ArrayList<MyTeamPlayerModel>()
         // If no roles have been posted, the preview opens with an empty team.
         playerRoles.value?.forEach {
-            // The cast assumes filter returns an ArrayList; a role with null players makes the
-            // cast fail with a TypeCastException.
-            playerList.addAll(it.players?.filter { player -> player.isPlayerSelected } as ArrayList<MyTeamPlayerModel>)
+            // The cast assumes filter returns an ArrayList; a role with null players adds no
+            // players.
+            playerList.addAll(it.players?.filter { player -> player.isPlayerSelected } as ArrayList<MyTeamPlayerModel>? ?: arrayListOf())
         }
         TeamPreviewAct.run {
             // Builds preview arguments for a single unsaved team from the players currently marked
