@@ -300,9 +300,9 @@ class MatchDetailAct : BaseAct(), MatchCallbacks, SwipeRefreshLayout.OnRefreshLi
                 refreshAll()
                 refreshTabs()
                 val fragList = matchCategoryFragList
-                // requireView throws if the fragment has no view yet. The current page is
+                // Nothing more is done if the fragment has no view. The current page is
                 // refreshed only when it sets loadOnCreate.
-                val currentItem = requireView().findViewById<CustomViewPager>(ViewIds.vp_match_category).currentItem
+                val currentItem = view?.findViewById<CustomViewPager>(ViewIds.vp_match_category)?.currentItem ?: return@apply
                 val f = fragList[currentItem] as? BaseFragment
                 if (f != null && f.loadOnCreate)
                     when (f) {
