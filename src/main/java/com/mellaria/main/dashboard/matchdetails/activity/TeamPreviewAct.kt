@@ -256,6 +256,8 @@ class TeamPreviewAct : BaseAct(), MatchCallbacks {
 
     fun updatePageInfo() {
         bottom_navigation.visibility = if (showBottomNav) View.VISIBLE else View.GONE
+        val sharePage = vp_player_role.currentItem
+        iv_share?.visibility = if (myTeams.size > sharePage && myTeams[sharePage].isMyTeam) View.VISIBLE else View.GONE
         // The header is only filled in when the bottom bar is shown.
         if (!showBottomNav) return
         val page = vp_player_role.currentItem
