@@ -147,7 +147,7 @@ class ProfileInfoAct : BaseAct(), StateChangedListener, SimpleResponseCallback {
             // The stored dob is parsed as yyyy-MM-dd with Locale.US, so the pattern reads the same
             // on any device locale. An unparsable value leaves the field blank.
             user.dob?.let { dob ->
-                SimpleDateFormat("yyyy-MM-dd", Locale.US).parse(dob)?.let { date ->
+                runCatching { SimpleDateFormat("yyyy-MM-dd", Locale.US).parse(dob) }.getOrNull()?.let { date ->
 
                     val calendar = Calendar.getInstance()
                     calendar.time = date
@@ -219,6 +219,7 @@ class ProfileInfoAct : BaseAct(), StateChangedListener, SimpleResponseCallback {
 
     // Save is enabled only when every field is valid and at least one value differs from the stored user
     override fun onStateChanged(isFilled: Boolean) {
+        if (!::user.isInitialized) return
         findViewById<TextView>(R.id.btn_save).isEnabled= (
                 findViewById<EditTextLayout>(R.id.edt_profile_info_full_name).isValid() &&
                         findViewById<EditTextLayout>(R.id.edt_profile_info_dob).isValid() &&

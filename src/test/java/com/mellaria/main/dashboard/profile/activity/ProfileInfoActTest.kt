@@ -131,6 +131,13 @@ class ProfileInfoActTest : AppTest() {
     }
 
     @Test
+    fun aBirthDateStoredInAnotherPatternLeavesTheFieldBlank() {
+        loginAs("player1").dob = "07/03/1995"
+        val act = openEditProfile()
+        assertEquals("", field(act, R.id.edt_profile_info_dob).getInputText())
+    }
+
+    @Test
     fun changesTheEmailThroughAnOtp() {
         val user = loginAs("player1")
         val act = openEditProfile()
