@@ -90,8 +90,13 @@ public interface IBundleService extends IInterface {
                 Parcel reply = Parcel.obtain();
                 try {
                     data.writeInterfaceToken("k");
-                    // The bundle argument is not sent; only the "absent" marker is written.
-                    data.writeInt(0);
+                    // The bundle argument is sent behind the same presence flag as sendBundle.
+                    if (bundle != null) {
+                        data.writeInt(1);
+                        bundle.writeToParcel(data, 0);
+                    } else {
+                        data.writeInt(0);
+                    }
                     data.writeString(str);
                     data.writeStringArray(strArr);
                     this.remote.transact(2, data, reply, 0);
@@ -109,8 +114,13 @@ public interface IBundleService extends IInterface {
                 Parcel reply = Parcel.obtain();
                 try {
                     data.writeInterfaceToken("k");
-                    // The bundle argument is not sent; only the "absent" marker is written.
-                    data.writeInt(0);
+                    // The bundle argument is sent behind the same presence flag as sendBundle.
+                    if (bundle != null) {
+                        data.writeInt(1);
+                        bundle.writeToParcel(data, 0);
+                    } else {
+                        data.writeInt(0);
+                    }
                     data.writeString(str);
                     this.remote.transact(3, data, reply, 0);
                     reply.readException();
