@@ -10,6 +10,7 @@ import android.widget.TextView
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.cardview.widget.CardView
 import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.lifecycle.lifecycleScope
 import app.base.BaseFragment
 import app.wallet.callbacks.KycCallback
 import app.profile.presenter.KycVerificationPresenter
@@ -27,6 +28,9 @@ import com.singular.sdk.Singular
 import java.io.File
 import java.io.FileOutputStream
 import id.zelory.compressor.decodeSampledBitmapFromFile
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import org.json.JSONObject
 
 class AadharKycFragment : BaseFragment(),
@@ -54,6 +58,8 @@ class AadharKycFragment : BaseFragment(),
 
     override fun loadData() {
         kycVerificationModel = KycVerificationPresenter(this)
+        view?.findViewById<ConstraintLayout>(R.id.ll_aadhar_front)?.setOnClickListener(this)
+        view?.findViewById<ConstraintLayout>(R.id.ll_aadhar_back)?.setOnClickListener(this)
         arguments?.getSerializable("48")?.let {
             kycDetail = it as ResKYCDetail
             refreshDocumentViews()
@@ -127,8 +133,8 @@ class AadharKycFragment : BaseFragment(),
 
     private fun refreshDocumentViews() {
         val root = view ?: return
-        // With no detail or an empty list, the side cards stay tappable only through the listeners
-        // set here, so nothing is wired until data arrives.
+        // With no detail or an empty list nothing is drawn, and the side cards keep the listeners
+        // that loadData set.
         val data = kycDetail?.data?.takeIf { it.isNotEmpty() } ?: return
 
         if (!isVisible) return
@@ -261,39 +267,45 @@ class AadharKycFragment : BaseFragment(),
                 // raw crop output. An empty path here yields a File with no name and the target is
                 // just the images folder.
                 val ctx = requireActivity()
-                // Each side is downscaled to 612x816 and re-encoded as JPEG (quality 80) into the cache's images folder
-                val fileFront = File(frontImagePath)
-                val frontPath = "${ctx.cacheDir.path}${File.separator}images${File.separator}${fileFront.name}"
-                // The images folder may not exist yet in a fresh cache dir, and FileOutputStream
-                // does not create parent directories.
-                File(frontPath).parentFile.takeIf { !it.exists() }?.mkdirs()
-                var frontStream: FileOutputStream? = null
-                try {
-                    frontStream = FileOutputStream(frontPath)
-                    decodeSampledBitmapFromFile(fileFront, 612, 816).compress(Bitmap.CompressFormat.JPEG, 80, frontStream)
-                } finally {
-                    frontStream?.flush()
-                    frontStream?.close()
-                }
-                val frontImage = File(frontPath)
+                // The files are written off the main thread; the request goes out on it once both
+                // are done, unless the view is gone by then.
+                viewLifecycleOwner.lifecycleScope.launch(Dispatchers.IO) {
+                    // Each side is downscaled to 612x816 and re-encoded as JPEG (quality 80) into the cache's images folder
+                    val fileFront = File(frontImagePath)
+                    val frontPath = "${ctx.cacheDir.path}${File.separator}images${File.separator}${fileFront.name}"
+                    // The images folder may not exist yet in a fresh cache dir, and FileOutputStream
+                    // does not create parent directories.
+                    File(frontPath).parentFile.takeIf { !it.exists() }?.mkdirs()
+                    var frontStream: FileOutputStream? = null
+                    try {
+                        frontStream = FileOutputStream(frontPath)
+                        decodeSampledBitmapFromFile(fileFront, 612, 816).compress(Bitmap.CompressFormat.JPEG, 80, frontStream)
+                    } finally {
+                        frontStream?.flush()
+                        frontStream?.close()
+                    }
+                    val frontImage = File(frontPath)
 
-                val fileBack = File(backImagePath)
-                val backPath = "${ctx.cacheDir.path}${File.separator}images${File.separator}${fileBack.name}"
-                File(backPath).parentFile.takeIf { !it.exists() }?.mkdirs()
-                var backStream: FileOutputStream? = null
-                try {
-                    backStream = FileOutputStream(backPath)
-                    decodeSampledBitmapFromFile(fileBack, 612, 816).compress(Bitmap.CompressFormat.JPEG, 80, backStream)
-                } finally {
-                    backStream?.flush()
-                    backStream?.close()
-                }
-                val backImage = File(backPath)
+                    val fileBack = File(backImagePath)
+                    val backPath = "${ctx.cacheDir.path}${File.separator}images${File.separator}${fileBack.name}"
+                    File(backPath).parentFile.takeIf { !it.exists() }?.mkdirs()
+                    var backStream: FileOutputStream? = null
+                    try {
+                        backStream = FileOutputStream(backPath)
+                        decodeSampledBitmapFromFile(fileBack, 612, 816).compress(Bitmap.CompressFormat.JPEG, 80, backStream)
+                    } finally {
+                        backStream?.flush()
+                        backStream?.close()
+                    }
+                    val backImage = File(backPath)
 
-                kycVerificationModel.verifyID(
-                    frontImage, backImage, frontExtension, backExtension,
-                    dataService.getAuthToken(), javaClass
-                )
+                    withContext(Dispatchers.Main) {
+                        kycVerificationModel.verifyID(
+                            frontImage, backImage, frontExtension, backExtension,
+                            dataService.getAuthToken(), javaClass
+                        )
+                    }
+                }
             }
 
             view?.findViewById<ConstraintLayout>(R.id.ll_aadhar_front) -> {
