@@ -234,7 +234,7 @@ class ContestDetailFragment : BaseFragment(), View.OnClickListener  {
                         // prize when the prize list or payout is missing.
                         text = ""
 
-                        league.resLeaguePrize?.leaguePrice?.let { leaguePrice ->
+                        league.resLeaguePrize?.leaguePrice?.takeIf { it.isNotEmpty() }?.let { leaguePrice ->
                             league.getTotalPayoutAmount(contestType)?.let { amount ->
                                 val formattedAmount = if (league.isPercentageLeague)
                                     // Percentage leagues take the first prize as a share of the
