@@ -246,7 +246,7 @@ class AadharKycFragment : BaseFragment(),
                     // Submit becomes enabled only once both sides hold a non-empty path.
                     updateSubmitButtonState()
 
-                } else if (resultCode == 204) {
+                } else if (resultCode == CropImage.CROP_IMAGE_ACTIVITY_RESULT_ERROR_CODE) {
                     showErrorMessage(result?.error?.message.orEmpty())
                 }
             }

@@ -208,8 +208,7 @@ class BanglaNidKycFragment : BaseFragment(), KycCallback, View.OnClickListener,
                     setupNidBackUI()
                 }
                 onStateChanged(true)
-            } else if (resultCode == 204) {
-                // 204: cropping failed
+            } else if (resultCode == CropImage.CROP_IMAGE_ACTIVITY_RESULT_ERROR_CODE) {
                 showErrorMessage(result?.error?.message ?: "")
             }
         }

@@ -178,7 +178,7 @@ class PanVerificationFragment : BaseFragment(), View.OnClickListener, EditTextLa
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
-        // 203 is the crop screen's request code, 204 its error result
+        // 203 is the crop screen's request code
         if (requestCode == 203) {
             val result = data
                 ?.getParcelableExtra<Parcelable>(CropImage.CROP_IMAGE_EXTRA_RESULT)
@@ -197,7 +197,7 @@ class PanVerificationFragment : BaseFragment(), View.OnClickListener, EditTextLa
                 requireView().findViewById<CardView>(ViewIds.cv_pan_image).isVisible = true
                 onStateChanged(true)
 
-            } else if (resultCode == 204) {
+            } else if (resultCode == CropImage.CROP_IMAGE_ACTIVITY_RESULT_ERROR_CODE) {
                 showErrorMessage(cropResult?.error?.message ?: "")
             }
         }
