@@ -370,13 +370,11 @@ class DepositFragment : BaseFragment(), BannerClickListener, HomeView, PaymentCa
          * An empty field counts as 0; text that is not a number makes toBigDecimal throw.
          */
         fun addAmount(fragment: DepositFragment, amount: Int): String {
-            var amountToSend: String = ""
-            amountToSend = if ((fragment.getCachedView(edt_deposit_amount)!! as AppCompatEditText).text.toString().isNotEmpty()) {
+            return if ((fragment.getCachedView(edt_deposit_amount)!! as AppCompatEditText).text.toString().isNotEmpty()) {
                 (fragment.getCachedView(edt_deposit_amount)!! as AppCompatEditText).text.toString().trim().toBigDecimal().add(amount.toBigDecimal()).toPlainString()
             } else {
-                (0 + amount).toString()
+                amount.toString()
             }
-            return amountToSend
         }
 
         fun validateAmount(fragment: DepositFragment): Boolean {

@@ -225,9 +225,8 @@ class CreateTeamAct2 : BaseAct(), MatchCallbacks {
         val playerList: ArrayList<MyTeamPlayerModel> = ArrayList<MyTeamPlayerModel>()
         // If no roles have been posted, the preview opens with an empty team.
         playerRoles.value?.forEach {
-            // The cast assumes filter returns an ArrayList; a role with null players adds no
-            // players.
-            playerList.addAll(it.players?.filter { player -> player.isPlayerSelected } as ArrayList<MyTeamPlayerModel>? ?: arrayListOf())
+            // A role with null players adds no players.
+            playerList.addAll(it.players?.filter { player -> player.isPlayerSelected }.orEmpty())
         }
         TeamPreviewAct.run {
             // Builds preview arguments for a single unsaved team from the players currently marked
