@@ -277,9 +277,9 @@ abstract class BaseAct : AppCompatActivity() {
 
     // Saves the launch extras in place of the given state when there are any
     override fun onSaveInstanceState(outState: Bundle) {
-        // The state bundle is the launch extras whenever the intent carries any, so the
-        // framework's own state is written into the intent's bundle and the passed outState is
-        // left empty.
+        // The state bundle is the launch extras whenever the intent carries any. intent.extras is
+        // a copy, so such a screen keeps no framework state: initViews adds its fragments again on
+        // every create, and restored ones would stack under them (two MatchDetailFrags, say).
         super.onSaveInstanceState(intent.extras ?: outState)
     }
 
