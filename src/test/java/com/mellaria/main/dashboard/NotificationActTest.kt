@@ -52,6 +52,10 @@ class NotificationActTest : AppTest() {
     fun pullToRefreshLoadsTheListAgain() {
         val act = open()
         waitFor("list") { rows(act).adapter!!.itemCount == 3 }
+        // the short first page asks for the next at once; a pull before its (empty) answer would race it
+        waitFor("end of the list") {
+            backend.calls.count { it == "POST /notifications" } == 2 && act.findViewById<View>(ViewIds.progress_load_more).visibility != View.VISIBLE
+        }
         backend.state.home.addNotification("New league", "Join now")
         pull(act)
         waitFor("refreshed list") { rows(act).adapter!!.itemCount == 4 }
