@@ -52,6 +52,10 @@ abstract class AppTest {
     fun <T : Activity> launch(cls: Class<T>, intent: Intent? = null): T =
         Robolectric.buildActivity(cls, intent).also { launched.add(it) }.setup().get()
 
+    /** Rebuilds [act] as a rotation does: its state saved, the activity destroyed and created anew from that state. */
+    @Suppress("UNCHECKED_CAST")
+    fun <T : Activity> recreate(act: T): T = (launched.first { it.get() === act } as ActivityController<T>).recreate().get()
+
     /** Launches the activity that [from] started last, with that intent. */
     fun <T : Activity> follow(from: Activity, cls: Class<T>): T {
         val next = shadowOf(from).nextStartedActivity

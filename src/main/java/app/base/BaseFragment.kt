@@ -2,6 +2,7 @@ package app.base
 
 import app.util.AppHelpers
 import android.app.ActivityOptions
+import android.content.Context
 import android.content.Intent
 import android.graphics.Color
 import android.os.Bundle
@@ -18,6 +19,7 @@ import app.wickets.ui.UserPreferences
 import com.abilitygames.elevenwicktes.R
 import com.mellaria.helper.top_snack_bar.TopSnackbar
 import com.google.android.material.snackbar.BaseTransientBottomBar
+import org.koin.android.ext.android.get
 import org.koin.android.ext.android.inject
 import org.koin.core.parameter.parametersOf
 
@@ -36,7 +38,11 @@ abstract class BaseFragment : Fragment() {
     val cache: RequestManager by inject()
     val prefs: FlagHolder by inject()
 
-    val progressDialog: ProgressDialog by inject { parametersOf(context) }
+    /**
+     * Built anew for each activity the fragment attaches to: a retained fragment outlives a
+     * rotation, and a dialog of the destroyed activity could not show.
+     */
+    lateinit var progressDialog: ProgressDialog
 
     /**
      * When false, data is not loaded in onActivityCreated and waits to be switched on.
@@ -154,6 +160,11 @@ abstract class BaseFragment : Fragment() {
         } else {
             startActivityForResult(intent, requestCode)
         }
+    }
+
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        progressDialog = get { parametersOf(context) }
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -31,7 +31,7 @@ public final class OutputStreamFactory
 		for (StreamTransform param2 : param.transforms)
 		{
 			OutputStream cur = (OutputStream) Helpers.getLast(outputStreams);
-			outputStreams.add(param2.createOutput());
+			outputStreams.add(param2.createOutput(cur));
 		}
 		// After reversing, the first element is the outermost stream and the last the backend's.
 		Collections.reverse(outputStreams);

@@ -18,7 +18,7 @@ public final class SingleCharMatcher extends CharMatcher {
   @Override
   public final String toString() {
     int value = match;
-    char[] chars = {};
+    char[] chars = {'\\', 'u', '0', '0', '0', '0'};
     // Hex digits of the character, lowest digit last
     for (int i = 0; i < 4; i++) {
       chars[5 - i] = "0123456789ABCDEF".charAt(value & 0xf);

@@ -31,6 +31,9 @@ import com.google.gson.JsonElement
  */
 class PromocodeDialog(private val amount: String, private var listener: OnPromocodeSelectListener) : BaseBottomSheet(), PaymentCallback {
 
+    /** What the system calls to rebuild a shown sheet (rotation, process restore); it has no amount, so it closes. */
+    constructor() : this("", object : OnPromocodeSelectListener { override fun onPromocodeSelected(code: String) {} })
+
     /**
      * Created on first use, so no presenter exists until the dialog's activity is created.
      */
@@ -63,6 +66,10 @@ class PromocodeDialog(private val amount: String, private var listener: OnPromoc
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
+        if (savedInstanceState != null) {
+            dismiss()
+            return
+        }
         // The adapter is bound to the promocodes list itself, so onPromocodes must mutate that
         // list in place rather than replace it.
         requireView().findViewById<RecyclerView>(ViewIds.item_list).adapter = RecyclerAdapter(R.layout.row_promocode,

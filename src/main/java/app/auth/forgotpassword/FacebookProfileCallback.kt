@@ -1,6 +1,7 @@
 package app.auth.forgotpassword
 
 import app.game.GameTabRegistry.LoginProvider
+import com.abilitygames.elevenwicktes.R
 import com.facebook.AccessToken
 import com.facebook.GraphRequest
 import com.facebook.GraphResponse
@@ -15,7 +16,7 @@ class FacebookProfileCallback(
 ) : GraphRequest.GraphJSONObjectCallback {
 
     override fun onCompleted(jsonObject: JSONObject?, response: GraphResponse) {
-        // On a Graph error nothing is forwarded and the login stays silent.
+        // A Graph error is shown, and nothing is forwarded.
         if (response.error == null) {
             val responseJson = response.jsonObject
             // A missing email or id becomes an empty string rather than aborting login.
@@ -24,6 +25,9 @@ class FacebookProfileCallback(
 
             val token: String = accessToken.token
             loginFragment.verifySocialLogin(email, id, token, LoginProvider.FACEBOOK)
+        } else {
+            loginFragment.showErrorMessage(
+                response.error.errorMessage ?: loginFragment.getString(R.string.something_went_wrong))
         }
     }
 }

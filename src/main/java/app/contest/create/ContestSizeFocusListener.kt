@@ -14,9 +14,9 @@ class ContestSizeFocusListener(private val owner: CreateContestFragment) : View.
             val etContestSize =
                 owner.requireView().findViewById<EditTextLayout>(ViewIds.edt_contest_size)
             val contestSize = etContestSize.getInputText()
-            // The text is non-empty here, but toInt() still throws on non-numeric or out-of-range
-            // input.
-            if (contestSize.isNotEmpty() && contestSize.toInt() < 3) {
+            // Text that is no number (or out of Int's range) leaves the switch alone; the create
+            // button's check reports it.
+            if (contestSize.toIntOrNull()?.let { it < 3 } == true) {
                 val swMakePrivate: SwitchCompat = owner.requireView().findViewById(
                     ViewIds.switch_allow_multiple_teams
                 )

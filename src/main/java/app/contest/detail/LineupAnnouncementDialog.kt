@@ -52,6 +52,9 @@ class LineupAnnouncementDialog(
     private val gameCategory: String
 ) : BaseBottomSheet(), MatchCallbacks {
 
+    /** What the system calls to rebuild a shown sheet (rotation, process restore); it has no match, so it closes. */
+    constructor() : this(MatchModel(), "")
+
     private val presenter: MatchDetailListener by lazy { MatchDetailListener(this) }
     private var viewCache: HashMap<Int, View?>? = null
     private val playerPairs: MutableList<Pair<MyTeamPlayerModel, MyTeamPlayerModel?>> = mutableListOf()
@@ -63,6 +66,10 @@ class LineupAnnouncementDialog(
      */
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
+        if (savedInstanceState != null) {
+            dismiss()
+            return
+        }
         (findViewCached(ViewIds.tv_team1_name) as AppCompatTextView).text =
             matchModel.seasonAShortName
         (findViewCached(ViewIds.tv_team2_name) as AppCompatTextView).text =

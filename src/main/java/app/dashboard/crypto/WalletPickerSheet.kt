@@ -16,15 +16,22 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 
 /**
  * Bottom sheet listing wallets; the list, callback and title are constructor arguments, so they
- * are not kept in the fragment's arguments.
+ * are not kept in the fragment's arguments, and a sheet that the system rebuilds closes.
  */
 class WalletPickerSheet(val wallets: ArrayList<Wallet>, val onItemSelected: (Wallet) -> Unit,
                         val title: String): BottomSheetDialogFragment() {
+    /** What the system calls to rebuild a shown sheet (rotation, process restore). */
+    constructor() : this(arrayListOf(), {}, "")
+
     /**
      * Views are looked up here because onCreateView has already inflated the layout.
      */
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
+        if (savedInstanceState != null) {
+            dismiss()
+            return
+        }
         requireView().findViewById<TextView>(ViewIds.tv_title).text = title
         requireView().findViewById<RecyclerView>(ViewIds.item_list).apply {
             // The row layout's item_layout id is passed as the clickable view that

@@ -36,7 +36,8 @@ abstract class EndlessScrollListener(var mLayoutManager: RecyclerView.LayoutMana
 
     init {
         if (!isLinearManager) {
-            this.visibleThreshold = (mLayoutManager as GridLayoutManager).spanCount * visibleThreshold
+            this.visibleThreshold = ((mLayoutManager as? StaggeredGridLayoutManager)?.spanCount
+                ?: (mLayoutManager as GridLayoutManager).spanCount) * visibleThreshold
         }
     }
 

@@ -139,6 +139,17 @@ class DepositTest : WalletScreens() {
     }
 
     @Test
+    fun anOpenPromoCodeListClosesWhenTheScreenIsRebuilt() {
+        loginAs()
+        val (act, form) = amountFirstDeposit("150")
+        form.click(ViewIds.edt_deposit_promo_code)
+        act.screen(PromocodeDialog::class.java)
+        // the system builds the sheet anew on its own; it has lost its amount and listener, so it closes
+        val rebuilt = recreate(act)
+        waitFor("list closed") { rebuilt.supportFragmentManager.fragments.none { it is PromocodeDialog } }
+    }
+
+    @Test
     fun promoCodesAreListedCheckedAppliedAndRemoved() {
         val user = loginAs()
         val (act, form) = amountFirstDeposit("150")

@@ -1,6 +1,7 @@
 package app.account.kyc
 
 import android.app.Activity
+import android.content.ContextWrapper
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Color
@@ -21,9 +22,11 @@ import org.junit.After
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import java.io.File
 
 class KycTest : WalletScreens() {
@@ -85,6 +88,19 @@ class KycTest : WalletScreens() {
         val (_, again) = open(PanVerificationFragment::class.java)
         waitFor("verified") { again.requireView().text(ViewIds.tv_verification_status) == context.getString(R.string.verification_successful) }
         assertEquals(View.GONE, again.requireView().findViewById<View>(ViewIds.btn_submit_pan).visibility)
+    }
+
+    @Test
+    fun afterARotationThePanIsSentWithItsProgressShownOverTheRebuiltScreen() {
+        val user = loginAs()
+        val rebuilt = recreate(open(PanVerificationFragment::class.java).first)
+        // the pager shows the tab that the system kept through the rotation
+        val pan = rebuilt.supportFragmentManager.fragments.filterIsInstance<PanVerificationFragment>().single { it.view != null }
+        pan.type(ViewIds.edt_frag_kyc_pan_number, "ABCDE1234F")
+        pickAndCrop(rebuilt, pan.requireView().findViewById(ViewIds.ll_add_pan), "pan", Color.BLUE)
+        pan.click(ViewIds.btn_submit_pan)
+        assertSame(rebuilt, (ShadowDialog.getLatestDialog().context as ContextWrapper).baseContext)
+        waitFor("pending") { backend.state.wallet.kyc(user).panVerify == "0" }
     }
 
     @Test

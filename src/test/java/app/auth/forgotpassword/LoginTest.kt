@@ -8,6 +8,7 @@ import app.signup.password.SignUpFragment
 import com.abilitygames.elevenwicktes.R
 import com.facebook.AccessToken
 import com.facebook.AccessTokenSource
+import com.facebook.FacebookRequestError
 import com.facebook.FacebookSdk
 import com.facebook.GraphResponse
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount
@@ -107,6 +108,11 @@ class LoginTest : AuthScreens() {
         // the Graph "me" answer for the Facebook login (graph.facebook.com can't be reached here)
         val token = AccessToken("fb-token", FacebookSdk.getApplicationId(), "fb-1", listOf("email"), null, null,
             AccessTokenSource.FACEBOOK_APPLICATION_WEB, null, null, null)
+        // a Graph error (an expired session, say) is shown, and nothing goes on
+        FacebookProfileCallback(form, token).onCompleted(null,
+            GraphResponse(null, null, FacebookRequestError(190, "OAuthException", "Session has expired")))
+        assertShows(login, "Session has expired")
+        assertTrue(backend.calls.none { it.contains("social") })
         val me = JSONObject("""{"id": "fb-1", "email": "newfan@mail.example"}""")
         FacebookProfileCallback(form, token).onCompleted(me, GraphResponse(null, null, me.toString(), me))
         val signUp = login.screen(SignUpFragment::class.java)

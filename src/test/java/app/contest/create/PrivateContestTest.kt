@@ -110,6 +110,10 @@ class PrivateContestTest : MatchScreenTest() {
         form.findViewById<View>(ViewIds.btn_create_contest).performClick()
         assertTrue(fragment<CreateContestFragment>(create).isVisible)
         assertEquals(0, create.supportFragmentManager.fragments.count { it is WinningBreakupFragment })
+        // a size past what a number holds, and the field left: the form stays as it is
+        type(form, ViewIds.edt_contest_size, "99999999999")
+        form.findViewById<EditTextLayout>(ViewIds.edt_contest_size).editText.apply { onFocusChangeListener.onFocusChange(this, false) }
+        assertTrue(fragment<CreateContestFragment>(create).isVisible)
     }
 
     @Test

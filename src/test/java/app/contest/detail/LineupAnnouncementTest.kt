@@ -2,6 +2,7 @@ package app.contest.detail
 
 import android.view.View
 import android.widget.TextView
+import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 import app.AppTest
@@ -61,5 +62,10 @@ class LineupAnnouncementTest : AppTest() {
         assertTrue(mine.isNotEmpty() && mine.size < announced.size)
         assertEquals(names(mine), cells.filter { it.second.isShown }.map { it.first.text.toString() }.sorted())
         assertEquals("IND", dialog.requireView().findViewById<TextView>(ViewIds.tv_team1_name).text.toString())
+        // an open sheet that the system builds anew has lost its match, so it closes
+        val rebuilt = recreate(home)
+        fun sheets(fs: List<Fragment>): List<Fragment> =
+            fs.filterIsInstance<LineupAnnouncementDialog>() + fs.flatMap { sheets(it.childFragmentManager.fragments) }
+        waitFor("sheet closed") { sheets(rebuilt.supportFragmentManager.fragments).isEmpty() }
     }
 }

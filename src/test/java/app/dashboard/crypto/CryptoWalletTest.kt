@@ -112,6 +112,17 @@ class CryptoWalletTest : WalletScreens() {
     }
 
     @Test
+    fun anOpenWalletTypePickerClosesWhenItsScreenIsRebuilt() {
+        loginAs()
+        val add = launch(AddWalletAddressAct::class.java)
+        add.screen(AddWalletAddressFragment::class.java).click(R.id.ll_payment_method_dropdown)
+        waitFor("type picker") { add.screen(AddWalletAddressFragment::class.java).childFragmentManager.fragments.any { it is WalletPickerSheet } }
+        // the system builds the sheet anew on its own; it has lost its list and callback, so it closes
+        val form = recreate(add).screen(AddWalletAddressFragment::class.java)
+        waitFor("picker closed") { form.childFragmentManager.fragments.none { it is WalletPickerSheet } }
+    }
+
+    @Test
     fun walletAddressesStartEmptyAndListANewlyLinkedOneToCopy() {
         val user = loginAs()
         val act = launch(WalletAddressAct::class.java)

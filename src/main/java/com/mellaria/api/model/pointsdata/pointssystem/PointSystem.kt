@@ -2,10 +2,12 @@ package com.mellaria.api.model.pointsdata.pointssystem
 
 import com.google.gson.annotations.SerializedName
 import com.google.gson.JsonElement
+import com.mellaria.api.model.pointsdata.JsonSerialForm
 import java.io.Serializable
 
 /**
- * Every field is nullable, and a range counts as present when either end is set.
+ * Every field is nullable, and a range counts as present when either end is set. The point is a
+ * Gson element, so the entry is serialized as its JSON.
  */
 class PointSystem : Serializable {
     @SerializedName("name")
@@ -42,4 +44,6 @@ class PointSystem : Serializable {
             // used.
             bonus ?: ""
         } else point?.takeIf { it.isJsonPrimitive }?.asString ?: ""
+
+    private fun writeReplace(): Any = JsonSerialForm(this)
 }
